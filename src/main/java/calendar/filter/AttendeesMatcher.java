@@ -1,0 +1,66 @@
+package calendar.filter;
+
+import ca.odell.glazedlists.matchers.Matcher;
+
+import com.google.gson.Gson;
+
+import mellanor.CalendarEvent;
+
+import java.util.List;
+import java.util.Locale;
+import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
+
+/**
+ * Searches the attendee list as Gson JSON text, so field names and every attendee field are
+ * searched, not only emails.
+ */
+final class AttendeesMatcher implements Matcher {
+
+  private String text;
+  private boolean ignoreCase;
+  private boolean regex;
+  private boolean advanced;
+
+  public AttendeesMatcher(String text, boolean ignoreCase, boolean regex, boolean advanced) {
+    this.text = text;
+    this.ignoreCase = ignoreCase;
+    this.regex = regex;
+    this.advanced = advanced;
+  }
+
+  @Override
+  public boolean matches(Object item) {
+    
+    CalendarEvent evt = (CalendarEvent)item;
+
+    final List al = evt.event.getAttendees();
+    Gson gson = new Gson();
+    // Gson writes a null attendee list as "null", and plain or regex searches can match that text.
+    final String s = gson.toJson(al);
+    
+    if (advanced) {
+      SearchParser sp = new SearchParser();
+      SearchNode node = sp.parse(this.text);
+      return node.matches(s);
+    }
+
+    if (regex) {
+      Pattern pattern;
+      try {
+        // Compiled without flags, so ignoreCase has no effect here; an invalid pattern rejects
+        // every event.
+        pattern = Pattern.compile(text);
+      } catch (PatternSyntaxException ex) {
+        return false;
+      }
+      java.util.regex.Matcher matcher = pattern.matcher(s);
+      boolean found = matcher.find();
+      return found;
+    }
+
+    if (ignoreCase)
+      return s.contains(text);
+    return s.toLowerCase(Locale.ROOT).contains(text.toLowerCase(java.util.Locale.ROOT));
+  }
+}

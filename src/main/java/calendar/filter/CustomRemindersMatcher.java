@@ -1,0 +1,33 @@
+package calendar.filter;
+
+import ca.odell.glazedlists.matchers.Matcher;
+
+import mellanor.EventEditor;
+
+final class CustomRemindersMatcher implements Matcher {
+    
+    private boolean hasOverrides;
+    
+    public CustomRemindersMatcher(boolean hasOverrides) {
+        this.hasOverrides = hasOverrides;
+    }
+    
+    /**
+     * An event matches only when the presence of overrides equals the flag and default reminders
+     * are off.
+     */
+    @Override
+    public final boolean matches(Object obj) {
+        EventEditor event = (EventEditor) obj;
+        
+        boolean hasOverrides2 = false;
+        if (event.event.getReminders() != null)
+        if (event.event.getReminders().getOverrides() != null)
+        if (event.event.getReminders().getOverrides().size() > 0)
+            hasOverrides2 = true;
+		
+        // This dereferences the reminders again even when they were null above.
+        return (hasOverrides2 == hasOverrides) && !event.event.getReminders().getUseDefault();
+    }
+	
+}

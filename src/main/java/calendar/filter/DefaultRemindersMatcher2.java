@@ -1,0 +1,21 @@
+package calendar.filter;
+
+import ca.odell.glazedlists.matchers.Matcher;
+
+import mellanor.CalendarEvent;
+
+final class DefaultRemindersMatcher2 implements Matcher {
+
+  public DefaultRemindersMatcher2() {
+  }
+
+  @Override
+  public boolean matches(Object item) {
+    CalendarEvent evt = (CalendarEvent)item;
+
+    // The Boolean from getUseDefault is unboxed, so reminders and its flag must be present.
+    final boolean rv = evt.event.getReminders().getUseDefault();
+    return rv;
+  }
+  
+}

@@ -1,0 +1,22 @@
+package calendar.filter;
+
+import ca.odell.glazedlists.matchers.Matcher;
+
+import mellanor.CalendarEvent;
+
+final class DefaultVisibilityMatcher implements Matcher {
+
+  public DefaultVisibilityMatcher() {
+  }
+
+  @Override
+  public boolean matches(Object item) {
+    CalendarEvent evt = (CalendarEvent)item;
+    // An event with no visibility set counts as default and is kept.
+    if (evt.event.getVisibility() == null)
+      return true;
+    final boolean rv = evt.event.getVisibility().equals("default");
+    return rv;
+  }
+  
+}

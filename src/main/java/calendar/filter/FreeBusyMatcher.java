@@ -1,0 +1,15 @@
+package calendar.filter;
+
+import ca.odell.glazedlists.matchers.AbstractMatcherEditor;
+
+public final class FreeBusyMatcher extends AbstractMatcherEditor {
+    
+  /**
+   * busyOnly becomes TransparencyMatcher's negate flag: true keeps only transparent events, false
+   * keeps all others.
+   */
+  public FreeBusyMatcher(boolean busyOnly) {
+    this.fireChanged(new TransparencyMatcher(busyOnly));
+  }
+  
+}

@@ -1,0 +1,14 @@
+package calendar.filter;
+
+import ca.odell.glazedlists.matchers.AbstractMatcherEditor;
+
+/**
+ * Publishes a single matcher at construction for recurrence.
+ */
+public final class RecurrenceMatcherEditor extends AbstractMatcherEditor {
+
+    public RecurrenceMatcherEditor(boolean wantRecurrence) {
+        fireChanged(new RecurrenceMatcher(wantRecurrence));
+    }
+    
+}

@@ -1,0 +1,24 @@
+package mellanor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Cancel button handler, with the same result of 0 as Escape and window close.
+ */
+final class CancelListener2 implements ActionListener
+{
+	private VersionDialog dialog;
+	
+	CancelListener2(VersionDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+	
+	/* ActionListener */	
+	public final void actionPerformed(ActionEvent event)
+	{
+		dialog.closeWithResult(0);
+	}//actionPerformed	
+	
+}

@@ -1,0 +1,21 @@
+package mellanor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class CancelListener3 implements ActionListener {
+
+    private TimeZoneDialog dialog;
+
+    CancelListener3(TimeZoneDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void actionPerformed(final ActionEvent actionEvent) {
+        // Clearing applied before hiding lets the caller, which resumes once the dialog is hidden,
+        // treat the dialog as dismissed.
+        dialog.applied = false;
+        dialog.setVisible(false);
+    }
+}

@@ -1,0 +1,41 @@
+package mellanor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.DefaultListModel;
+
+/**
+ * @desc    Listener for disconnect button
+ *
+ */
+final class DisconnectListener implements ActionListener
+{
+    private MellaNor toolkit;
+
+    DisconnectListener( MellaNor toolkit )
+    {
+        this.toolkit = toolkit;
+    }
+
+    /**
+     * Clears the session and account first, then empties the calendar and group lists and swaps
+     * the enabled state of the connect and disconnect buttons.
+     */
+    @Override
+    public final void actionPerformed(ActionEvent event)
+    {
+        MellaNor f = toolkit;
+        f.setTitle("Not Connected");
+        CalendarManager.clearSession();
+        CalendarManager.resetAccount();
+        // Assumes the calendar list uses a DefaultListModel; any other model throws
+        // ClassCastException.
+        DefaultListModel model = (DefaultListModel) f.calendarList.getModel();
+        model.removeAllElements();
+        f.groupModel.removeAllElements();
+        f.groupCombo.setEnabled(false);
+        f.connectButton.setEnabled(true);
+        f.disconnectButton.setEnabled(false);
+    }
+}

@@ -1,0 +1,19 @@
+package mellanor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Sets the selected rows to true.
+ */
+final class EnableListener implements ActionListener {
+    private EventListFrame owner;
+
+    EnableListener(EventListFrame owner) {
+        this.owner = owner;
+    }
+
+    public final void actionPerformed(ActionEvent e) {
+        this.owner.setSelectedRows(true);
+    }
+}

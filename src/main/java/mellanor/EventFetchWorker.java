@@ -1,0 +1,139 @@
+package mellanor;
+
+import ca.odell.glazedlists.FilterList;
+import ca.odell.glazedlists.swing.DefaultEventTableModel;
+
+import com.google.api.services.calendar.model.Event;
+import com.google.api.services.calendar.model.Events;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.logging.Level;
+
+import javax.swing.SwingUtilities;
+import javax.swing.SwingWorker;
+
+/**
+ * Fetches the instances of the selected recurring events in the background, then merges them into
+ * the event lists.
+ */
+final class EventFetchWorker extends SwingWorker {
+    /**
+     * Counts the recurring events processed, which is reported in done().
+     */
+    private int calendarCount = 0;
+    private FilterList filteredList;
+    private int[] rows;
+    private ArrayList results;
+    private ArrayList calendars;
+    private EventListFrame owner;
+
+    EventFetchWorker(EventListFrame owner, int[] rows, ArrayList results, ArrayList calendars) {
+        this.owner = owner;
+        this.rows = rows;
+        this.results = results;
+        this.calendars = calendars;
+        // Rows refer to this list, which must not be reordered while the worker is running.
+        this.filteredList = owner.filteredEvents;
+    }
+
+    private Integer fetchEvents() {
+        int count = 0;
+        int[] selected = this.rows;
+        int length = selected.length;
+
+        // Rows are processed in the order given. A cancellation stops the loop before the next row
+        // starts.
+        for (int index = 0; index < length; index++) {
+            int row = selected[index];
+            if (this.isCancelled()) {
+                break;
+            }
+
+            ++count;
+            // Progress is published as a zero-based count, so the first row reports 0.
+            this.publish(new Integer[]{count-1});
+            EventEditor event = (EventEditor) this.filteredList.get(row);
+            String recurrences = event.getRecurrenceText();
+            // Only recurring events are expanded into instances. Other rows only move progress
+            // forward.
+            if (recurrences != null && !recurrences.equals("")) {
+                ++this.calendarCount;
+                String token = null;
+                // Page through all instances of the recurring event.
+                do {
+                    // On an IOException the token is left unchanged, so the same page is requested
+                    // again, without limit if the error persists.
+                    try {
+                        Events result = CalendarManager.calendarService.events().instances(event.calendarId, event.event.getId()).setPageToken(token).execute();
+                        List items = result.getItems();
+                        Iterator itemsIterator = items.iterator();
+                        while (itemsIterator.hasNext()) {
+                            Event item = (Event) itemsIterator.next();
+                            Event asset = item;
+                            // Cancelled instances are dropped. A null status would throw here.
+                            if (!asset.getStatus().equalsIgnoreCase("cancelled")) {
+                                this.results.add(new EventEditor(event.calendarId, asset, false));
+                            }
+                        }
+                        token = result.getNextPageToken();
+                    } catch (IOException ex) {
+                        // The log area is a Swing component, so the message is appended on the
+                        // event thread.
+                        SwingUtilities.invokeLater(() -> this.owner.logArea.append("Error Fetching Instances: " + ex + "\n"));
+                        if (MellaNor.debugMode) MellaNor.logger.log(Level.WARNING, "Error Fetching Instances", ex);
+                    }
+                } while(token != null);
+                // Each recurring parent is recorded once, after all of its pages have been
+                // fetched.
+                this.calendars.add(event);
+            }
+        }
+
+        return null;
+    }
+
+    public final void done() {
+        // Reports the recurring events processed out of the rows selected, even when the work was
+        // cancelled.
+        this.owner.logArea.append("Done: " + calendarCount + " / " + this.rows.length + "\n");
+        if (MellaNor.debugMode) MellaNor.logger.log(Level.INFO, "Done: " + calendarCount + " / " + this.rows.length);
+        // A cancelled run discards the fetched results and does not touch the managers.
+        if (!this.isCancelled()) {
+            Iterator calendarsIterator = this.calendars.iterator();
+
+            while (calendarsIterator.hasNext()) {
+                EventEditor event = (EventEditor) calendarsIterator.next();
+                EventEditor asset = event;
+                CalendarManager.registerEvent(asset);
+                CalendarManager.addEvent(asset);
+            }
+
+            // Results are passed to addEvents before replaceEvents, and that order is kept.
+            CalendarManager.addEvents(this.results);
+            CalendarManager.replaceEvents(this.results);
+            DefaultEventTableModel eventTableModel = (DefaultEventTableModel) owner.eventTable.getModel();
+            eventTableModel.fireTableDataChanged();
+            // Filters are reapplied after the model refresh so the view shows the new instances.
+            this.owner.applyFilters();
+            this.owner.refreshCounters();
+        }
+
+        // The progress dialog is closed and the table re-enabled on every path, including
+        // cancellation.
+        this.owner.progressDialog.dispose();
+        this.owner.eventTable.setEnabled(true);
+    }
+
+    protected final void process(List chunks) {
+        // Only the newest progress value in a batch is shown.
+        int lastIndex = chunks.size() - 1;
+        this.owner.progressDialog.setProgress((Integer) chunks.get(lastIndex));
+    }
+
+    public final Object doInBackground() {
+        return this.fetchEvents();
+    }
+}

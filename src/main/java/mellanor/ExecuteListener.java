@@ -1,0 +1,19 @@
+package mellanor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Opens the new event dialog.
+ */
+final class ExecuteListener implements ActionListener {
+    private EventListFrame owner;
+
+    ExecuteListener(EventListFrame owner) {
+        this.owner = owner;
+    }
+
+    public final void actionPerformed(ActionEvent e) {
+        this.owner.openNewEventDialog();
+    }
+}

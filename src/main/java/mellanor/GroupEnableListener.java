@@ -1,0 +1,23 @@
+package mellanor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class GroupEnableListener implements ActionListener {
+	private CopyMoveDialog owner;
+
+	GroupEnableListener(CopyMoveDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void actionPerformed(final ActionEvent e) {
+		final CopyMoveDialog dialog = owner;
+
+		// All three duration spinners are enabled together, only while original durations are not
+		// kept.
+		dialog.durationDaysSpinner.setEnabled(!dialog.originalDurationsBox.isSelected());
+		dialog.durationHoursSpinner.setEnabled(!dialog.originalDurationsBox.isSelected());
+		dialog.durationMinutesSpinner.setEnabled(!dialog.originalDurationsBox.isSelected());
+	}
+}

@@ -1,0 +1,31 @@
+package mellanor;
+
+import javax.swing.SwingWorker;
+
+/**
+ * Restores the stored session and syncs in the background, then enables the window as already
+ * connected.
+ */
+final class InitWorker extends SwingWorker {
+    private MellaNor toolkit;
+
+    InitWorker(MellaNor toolkit) {
+        this.toolkit = toolkit;
+    }
+
+    @Override
+    public final Object doInBackground() {
+        AppConfig.restoreSession();
+        SyncTask.execute();
+        return null;
+    }
+
+    @Override
+    public final void done() {
+        this.toolkit.setEnabled(true);
+        // Connect is disabled and disconnect enabled because a session has been restored.
+        this.toolkit.connectButton.setEnabled(false);
+        this.toolkit.disconnectButton.setEnabled(true);
+        this.toolkit.onDownloadFinished();
+    }
+}

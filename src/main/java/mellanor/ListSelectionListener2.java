@@ -1,0 +1,32 @@
+package mellanor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Rebuilds the time choices to match the duration filter.
+ */
+final class ListSelectionListener2 implements ActionListener
+{
+    private EventListFrame owner;
+    
+    ListSelectionListener2(EventListFrame frame)
+    {
+        this.owner = frame;
+    }
+    
+    public final void actionPerformed(final ActionEvent event)
+    {
+        final EventListFrame frame = this.owner;
+        // Indexes above 4 rebuild with false; otherwise a box holding only one entry is rebuilt
+        // with true.
+        if (frame.durationFilterCombo.getSelectedIndex() > 4)
+        {
+            frame.populateTimes(false);
+        }
+        else if (frame.durationBox.getModel().getSize() == 1)
+        {
+            frame.populateTimes(true);
+        }
+    }
+}

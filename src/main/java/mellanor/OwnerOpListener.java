@@ -1,0 +1,19 @@
+package mellanor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Opens the edit dialog for the current event.
+ */
+final class OwnerOpListener implements ActionListener {
+    private EventListFrame owner;
+
+    OwnerOpListener(EventListFrame owner) {
+        this.owner = owner;
+    }
+
+    public final void actionPerformed(ActionEvent e) {
+        this.owner.openEditEventDialog();
+    }
+}

@@ -1,0 +1,29 @@
+package mellanor;
+
+import java.util.Comparator;
+
+/**
+ * Events whose calendarId contains the preferred id sort first. All other pairs compare equal, so
+ * a stable sort keeps their order.
+ */
+final class PreferredCalendarComparator implements Comparator {
+
+    @Override
+    public final int compare(Object x, Object y) {
+        CalendarEvent first = (CalendarEvent) x;
+        CalendarEvent second = (CalendarEvent) y;
+
+        if (first.calendarId.contains(SyncTask.preferredCalendarId)
+                && !second.calendarId.contains(SyncTask.preferredCalendarId)) {
+            return -1;
+        }
+
+        if (!first.calendarId.contains(SyncTask.preferredCalendarId)
+                && second.calendarId.contains(SyncTask.preferredCalendarId)) {
+            return 1;
+
+        }
+
+        return 0;
+    }
+}

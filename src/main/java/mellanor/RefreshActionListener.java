@@ -1,0 +1,19 @@
+package mellanor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Reprocesses the rows that are currently selected.
+ */
+final class RefreshActionListener implements ActionListener {
+    private EventListFrame owner;
+
+    RefreshActionListener(EventListFrame owner) {
+        this.owner = owner;
+    }
+
+    public final void actionPerformed(ActionEvent e) {
+        this.owner.processSelectedRows();
+    }
+}

@@ -1,0 +1,29 @@
+package mellanor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Listener for the Cancel button on the save dialog.
+ */
+final class SaveEventCancelListener implements ActionListener
+{
+	private SaveEventDialog dialog;
+	
+	SaveEventCancelListener(SaveEventDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+	
+	
+	public final void actionPerformed(ActionEvent evt)
+	{
+		// The Cancel button sets saved to true, so the caller cannot tell a cancel apart from a
+		// finished save.
+		dialog.saved = true;
+		// Hiding the dialog releases the caller blocked on the modal dialog; nothing stops the
+		// save itself.
+		dialog.setVisible(false);
+	}
+	
+}

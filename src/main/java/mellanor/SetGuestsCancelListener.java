@@ -1,0 +1,23 @@
+package mellanor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+//SetGuests cancels on clicking cancel
+final class SetGuestsCancelListener implements ActionListener
+{
+    private SetGuests guests=null;//reference to set guests dialog
+    //Sole constructor
+    SetGuestsCancelListener(SetGuests guest)
+    {
+        guests=guest;
+    }
+    @Override
+    public final void actionPerformed(ActionEvent e)
+    {
+        // confirmed is cleared before hiding so the caller, resuming after the modal call, sees a
+        // cancel.
+        guests.confirmed=false;
+        guests.setVisible(false);
+    }
+}

@@ -1,0 +1,18 @@
+package mellanor;
+
+/**
+ * Applies changed settings by saving them through the toolkit.
+ */
+final class SettingsApplierAdapter
+        implements SettingsApplier {
+    private MellaNor toolkit;
+
+    SettingsApplierAdapter(MellaNor toolkit) {
+        this.toolkit = toolkit;
+    }
+
+    @Override
+    public final void apply(PreferenceSettings SettingsProviderAdapter) {
+        this.toolkit.saveOptions(SettingsProviderAdapter);
+    }
+}

@@ -1,0 +1,18 @@
+package mellanor;
+
+/**
+ * Callback that saves the given settings through the toolkit.
+ */
+final class SettingsCallbackAdapter
+        implements Callback {
+    private MellaNor toolkit;
+
+    SettingsCallbackAdapter(MellaNor toolkit) {
+        this.toolkit = toolkit;
+    }
+
+    @Override
+    public final void call(PreferenceSettings SettingsProviderAdapter) {
+        this.toolkit.saveOptions(SettingsProviderAdapter);
+    }
+}

@@ -1,0 +1,41 @@
+package mellanor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JFrame;
+
+/**
+ * Hides the frame, first asking for confirmation when the showWarnings setting is on, which is the
+ * default.
+ */
+final class ShowWarningsListener implements ActionListener
+{
+    private EventListFrame owner;
+    
+    ShowWarningsListener(final EventListFrame frame)
+    {
+        this.owner = frame;
+    }
+    
+    public final void actionPerformed(final ActionEvent actionEvent)
+    {
+        final EventListFrame frame = this.owner;
+        if (MellaNor.getSettings().getBoolean("showWarnings", true))
+        {
+            // Modal, so setVisible blocks and result is read only after the dialog closes.
+            final CalendarWarningDialog calendarWarningDialog = new CalendarWarningDialog(new JFrame(), true);
+            calendarWarningDialog.setLocationRelativeTo(frame);
+            calendarWarningDialog.setVisible(true);
+            // Any result other than 1 leaves the frame showing.
+            if (calendarWarningDialog.result == 1)
+            {
+                frame.hideWindow();
+            }
+        }
+        else
+        {
+            frame.hideWindow();
+        }
+    }
+}

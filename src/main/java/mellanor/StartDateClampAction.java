@@ -1,0 +1,25 @@
+package mellanor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * When the start date changes, pushes the end date forward so it never falls before the start.
+ */
+final class StartDateClampAction implements ActionListener {
+    private MellaNor toolkit;
+
+    StartDateClampAction(MellaNor toolkit) {
+        this.toolkit = toolkit;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent actionEvent) {
+        if (this.toolkit.startDatePicker.getDate() != null) {
+            // Assumes the end date is set; a null end date throws here.
+            if (this.toolkit.endDatePicker.getDate().before(this.toolkit.startDatePicker.getDate())) {
+                this.toolkit.endDatePicker.setDate(this.toolkit.startDatePicker.getDate());
+            }
+        }
+    }
+}

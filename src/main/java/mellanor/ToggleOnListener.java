@@ -1,0 +1,19 @@
+package mellanor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Sets every row to true.
+ */
+final class ToggleOnListener implements ActionListener {
+    private EventListFrame owner;
+
+    ToggleOnListener(EventListFrame owner) {
+        this.owner = owner;
+    }
+
+    public final void actionPerformed(ActionEvent e) {
+        this.owner.setAllRows(true);
+    }
+}
