@@ -19,7 +19,7 @@ final class AuthorizeWorker extends SwingWorker {
 
     @Override
     protected final Object doInBackground() {
-        return AppConfig.authorize(this.task);
+        return CalendarManager.authorize(this.task);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class CalendarManager
     
     private static java.util.ArrayList events = new java.util.ArrayList();
     
-    private static final java.util.ArrayList calendarEntries = new java.util.ArrayList();
+    private static final java.util.ArrayList<SettingEntry> calendarEntries = new java.util.ArrayList<>();
     
     private static java.util.List calendarExtras = new java.util.ArrayList();
     
@@ -144,6 +144,15 @@ public class CalendarManager
         }
     }
 
+    /**
+     * The mellanor.googleUrl system property replaces the Google addresses (API root, sign-in,
+     * connectivity check) with one base address, e.g. a stand-in server; without it the real
+     * address given is used.
+     */
+    static String googleUrl(String real) {
+        return System.getProperty("mellanor.googleUrl", real);
+    }
+
     public static boolean authorize() {
         return authorize(null);
     }
@@ -171,7 +180,7 @@ public class CalendarManager
             service = new com.google.api.services.calendar.Calendar.Builder(
                 httpTransport,  
                 jsonFactory,             
-                credential).setApplicationName("GCT Java NB").build();
+                credential).setApplicationName("GCT Java NB").setRootUrl(googleUrl(Calendar.DEFAULT_ROOT_URL)).build();
             
             return true;
         } catch (GeneralSecurityException | IOException e) {
@@ -269,39 +278,7 @@ public class CalendarManager
         for (int calIndex : selectedIndexes) {
             try {
                 String calAddress = ((SettingEntry) calendarEntries.get(calIndex)).key;
-                try {
-                    com.google.api.services.calendar.model.Calendar cal = (com.google.api.services.calendar.model.Calendar) service.calendars().get(calAddress).execute();
-                    
-                    // labelProperties is not a typed field, so it is read from the generic map
-                    // with instanceof checks. A missing or differently shaped value yields an
-                    // empty map.
-                    Object labelProps = cal.get("labelProperties");
-                    java.util.LinkedHashMap map = new java.util.LinkedHashMap();
-                    
-                    if (labelProps instanceof java.util.Map) {
-                        Object rawLabels = ((java.util.Map) labelProps).get("eventLabels");
-                        if (rawLabels instanceof java.util.List) {
-                            for (Object labelObj : (java.util.List) rawLabels) {
-                                Object labelMap = labelObj;
-                                String bg = (String) ((java.util.Map) labelMap).get("backgroundColor");
-                                String id = (String) ((java.util.Map) labelMap).get("id");
-                                
-                                // Labels without an id or background are dropped. Backgrounds are
-                                // lower-cased, so color lookups can compare them exactly.
-                                if (id != null && bg != null) {
-                                    map.put(id, new EventLabel(id, (String) ((java.util.Map) labelMap).get("name"), bg.toLowerCase()));
-                                }
-                            }
-                        }
-                    }
-                    
-                    labelsByCalendar.put(calAddress, map);
-                } catch (IOException e) {
-                    // An empty map is still stored on failure, so getLabels finds an entry for
-                    // this calendar.
-                    labelsByCalendar.put(calAddress, new java.util.LinkedHashMap());
-                    if (MellaNor.debugMode) { MellaNor.logger.log(Level.WARNING, "Error fetching event labels for " + calAddress, e); }
-                }
+                fetchLabels(calAddress);
                 
                 calAddress = ((SettingEntry) calendarEntries.get(calIndex)).key;
                 
@@ -342,6 +319,52 @@ public class CalendarManager
             } catch (Exception e) {
                 MellaNor.logger.log(Level.SEVERE, "Critical Error!", e);
             }
+        }
+    }
+
+    /**
+     * Reads the calendar's event labels into labelsByCalendar. Calendar metadata for all
+     * calendars is loaded with the calendar list, so labels of a copy or move destination are known.
+     */
+    public static void loadCalendarMetadata() {
+        for (SettingEntry entry : calendarEntries) {
+            fetchLabels(entry.key);
+        }
+    }
+
+    private static void fetchLabels(String calAddress) {
+        try {
+            com.google.api.services.calendar.model.Calendar cal = (com.google.api.services.calendar.model.Calendar) service.calendars().get(calAddress).execute();
+            
+            // labelProperties is not a typed field, so it is read from the generic map
+            // with instanceof checks. A missing or differently shaped value yields an
+            // empty map.
+            Object labelProps = cal.get("labelProperties");
+            java.util.LinkedHashMap map = new java.util.LinkedHashMap();
+            
+            if (labelProps instanceof java.util.Map) {
+                Object rawLabels = ((java.util.Map) labelProps).get("eventLabels");
+                if (rawLabels instanceof java.util.List) {
+                    for (Object labelObj : (java.util.List) rawLabels) {
+                        Object labelMap = labelObj;
+                        String bg = (String) ((java.util.Map) labelMap).get("backgroundColor");
+                        String id = (String) ((java.util.Map) labelMap).get("id");
+                        
+                        // Labels without an id or background are dropped. Backgrounds are
+                        // lower-cased, so color lookups can compare them exactly.
+                        if (id != null && bg != null) {
+                            map.put(id, new EventLabel(id, (String) ((java.util.Map) labelMap).get("name"), bg.toLowerCase()));
+                        }
+                    }
+                }
+            }
+            
+            labelsByCalendar.put(calAddress, map);
+        } catch (IOException e) {
+            // An empty map is still stored on failure, so getLabels finds an entry for
+            // this calendar.
+            labelsByCalendar.put(calAddress, new java.util.LinkedHashMap());
+            if (MellaNor.debugMode) { MellaNor.logger.log(Level.WARNING, "Error fetching event labels for " + calAddress, e); }
         }
     }
 
@@ -1060,6 +1083,8 @@ public class CalendarManager
         scopes.add("https://www.googleapis.com/auth/calendar.readonly");
         GoogleAuthorizationCodeFlow flow = new GoogleAuthorizationCodeFlow.Builder(
                 httpTransport, jsonFactory, clientSecrets, scopes)
+                .setAuthorizationServerEncodedUrl(googleUrl("https://accounts.google.com/") + "o/oauth2/auth")
+                .setTokenServerUrl(new com.google.api.client.http.GenericUrl(googleUrl("https://oauth2.googleapis.com/") + "token"))
                 .setDataStoreFactory(dataStoreFactory)
                 .build();
         
@@ -1114,6 +1139,10 @@ public class CalendarManager
         eventList.addAll(arraylist);
     }
   
+    public static void cacheEvent(EventEditor event) {
+        eventList.add(event);
+    }
+  
     public static void removeFromEventList(EventEditor event) {
         eventList.remove(event);
     }
@@ -1126,7 +1155,7 @@ public class CalendarManager
         events.clear();
     }
     
-    public static java.util.ArrayList getCalendarEntries() {
+    public static java.util.ArrayList<SettingEntry> getCalendarEntries() {
         return calendarEntries;
     }
     

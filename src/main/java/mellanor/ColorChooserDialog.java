@@ -26,7 +26,7 @@ public final class ColorChooserDialog extends JDialog
         // The selection is saved before rebuilding because removeAllItems clears it. It is
         // restored only if the name still exists.
         Object selected=colorCombo.getSelectedItem();
-        colors=ColorUtil.getColorMap();//get updated color map
+        colors=EventColors.getColorMap();//get updated color map
         colorCombo.removeAllItems();//clear the combo box
         for(Object o:colors.keySet())//for each color
         {
@@ -39,7 +39,7 @@ public final class ColorChooserDialog extends JDialog
             colorCombo.setSelectedItem(selected);
         }
     }
-    public ColorChooserDialog(MainWindow parent, boolean modal) 
+    public ColorChooserDialog(EventListFrame parent, boolean modal) 
     {
         // The modal flag is ignored, so the dialog is always modal.
         super(parent,true);

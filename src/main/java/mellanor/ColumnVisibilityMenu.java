@@ -219,7 +219,7 @@ static List hiddenColumnIndexes = new ArrayList();
     }
     
     // Saved as text such as "[2, 4]".
-    MellaNor.getSettings().put("hiddenColumns", Arrays.toString(getHiddenColumns()));
+    MellaNor.getSettings().setString("hiddenColumns", Arrays.toString(getHiddenColumns()));
 
     try {
 		MellaNor.getSettings().save();

@@ -22,9 +22,9 @@ final class CopyMoveConfirmListener implements ActionListener {
         dialog.searchText = "move";
 
         // Resolve the selected calendar name to its id
-        for (final CalendarEntry ce : CalendarManager.getCalendars()) {
-            if (ce.name.equals(destinationName)) {
-                dialog.destinationName = ce.id;
+        for (final SettingEntry ce : CalendarManager.getCalendarEntries()) {
+            if (ce.value.equals(destinationName)) {
+                dialog.destinationName = ce.key;
             }
         }
 

@@ -93,7 +93,7 @@ public final class CopyMoveDialog extends JDialog {
     String savedId = MellaNor.getSettings().getString("copyMoveDestCalId", null);
     boolean any = MellaNor.getSettings().getBoolean("copyMoveAnyCalendar", false);
     Set<Integer> enabledSet = new HashSet<Integer>();
-    int[] enabledCals = AppConfig.getEnabledCalendarIndices();
+    int[] enabledCals = CalendarManager.getSelectedIndexes();
     // A null index list leaves the set empty, so only the "any calendar" setting can then admit
     // calendars.
     if (enabledCals != null) {
@@ -103,9 +103,9 @@ public final class CopyMoveDialog extends JDialog {
     }    
     // Clear first so calling this again does not append duplicates of the previous entries.
     destinationCombo.removeAllItems();
-    ArrayList<CalendarEntry> calendars = AppConfig.getCalendars();
+    ArrayList<SettingEntry> calendars = CalendarManager.getCalendarEntries();
     for (int i = 0; i < calendars.size(); i++) {
-      CalendarEntry e = calendars.get(i);
+      SettingEntry e = calendars.get(i);
       // The index i is the calendar's position in the list, which is what the enabled-index set
       // holds, so the list order must match the order those indices were taken from.
       if (!e.enabled && (any || enabledSet.contains(i))) {
@@ -292,7 +292,7 @@ public final class CopyMoveDialog extends JDialog {
     shiftEventsBox.setToolTipText("");
     // This listener is responsible for toggling the interval and specific panels after
     // construction. The constructor only sets their initial state.
-    shiftEventsBox.addActionListener(new ShiftEventsBoxListener(this));
+    shiftEventsBox.addActionListener(new GroupToggleListener(this));
 
     tabbedPane.setName("");
 
@@ -319,7 +319,7 @@ public final class CopyMoveDialog extends JDialog {
     yearsLabel.setText("Years");
 
     multipleShiftBox.setText("Multiple Shift");
-    multipleShiftBox.addActionListener(new MultipleShiftBoxListener(this));
+    multipleShiftBox.addActionListener(new ConditionalEnableListener(this));
 
     // The repeat count starts at 1, has a minimum of 1, steps by 1 and has no upper bound, because
     // the maximum is null.
@@ -409,7 +409,7 @@ public final class CopyMoveDialog extends JDialog {
     // The date, time and duration controls start disabled because their "Original" boxes start
     // checked. Their listeners are expected to enable them when the boxes are unchecked.
     datePicker.setEnabled(false);
-    datePicker.addActionListener(new DatePickerListener(this));
+    datePicker.addActionListener(new IdleActionListener2(this));
 
     specificNoteLabel.setText("Change settings below to edit dates/times/durations for visible/selected events");
 
@@ -432,11 +432,11 @@ public final class CopyMoveDialog extends JDialog {
     // Checked by default, so events keep their own times unless the user opts out.
     originalTimesBox.setSelected(true);
     originalTimesBox.setText("Original Event Times");
-    originalTimesBox.addActionListener(new OriginalTimesBoxListener(this));
+    originalTimesBox.addActionListener(new InverseEnableListener(this));
 
     originalDatesBox.setSelected(true);
     originalDatesBox.setText("Original Dates");
-    originalDatesBox.addActionListener(new OriginalDatesBoxListener(this));
+    originalDatesBox.addActionListener(new CheckboxEnableListener(this));
 
     durationLabel.setText("Duration");
 
@@ -447,7 +447,7 @@ public final class CopyMoveDialog extends JDialog {
 
     originalDurationsBox.setSelected(true);
     originalDurationsBox.setText("Original Durations");
-    originalDurationsBox.addActionListener(new OriginalDurationsBoxListener(this));
+    originalDurationsBox.addActionListener(new GroupEnableListener(this));
 
     durationHoursSpinner.setModel(new javax.swing.SpinnerNumberModel(0, 0, 23, 1));
     durationHoursSpinner.setEnabled(false);
@@ -542,13 +542,13 @@ public final class CopyMoveDialog extends JDialog {
     tabbedPane.addTab("Specific Date/Time", specificPanel);
 
     cancelButton.setText("Cancel");
-    cancelButton.addActionListener(new CancelButtonListener(this));
+    cancelButton.addActionListener(new HideDialogListener(this));
 
     moveButton.setText("Move");
-    moveButton.addActionListener(new MoveButtonListener(this));
+    moveButton.addActionListener(new CopyMoveConfirmListener(this));
 
     copyButton.setText("Copy");
-    copyButton.addActionListener(new CopyButtonListener(this));
+    copyButton.addActionListener(new CopyListener(this));
 
     removeSelfBox.setText("Remove Self from Guests (see Edit > Options)");
 

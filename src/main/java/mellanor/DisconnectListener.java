@@ -19,7 +19,7 @@ final class DisconnectListener implements ActionListener
     }
 
     /**
-     * Clears the session and account first, then empties the calendar and group lists and swaps
+     * Clears the stored credential and the calendar entries first, then empties the calendar and group lists and swaps
      * the enabled state of the connect and disconnect buttons.
      */
     @Override
@@ -27,8 +27,8 @@ final class DisconnectListener implements ActionListener
     {
         MellaNor f = toolkit;
         f.setTitle("Not Connected");
-        CalendarManager.clearSession();
-        CalendarManager.resetAccount();
+        CalendarManager.clearStore();
+        CalendarManager.clearCalendarEntries();
         // Assumes the calendar list uses a DefaultListModel; any other model throws
         // ClassCastException.
         DefaultListModel model = (DefaultListModel) f.calendarList.getModel();

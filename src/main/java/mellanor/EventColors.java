@@ -51,12 +51,12 @@ public final class EventColors {
      * Priority: aliased eventLabelId -> standard colorId -> custom colorId map -> null.
      * @returns String[] { hex, displayName } or null if no color resolved
      */
-    public static String[] resolveColor(CalendarEvent calendarEvent) {
+    public static String[] resolveColor(EventEditor calendarEvent) {
         // Aliased eventLabel check
         String labelId = calendarEvent.getEventLabelId();
         if (labelId != null) {
             // A label found here takes priority over any colorId on the event.
-            EventLabel label = (EventLabel) AppConfig.labelsFor(calendarEvent.calendarId).get(labelId);
+            EventLabel label = (EventLabel) CalendarManager.getLabels(calendarEvent.calendarId).get(labelId);
             if (label != null) {
                 String name = label.displayName != null ? label.displayName
                     : (String) hexToName.getOrDefault(label.hex, label.hex);
@@ -73,7 +73,7 @@ public final class EventColors {
                 if (colorIndex > 0 && colorIndex <= 11) {
                     String hex = colorHexes[colorIndex];
                     // Check if this hex now has a toolkit label
-                    for (EventLabel label : (Collection<EventLabel>) AppConfig.labelsFor(calendarEvent.calendarId).values()) {
+                    for (EventLabel label : (Collection<EventLabel>) CalendarManager.getLabels(calendarEvent.calendarId).values()) {
                         // A named label with the same hex renames the standard color, e.g. colorId
                         // "3" shows the label name instead of "Grape".
                         if (label.displayName != null && label.hex.equals(hex)) {
@@ -85,7 +85,7 @@ public final class EventColors {
             } catch (NumberFormatException ignored) {}
 
             // Check custom colorId map
-            String customHex = (String) AppConfig.colorNamesById.get(colorId);
+            String customHex = (String) CalendarManager.colorBackgrounds.get(colorId);
             if (customHex != null) {
                 // The hex serves as its own display name because the custom map carries no name.
                 return new String[] { customHex, customHex };
@@ -109,14 +109,14 @@ public final class EventColors {
         if (colorId == null) {
             // Standard ids win; the configured map is consulted only for hexes outside the first
             // eleven.
-            colorId = (String) AppConfig.colorIdsByName.get(lowerKey);
+            colorId = (String) CalendarManager.colorIds.get(lowerKey);
         }
         if (colorId != null) {
             return new String[] { "colorId", colorId };
         }
 
         // EventLabel lookup
-        LinkedHashMap labels = AppConfig.labelsFor(calendarId);
+        LinkedHashMap labels = CalendarManager.getLabels(calendarId);
         for (EventLabel label : (Collection<EventLabel>) labels.values()) {
             if (label.hex.equals(lowerKey)) {
                 return new String[] { "labelId", label.id };
@@ -150,10 +150,10 @@ public final class EventColors {
         }
 
         // Case 2: look up hex in source calendar
-        EventLabel sourceLabel = (EventLabel) AppConfig.labelsFor(fromCalendarId).get(labelId);
+        EventLabel sourceLabel = (EventLabel) CalendarManager.getLabels(fromCalendarId).get(labelId);
         if (sourceLabel != null) {
             // Case 3: search target calendar for matching hex
-            for (EventLabel targetLabel : (Collection<EventLabel>) AppConfig.labelsFor(toCalendarId).values()) {
+            for (EventLabel targetLabel : (Collection<EventLabel>) CalendarManager.getLabels(toCalendarId).values()) {
                 // The first target label with an equal hex wins, in the target map's iteration
                 // order.
                 if (targetLabel.hex.equals(sourceLabel.hex)) {
@@ -190,7 +190,7 @@ public final class EventColors {
             entries.put(colorHexes[i], colorNames[i]);
         }
         // Merge all calendar labels into color map
-        for (LinkedHashMap calLabels : (Collection<LinkedHashMap>) AppConfig.allLabels().values()) {
+        for (LinkedHashMap calLabels : (Collection<LinkedHashMap>) CalendarManager.getLabelsByCalendar().values()) {
             for (EventLabel label : (Collection<EventLabel>) calLabels.values()) {
                 if (label.displayName != null) {
                     // Named label: replace standard name with label name

@@ -85,7 +85,7 @@ public final class EventEditor
 
         // Scans every known calendar; if several entries share the key, the last match sets the
         // name, and any enabled match makes this editor read-only.
-        for( CalendarEntry cE: (ArrayList<CalendarEntry>) CalendarManager.getCalendars() )
+        for( SettingEntry cE: (ArrayList<SettingEntry>) CalendarManager.getCalendarEntries() )
         {
             if (cE.key.equals( calendarId ))
             {
@@ -136,7 +136,7 @@ public final class EventEditor
             // it is given.
             Event clone = e.clone();
             clone = withDefaultTimeZone(clone);
-            String s = CalendarManager.timeFormat.format(clone.getStart().getDateTime().getValue()).toUpperCase();
+            String s = CalendarManager.dateTimeFormat.format(clone.getStart().getDateTime().getValue()).toUpperCase();
             return s;
         }
         else
@@ -164,7 +164,7 @@ public final class EventEditor
         {
             Event clone = e.clone();
             clone = withDefaultTimeZone(clone);
-            String s = CalendarManager.timeFormat.format(clone.getEnd().getDateTime().getValue()).toUpperCase();
+            String s = CalendarManager.dateTimeFormat.format(clone.getEnd().getDateTime().getValue()).toUpperCase();
             return s;
         }
         else
@@ -279,6 +279,10 @@ public final class EventEditor
         this.calendarId = calId;
         // Same five-character precondition as the constructor.
         calendarPrefix = calId.substring( 0, 5 );
+    }
+    public Event getEvent()
+    {
+        return event;
     }
     public Event getPendingEvent()
     {

@@ -67,7 +67,7 @@ final class EventFetchWorker extends SwingWorker {
                     // On an IOException the token is left unchanged, so the same page is requested
                     // again, without limit if the error persists.
                     try {
-                        Events result = CalendarManager.calendarService.events().instances(event.calendarId, event.event.getId()).setPageToken(token).execute();
+                        Events result = CalendarManager.service.events().instances(event.calendarId, event.event.getId()).setPageToken(token).execute();
                         List items = result.getItems();
                         Iterator itemsIterator = items.iterator();
                         while (itemsIterator.hasNext()) {
@@ -107,13 +107,13 @@ final class EventFetchWorker extends SwingWorker {
             while (calendarsIterator.hasNext()) {
                 EventEditor event = (EventEditor) calendarsIterator.next();
                 EventEditor asset = event;
-                CalendarManager.registerEvent(asset);
-                CalendarManager.addEvent(asset);
+                CalendarManager.removeEvent(asset);
+                CalendarManager.removeFromEventList(asset);
             }
 
-            // Results are passed to addEvents before replaceEvents, and that order is kept.
+            // Results are passed to addEvents before addToEventList, and that order is kept.
             CalendarManager.addEvents(this.results);
-            CalendarManager.replaceEvents(this.results);
+            CalendarManager.addToEventList(this.results);
             DefaultEventTableModel eventTableModel = (DefaultEventTableModel) owner.eventTable.getModel();
             eventTableModel.fireTableDataChanged();
             // Filters are reapplied after the model refresh so the view shows the new instances.
@@ -130,7 +130,7 @@ final class EventFetchWorker extends SwingWorker {
     protected final void process(List chunks) {
         // Only the newest progress value in a batch is shown.
         int lastIndex = chunks.size() - 1;
-        this.owner.progressDialog.setProgress((Integer) chunks.get(lastIndex));
+        this.owner.progressDialog.updateProgress((Integer) chunks.get(lastIndex));
     }
 
     public final Object doInBackground() {

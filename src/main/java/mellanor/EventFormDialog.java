@@ -305,7 +305,7 @@ public final class EventFormDialog extends JDialog {
 		// mode.
 		editing = event == null ? false : true;
 
-		use24Hour = CalendarManager.use24HourClock;
+		use24Hour = CalendarManager.use24Hour;
 		if (!editing) {
 			createdLabel.setVisible(true);
 			createdLabel.setText(this.createdCount + " created");
@@ -330,7 +330,7 @@ public final class EventFormDialog extends JDialog {
 		// Each selected calendar name is cut to MAX_SUMMARY_LENGTH characters; the same cut is
 		// applied to the event's calendar name below so the selection can match.
 		for (int i : CalendarManager.getSelectedIndexes()) {
-			SettingEntry entry = (SettingEntry) CalendarManager.getEntries().get(i);
+			SettingEntry entry = (SettingEntry) CalendarManager.getCalendarEntries().get(i);
 			String summary = entry.value;
 			if (summary.length() > MAX_SUMMARY_LENGTH) {
 				summary = summary.substring(0, MAX_SUMMARY_LENGTH);
@@ -1774,7 +1774,7 @@ public final class EventFormDialog extends JDialog {
 	/**
 	 * Returns every descendant, depth first, each container listed before its own children.
 	 */
-	public final List collectComponents(Container root) {
+	public final List<Component> collectComponents(Container root) {
 		Component[] all = root.getComponents();
 		List<Component> result = new ArrayList<>();
 		for (Component curr : all) {

@@ -273,13 +273,13 @@ public final class EventTableFormat implements AdvancedTableFormat, WritableTabl
                     return "default";
                 } 
             case "Color":   
-                String[] colorInfo = Utils.resolveColor(event);
+                String[] colorInfo = EventColors.resolveColor(event);
                 // Index 1 of the resolved color info is the label shown; a null result shows
                 // "default".
                 String colorLabel = colorInfo == null ? "default" : colorInfo[1];
                 return colorLabel;
             case "Colour":  
-                String[] colourInfo = Utils.resolveColor(event);
+                String[] colourInfo = EventColors.resolveColor(event);
                 String colourLabel = colourInfo == null ? "default" : colourInfo[1];
                 return colourLabel;
             case "Calendar":   

@@ -28,7 +28,7 @@ public final class FetchRepeatsDialog extends JDialog
 	/**
 	* Creates new form FetchRepeatsDialog
 	*/
-	public FetchRepeatsDialog(MainWindow parent, EventFetchWorker worker, boolean b, int total)
+	public FetchRepeatsDialog(EventListFrame parent, EventFetchWorker worker, boolean b, int total)
 	{
 		// Modal; the boolean argument is ignored.
 		super(parent, true);

@@ -36,7 +36,10 @@ final class FilterEntryKeyListener extends KeyAdapter {
 
             // History is saved in Arrays.toString form, for example "[a, b]".
             MellaNor.getSettings().setString("filterStrings", Arrays.toString(history));
-            MellaNor.getSettings().save();
+            try {
+                MellaNor.getSettings().save();
+            } catch (java.util.prefs.BackingStoreException e) {
+            }
             this.owner.applyFilters2();
         }
     }

@@ -18,7 +18,7 @@ import javax.swing.LayoutStyle.ComponentPlacement;
 public final class FindReplaceDialog extends JDialog
 {
     public FilterList filterList;
-    public FindReplaceDialog(MainWindow parent, boolean modal) 
+    public FindReplaceDialog(EventListFrame parent, boolean modal) 
     {
         // The modal parameter is ignored, so the dialog is always modal.
         super(parent,true);

@@ -15,8 +15,8 @@ final class InitWorker extends SwingWorker {
 
     @Override
     public final Object doInBackground() {
-        AppConfig.restoreSession();
-        SyncTask.execute();
+        CalendarManager.fetchEvents();
+        SyncTask.markDuplicateEvents();
         return null;
     }
 

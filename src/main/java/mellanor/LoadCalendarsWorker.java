@@ -18,11 +18,16 @@ final class LoadCalendarsWorker extends SwingWorker {
 
     @Override
     public final Object doInBackground() {
-        AppConfig.loadCalendarList();
-        AppConfig.loadCalendarColors();
-        AppConfig.loadEventColors();
-        AppConfig.loadUserSettings();
-        AppConfig.loadCalendarMetadata();
+        CalendarManager.fetchCalendars();
+        try {
+            CalendarManager.fetchColors();
+        } catch (java.io.IOException e) {
+            if (MellaNor.debugMode) { MellaNor.logger.log(java.util.logging.Level.SEVERE, "Error Fetching Colors", e); }
+        }
+        CalendarManager.fetchDateFieldOrder();
+        CalendarManager.fetch24HourSetting();
+        CalendarManager.applyDateFormats();
+        CalendarManager.loadCalendarMetadata();
         return null;
     }
 
@@ -33,7 +38,7 @@ final class LoadCalendarsWorker extends SwingWorker {
         this.toolkit.progressDialog.dispose();
         this.toolkit.updateStatusLabels();
         DefaultListModel calendarListModel = new DefaultListModel();
-        ArrayList calendarEntries = AppConfig.getCalendarEntries();
+        ArrayList calendarEntries = CalendarManager.getCalendarEntries();
         for (Object entry : calendarEntries) {
             SettingEntry calendarEntry = (SettingEntry) entry;
             calendarListModel.addElement(calendarEntry.value);
@@ -56,7 +61,7 @@ final class LoadCalendarsWorker extends SwingWorker {
                 try {
                     this.toolkit.groupCombo.setSelectedIndex(defaultCalGroup);
                     String[] calendars;
-                    if ((calendars = (String[]) this.toolkit.loadGroups().get(this.toolkit.groupCombo.getSelectedItem().toString())) != null) {
+                    if ((calendars = (String[]) this.toolkit.readGroups().get(this.toolkit.groupCombo.getSelectedItem().toString())) != null) {
                         this.toolkit.calendarList.setSelectedIndices(MellaNor.toCalendarIndexes(calendars));
                     }
                 } catch (Exception localException) {

@@ -17,8 +17,8 @@ final class LocationFieldListener implements ActionListener {
 
         int[] selectedIndices;
         // Checks only the selected calendars.
-        for (int index : (selectedIndices = CalendarManager.getSelectedCalendarIndices())) {
-            CalendarEntry entry = (CalendarEntry) CalendarManager.getCalendars().get(index);
+        for (int index : (selectedIndices = CalendarManager.getSelectedIndexes())) {
+            SettingEntry entry = (SettingEntry) CalendarManager.getCalendarEntries().get(index);
 
             // Combo box items are truncated to 50 characters
             if (entry.value

@@ -27,7 +27,7 @@ final class MainWindowClosingListener extends WindowAdapter
         {
             if (this.owner.settings.getBoolean("disconnectOnQuit", false))
             {
-                CalendarManager.disconnect();
+                CalendarManager.clearStore();
             }
             try
             {

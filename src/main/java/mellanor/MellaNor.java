@@ -180,7 +180,7 @@ public class MellaNor extends JFrame {
 		// The dates saved by the last download are restored. Without saved dates the range is
 		// today to one day ahead.
 		startDatePicker.setDate(loadDate("downloadStartDate", new Date()));
-		endDatePicker.setDate(loadDate("downloadEndDate", CalendarManager.offsetDate(new Date(), 1)));
+		endDatePicker.setDate(loadDate("downloadEndDate", CalendarManager.addDays(new Date(), 1)));
 		// The date pickers are only enabled when an active account chooses to download single
 		// events.
 		startDatePicker.setEnabled(false);
@@ -197,7 +197,7 @@ public class MellaNor extends JFrame {
 		// The internet is checked a second time here, so the state can differ from the check
 		// above.
 		boolean online = isInternetAvailable();
-		if (online == true && CalendarManager.configFile.exists() == true && CalendarManager.hasCredentials() == true) {
+		if (online == true && CalendarManager.storeDir.exists() == true && CalendarManager.authorize() == true) {
 			accountStatus = fetchAccountStatus();
 			// The progress dialog is modal, so the constructor blocks here until the calendar
 			// loader closes it.
@@ -256,8 +256,8 @@ public class MellaNor extends JFrame {
 	private static boolean isInternetAvailable() {
 		try {
 
-			final URL url = new URL("https://www.google.com");
-			final HttpURLConnection conn = (HttpsURLConnection) url.openConnection();
+			final URL url = new URL(CalendarManager.googleUrl("https://www.google.com/"));
+			final HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			// There is only a connect timeout and no read timeout, so a stalled response can block
 			// the caller, including the constructor on the UI thread.
 			conn.setConnectTimeout(5000);
@@ -590,7 +590,7 @@ public class MellaNor extends JFrame {
 
         fetchButton.setText("Fetch Events...");
         fetchButton.setToolTipText("Click here to load all the events in the calendar(s) selected above");
-        fetchButton.addActionListener(new FetchEventsAction(this));
+        fetchButton.addActionListener(new FetchAction(this));
 
         hintLabel.setFont(new java.awt.Font("Lucida Grande", 1, 14)); // NOI18N
         hintLabel.setForeground(new java.awt.Color(255, 0, 0));
@@ -610,7 +610,7 @@ public class MellaNor extends JFrame {
         untilLabel.setText("Until");
 
         groupCombo.setEnabled(false);
-        groupCombo.addActionListener(new GroupComboAction(this));
+        groupCombo.addActionListener(new LoadSelectedGroupAction(this));
 
         GroupLayout contentPanelLayout = new GroupLayout(contentPanel);
         contentPanel.setLayout(contentPanelLayout);
@@ -687,7 +687,7 @@ public class MellaNor extends JFrame {
         fileMenu.add(removeGroupItem);
 
         exitItem.setText("Exit");
-        exitItem.addActionListener(new ExitAction(this));
+        exitItem.addActionListener(new ExitAppAction(this));
         fileMenu.add(exitItem);
 
         menuBar.add(fileMenu);
@@ -703,23 +703,23 @@ public class MellaNor extends JFrame {
         helpMenu.setText("Help");
 
         websiteItem.setText("Website...");
-        websiteItem.addActionListener(new WebsiteAction(this));
+        websiteItem.addActionListener(new OpenWebsiteAction(this));
         helpMenu.add(websiteItem);
 
         howToItem.setText("How to Use MellaNor...");
-        howToItem.addActionListener(new DocumentationAction(this));
+        howToItem.addActionListener(new OpenDocumentationAction(this));
         helpMenu.add(howToItem);
 
         resetAllItem.setText("Reset All Data & Close");
-        resetAllItem.addActionListener(new ResetAllAction(this));
+        resetAllItem.addActionListener(new ResetAllDataAction(this));
         helpMenu.add(resetAllItem);
 
         resetTableItem.setText("Reset Events Table");
-        resetTableItem.addActionListener(new ResetTableAction(this));
+        resetTableItem.addActionListener(new ResetWindowLayoutAction(this));
         helpMenu.add(resetTableItem);
 
         updatesItem.setText("Check For Updates");
-        updatesItem.addActionListener(new CheckUpdatesAction(this));
+        updatesItem.addActionListener(new ShowUpdatesAction(this));
         helpMenu.add(updatesItem);
 
         menuBar.add(helpMenu);
@@ -758,7 +758,7 @@ public class MellaNor extends JFrame {
 
 	static void loadPrimaryCalendar() {
 		try {
-			primaryCalendarId = CalendarManager.calendarService.calendars().get("primary").execute().getId();
+			primaryCalendarId = CalendarManager.service.calendars().get("primary").execute().getId();
 			// This assumes the id contains '@'; without one, substring throws
 			// StringIndexOutOfBoundsException. An IOException leaves both fields unchanged.
 			accountName = primaryCalendarId.substring(0, primaryCalendarId.indexOf('@'));
@@ -843,7 +843,7 @@ public class MellaNor extends JFrame {
 		// While a Google authorization is in flight, the button acts as Cancel.
 		if (connecting) {
 			connectButton.setEnabled(false);
-			CalendarManager.cancelAuthorization();
+			CalendarManager.stopReceiver();
 			return;
 		}
 
@@ -990,7 +990,7 @@ public class MellaNor extends JFrame {
 
 	private void initMainWindow() {
 
-		mainWindow.guestList.add(new CheckboxScrollListener(this));
+		mainWindow.guestList.add(new SettingsCallbackAdapter(this));
 		mainWindow.settings = settings;
 
 	}
@@ -1028,14 +1028,14 @@ public class MellaNor extends JFrame {
           if (calendarList.getSelectedIndex() >= 0) {
             hintLabel.setText("");
             initMainWindow();
-            // The selected indices are handed over before loadEvents runs.
-            CalendarManager.setSelectedCalendars(calendarList.getSelectedIndices());
-            CalendarManager.loadEvents();
+            // The selected indices are handed over before resetEvents runs.
+            CalendarManager.setSelectedIndexes(calendarList.getSelectedIndices());
+            CalendarManager.resetEvents();
 
             downloadSingles = singleEventsCheck.isSelected();
-            CalendarManager.setStartDate(startDatePicker.getDate());
+            CalendarManager.setRangeStart(startDatePicker.getDate());
             // One day is added to the end date so the chosen end day is included in the download.
-            CalendarManager.setEndDate(CalendarManager.addDays(endDatePicker.getDate(), 1));
+            CalendarManager.setRangeEnd(CalendarManager.addDays(endDatePicker.getDate(), 1));
 
             settings.setString("downloadStartDate", Long.toString(startDatePicker.getDate().getTime()));
             settings.setString("downloadEndDate", Long.toString(endDatePicker.getDate().getTime()));
@@ -1146,7 +1146,7 @@ public class MellaNor extends JFrame {
 		}
 		// Settings are reloaded so the theme, font size, dividers and hints take effect at once.
 		loadSettings();
-		SyncTask.sync();
+		SyncTask.markDuplicateEvents();
 	}
 
 	static void openWebsite() {
@@ -1211,12 +1211,12 @@ public class MellaNor extends JFrame {
 		if (result != null && result.length() != 0) {
 
 			final int[] selectedIndices = calendarList.getSelectedIndices();
-			java.util.List<CalendarEntry> calendars = CalendarManager.getCalendars();
+			java.util.List<SettingEntry> calendars = CalendarManager.getCalendarEntries();
 			String[] ids = new String[selectedIndices.length];
 			for (int i = 0; i < selectedIndices.length; i++) {
 				// Groups store calendar ids rather than list positions, so they still work after
 				// the calendar list changes order.
-				ids[i] = calendars.get(selectedIndices[i]).id;
+				ids[i] = calendars.get(selectedIndices[i]).key;
 			}
 			groupMap.put(result, ids);
 			writeGroups(groupMap);
@@ -1252,7 +1252,7 @@ public class MellaNor extends JFrame {
 		// Keys that are not strings, and values that are neither String[] nor int[], are skipped
 		// and so vanish from the map on the next rewrite.
 		HashMap<String, Object> rawMap = (HashMap) obj;
-		java.util.List<CalendarEntry> calendars = CalendarManager.getCalendars();
+		java.util.List<SettingEntry> calendars = CalendarManager.getCalendarEntries();
 		boolean migrated = false;
 		for (Object keyObj : rawMap.keySet()) {
 			if ((keyObj instanceof String) == false) {
@@ -1274,7 +1274,7 @@ public class MellaNor extends JFrame {
 					// Out-of-range indexes are dropped, so a legacy group can shrink. For example,
 					// with 3 calendars, indexes {0, 5, 2} resolve to the ids of calendars 0 and 2.
 					if (idx >= 0 && idx < calendars.size()) {
-						final String id = calendars.get(idx).id;
+						final String id = calendars.get(idx).key;
 						if (id != null) {
 							resolved.add(id);
 						}
@@ -1308,7 +1308,7 @@ public class MellaNor extends JFrame {
 	 * selection, dropping ids that no longer match any of the loaded calendars.
 	 */
 	static int[] toCalendarIndexes(String[] ids) {
-		java.util.List<CalendarEntry> calendars = CalendarManager.getCalendars();
+		java.util.List<SettingEntry> calendars = CalendarManager.getCalendarEntries();
 		java.util.List<Integer> indexes = new java.util.ArrayList<>();
 		for (String id : ids) {
 			if (id == null) {
@@ -1317,7 +1317,7 @@ public class MellaNor extends JFrame {
 			// Only the first calendar with a matching id is selected, so duplicate ids in the
 			// calendar list map to one index.
 			for (int i = 0; i < calendars.size(); i++) {
-				if (id.equals(calendars.get(i).id)) {
+				if (id.equals(calendars.get(i).key)) {
 					indexes.add(i);
 					break;
 				}
@@ -1380,7 +1380,7 @@ public class MellaNor extends JFrame {
 	}
 
 	static void resetAllDataAndExit() {
-		CalendarManager.clearAll();
+		CalendarManager.clearStore();
 		try {
 			// If save fails, the in-memory settings are still cleared but the application stays
 			// open.

@@ -188,7 +188,7 @@ public final class PreferencesStore {
     /**
      * Synchronized so two saves cannot write the staging file at the same time.
      */
-    public final synchronized void save() {
+    public final synchronized void save() throws BackingStoreException {
         File target = new File(preferencesPath);
         File parent = target.getParentFile();
         parent.mkdirs();

@@ -10,8 +10,8 @@ final class PreferredCalendarComparator implements Comparator {
 
     @Override
     public final int compare(Object x, Object y) {
-        CalendarEvent first = (CalendarEvent) x;
-        CalendarEvent second = (CalendarEvent) y;
+        EventEditor first = (EventEditor) x;
+        EventEditor second = (EventEditor) y;
 
         if (first.calendarId.contains(SyncTask.preferredCalendarId)
                 && !second.calendarId.contains(SyncTask.preferredCalendarId)) {

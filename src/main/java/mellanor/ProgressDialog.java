@@ -35,7 +35,7 @@ public final class ProgressDialog extends JDialog
 	 */
 	public boolean cancelled = false;	//set when the stop button is pressed
 	
-	public ProgressDialog(MainWindow frame, boolean modal, SwingWorker worker, int total)
+	public ProgressDialog(EventListFrame frame, boolean modal, SwingWorker worker, int total)
 	{
 		// Always modal, whatever the modal argument says, so the owner frame is blocked while
 		// syncing.

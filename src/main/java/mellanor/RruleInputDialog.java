@@ -26,11 +26,11 @@ import javax.swing.KeyStroke;
 //RruleInputDialog implements the Rrule editing dialog
 public final class RruleInputDialog extends JDialog implements ActionListener
 {
-    private final MainWindow owner;//reference to MainWindow where rrrle code will be added
+    private final EventListFrame owner;//reference to EventListFrame where rrrle code will be added
     JTextArea ruleArea;//displays the RRule code
 
     //constructor takes window reference nd rrrule string
-    public RruleInputDialog(MainWindow win, String rruleString)
+    public RruleInputDialog(EventListFrame win, String rruleString)
     {
         // A null Frame owner makes Swing supply a hidden shared frame, so the dialog does not
         // depend on the main window. The true argument already makes it modal; setModal repeats
@@ -124,7 +124,7 @@ public final class RruleInputDialog extends JDialog implements ActionListener
         if("Ok".equals(e.getActionCommand()))
         {
             String newRrule=ruleArea.getText();//get new rrule string
-            owner.replaceRrule(newRrule);//set it in parent MainWindow
+            owner.replaceRrule(newRrule);//set it in parent EventListFrame
         }
         // Both Ok and Cancel clear the area, so a reopened dialog only shows text that is passed
         // in again.

@@ -23,7 +23,7 @@ public final class SaveEventDialog extends JDialog
 	/**
 	* Creates new form SaveEventDialog
 	*/
-	public SaveEventDialog(EventForm parent, boolean b)
+	public SaveEventDialog(EventFormDialog parent, boolean b)
 	{
 		// Modal, so showing the dialog blocks the caller. The boolean argument is ignored.
 		super(parent, true);

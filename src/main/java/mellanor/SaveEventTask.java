@@ -49,10 +49,10 @@ final class SaveEventTask extends SwingWorker {
         // Falls back to "primary" when no entry matches; entry names are cut to 50 characters to
         // match the labels in summaryBox, and a later match wins.
         for ( SettingEntry entry : CalendarManager.getCalendarEntries() ) {            
-            String formatLabel = entry.name;
+            String formatLabel = entry.value;
                                     formatLabel = (formatLabel.length() > 50) ? formatLabel.substring(0, 50) : formatLabel;
             if ( formatLabel.equals(form.summaryBox.getSelectedItem()) ) {
-                saveCalendarId = entry.id;
+                saveCalendarId = entry.key;
             }
         }
         
@@ -99,7 +99,7 @@ final class SaveEventTask extends SwingWorker {
             // display name.
             String txtTimeZone = java.util.TimeZone.getDefault().getDisplayName();
             try {
-                txtTimeZone = CalendarManager.calendarService.calendars().get("primary").execute().getTimeZone();
+                txtTimeZone = CalendarManager.service.calendars().get("primary").execute().getTimeZone();
             } catch (IOException ex) {
                 MellaNor.logger.log(Level.SEVERE, null, ex);
             }
@@ -164,7 +164,7 @@ final class SaveEventTask extends SwingWorker {
             event.setColorId(Data.NULL_STRING);            
             if ( !form.editing ||
                  form.event.getEventLabelId() == null ||
-                 CalendarManager.getEventLabels(form.event.calendarId).containsKey( form.event.getEventLabelId() ) ) {
+                 CalendarManager.getLabels(form.event.calendarId).containsKey( form.event.getEventLabelId() ) ) {
             
                 event.set("eventLabelId", Data.nullOf(String.class) );
             }
@@ -307,7 +307,7 @@ final class SaveEventTask extends SwingWorker {
         Event newEvent = null;      
         try {
             if ( form.editing ) {
-                Patch updateReq = CalendarManager.calendarService.events()
+                Patch updateReq = CalendarManager.service.events()
                                             .patch(form.event.calendarId, form.event.event.getId(), event)
                                             .setSupportsAttachments(Boolean.TRUE)
                                             .setSendUpdates(notifyMode)
@@ -324,7 +324,7 @@ final class SaveEventTask extends SwingWorker {
                                             
                 // The move happens after the patch, and the patch targets the old calendar.
                 if ( !saveCalendarId.equals(form.event.calendarId) ) {
-                    movedEvent = CalendarManager.calendarService.events()
+                    movedEvent = CalendarManager.service.events()
                                         .move(form.event.calendarId, form.event.event.getId(), saveCalendarId)
                                         .setSendUpdates(notifyMode)
                                         .execute();
@@ -333,13 +333,13 @@ final class SaveEventTask extends SwingWorker {
                 if ( movedEvent != null ) {
                     // The event is read again so the result shows its state on the destination
                     // calendar.
-                    Event gotMovedEvent = CalendarManager.calendarService.events().get(saveCalendarId, form.event.event.getId()).execute();
+                    Event gotMovedEvent = CalendarManager.service.events().get(saveCalendarId, form.event.event.getId()).execute();
                     // reapply the event label on the destination calendar
                     if ( eventLabelId != null ) {
                         Event eventLabelUpdate = new Event();
                             eventLabelUpdate.set("eventLabelId", eventLabelId);
                             // The label is reapplied without notifying guests.
-                            gotMovedEvent = CalendarManager.calendarService.events()
+                            gotMovedEvent = CalendarManager.service.events()
                                                             .patch(saveCalendarId, gotMovedEvent.getId(), eventLabelUpdate)
                                                             .setSendUpdates("none")
                                                             .set("eventLabelVersion", 1)
@@ -352,7 +352,7 @@ final class SaveEventTask extends SwingWorker {
                 EventEditor formEvent = new EventEditor(form.event.calendarId, savedEvent, Boolean.FALSE);
                 return new Object[] { formEvent, "edited" };
             } else { // event is new and creating
-                Insert insertReq = CalendarManager.calendarService.events().insert(saveCalendarId,  event)
+                Insert insertReq = CalendarManager.service.events().insert(saveCalendarId,  event)
                                            .setSupportsAttachments(Boolean.TRUE)
                                            .setSendUpdates(notifyMode)
                                            .setConferenceDataVersion(1);
@@ -416,8 +416,8 @@ final class SaveEventTask extends SwingWorker {
                 
                 // The last matching entry names the calendar; no match leaves an empty label.
                 for ( SettingEntry entry : CalendarManager.getCalendarEntries() ) {
-                    if ( entry.id.equals(savedCalendarId) ) {
-                        savedCalendarLabel = entry.name;
+                    if ( entry.key.equals(savedCalendarId) ) {
+                        savedCalendarLabel = entry.value;
                     }
                 }
                 

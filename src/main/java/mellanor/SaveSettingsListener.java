@@ -71,7 +71,7 @@ final class SaveSettingsListener implements ActionListener
 		
 		// Refreshes the UI after the appliers run, so theme and font changes are already in the
 		// settings.
-		MainWindow.refreshAllWindowsUI();
+		EventListFrame.refreshAllWindowsUI();
 		
 		dialog.setVisible(false);
 	}

@@ -52,7 +52,7 @@ public class SetGuests extends JDialog {
         scrollPane.setViewportView(guestsArea);
 
         cancelButton.setText("Cancel");
-        cancelButton.addActionListener(new CancelSetGuestsListener(this));
+        cancelButton.addActionListener(new SetGuestsCancelListener(this));
 
         confirmButton.setText("Set Guests");
         confirmButton.addActionListener(new ConfirmGuestsListener(this));
@@ -126,6 +126,6 @@ public class SetGuests extends JDialog {
         }
 
         /* Create and display the form */
-        java.awt.EventQueue.invokeLater(new SetGuestsRunner());
+        java.awt.EventQueue.invokeLater(new SetGuestsLauncher());
     }
 }

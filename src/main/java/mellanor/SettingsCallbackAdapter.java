@@ -12,7 +12,7 @@ final class SettingsCallbackAdapter
     }
 
     @Override
-    public final void call(PreferenceSettings SettingsProviderAdapter) {
+    public final void handle(PreferenceSettings SettingsProviderAdapter) {
         this.toolkit.saveOptions(SettingsProviderAdapter);
     }
 }

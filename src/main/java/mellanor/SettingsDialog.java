@@ -332,7 +332,7 @@ public final class SettingsDialog extends JDialog {
         this.themeCombo.setToolTipText("Choose a different theme");
         // Calling setSelectedIndex in loadSettings fires this listener, so it also runs when the
         // settings are first loaded and not only on user changes.
-        this.themeCombo.addActionListener(new SettingsPlaceholderListener2(this));
+        this.themeCombo.addActionListener(new SettingsSecondPlaceholderListener(this));
         this.fontSizeSpinner.setFont(this.fontSizeSpinner.getFont());
         // The spinner starts at 13 and steps by 1 between 10 and 18.
         this.fontSizeSpinner.setModel(new SpinnerNumberModel(13, 10, 18, 1));
@@ -533,11 +533,11 @@ public final class SettingsDialog extends JDialog {
         this.pack();
         this.getRootPane().setBorder(MellaNor.getPanelBorder());
         // Fill the preferred calendar choices; names are shown, ids are kept at the same index
-        if (PreferenceManager.getCalendarIndices() != null && PreferenceManager.getCalendars().size() > 0) {
-            for (final int calendarIndex : PreferenceManager.getCalendarIndices()) {
-                final CalendarEntry calendar = (CalendarEntry) PreferenceManager.getCalendars().get(calendarIndex);
-                this.calendarNames.add(calendar.name);
-                this.calendarIds.add(calendar.id);
+        if (CalendarManager.getSelectedIndexes() != null && CalendarManager.getCalendarEntries().size() > 0) {
+            for (final int calendarIndex : CalendarManager.getSelectedIndexes()) {
+                final SettingEntry calendar = (SettingEntry) CalendarManager.getCalendarEntries().get(calendarIndex);
+                this.calendarNames.add(calendar.value);
+                this.calendarIds.add(calendar.key);
             }
             this.preferredCalendarCombo.setModel(new DefaultComboBoxModel(this.calendarNames.toArray()));
         } else {

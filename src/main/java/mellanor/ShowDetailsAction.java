@@ -20,7 +20,7 @@ final class ShowDetailsAction implements ActionListener
     if(mainWindow.eventTable.getSelectedRow() < 0)
     {
       // No event selected; inform the user if warnings are enabled
-      if(MellaNor.getPreferences().getBoolean("showWarnings", true))
+      if(MellaNor.getSettings().getBoolean("showWarnings", true))
       {
         // A new unowned JFrame is the parent, so the modal dialog is not tied to the main window.
         NoEventsDialog dialog = new NoEventsDialog(new JFrame(), true);
@@ -36,7 +36,7 @@ final class ShowDetailsAction implements ActionListener
       return;
     // Uses the view index as the list position, so it assumes filteredEvents matches the table's
     // row order.
-    CalendarEvent selectedEvent = mainWindow.filteredEvents.get(selectedRows[0]);
+    EventEditor selectedEvent = mainWindow.filteredEvents.get(selectedRows[0]);
     String initialRrule = selectedEvent.getRecurrenceRule();
     // A null rule becomes an empty string, so the editor never receives null.
     if(initialRrule == null)

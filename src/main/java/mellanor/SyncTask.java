@@ -11,12 +11,12 @@ public final class SyncTask {
 
     /**
      * Marks every repeat of an already-seen event, using equals and hashCode, as checked and
-     * recurrenceEdited. The first occurrence is kept.
+     * marked. The first occurrence is kept.
      */
     public static void markDuplicateEvents() {
-        Set<CalendarEvent> dedupeSet = new HashSet<>();
+        Set<EventEditor> dedupeSet = new HashSet<>();
 
-        List<CalendarEvent> events = CalendarManager.getEvents();
+        List<EventEditor> events = CalendarManager.getEvents();
 
         preferredCalendarId = MellaNor.getSettings().getString("preferredCalID",
                 "");
@@ -29,17 +29,17 @@ public final class SyncTask {
 
         if (!events.isEmpty()) {
 
-            for (CalendarEvent event : events) {
+            for (EventEditor event : events) {
                 if (!dedupeSet.add(event)) {
-                    event.recurrenceEdited = true;
+                    event.marked = true;
                     event.setChecked(true);
 
                 } else {
                     // A first occurrence left marked by an earlier run is cleared unless it is
                     // locked.
                     if (!event.locked
-                            && event.recurrenceEdited) {
-                        event.recurrenceEdited = false;
+                            && event.marked) {
+                        event.marked = false;
                         event.setChecked(false);
                     }
 

@@ -19,7 +19,7 @@ final class ToolkitWindowCloser extends WindowAdapter {
     @Override
     public final void windowClosing(WindowEvent windowEvent) {
         if (MellaNor.settings.getBoolean("disconnectOnQuit", false)) {
-            AppConfig.disconnect();
+            CalendarManager.clearStore();
         }
         try {
             // A save failure is logged but does not block the exit below.

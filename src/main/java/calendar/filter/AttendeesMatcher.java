@@ -4,7 +4,7 @@ import ca.odell.glazedlists.matchers.Matcher;
 
 import com.google.gson.Gson;
 
-import mellanor.CalendarEvent;
+import mellanor.EventEditor;
 
 import java.util.List;
 import java.util.Locale;
@@ -32,7 +32,7 @@ final class AttendeesMatcher implements Matcher {
   @Override
   public boolean matches(Object item) {
     
-    CalendarEvent evt = (CalendarEvent)item;
+    EventEditor evt = (EventEditor)item;
 
     final List al = evt.event.getAttendees();
     Gson gson = new Gson();

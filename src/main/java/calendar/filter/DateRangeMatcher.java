@@ -109,7 +109,7 @@ final class DateRangeMatcher implements Matcher {
     private static int parseMinutes(String time) {
         int hour;
         int minute;
-        if (!CalendarManager.use24HourClock) {
+        if (!CalendarManager.use24Hour) {
             hour = Integer.parseInt(time.split("\\:")[0]);
             minute = Integer.parseInt(time.split("\\:")[1].substring(0, 2));
             String suffix = time.split("\\s+")[1];

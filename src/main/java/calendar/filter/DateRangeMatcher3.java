@@ -4,7 +4,7 @@ import ca.odell.glazedlists.matchers.Matcher;
 
 import com.google.api.client.util.DateTime;
 
-import mellanor.CalendarEvent;
+import mellanor.EventEditor;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -39,7 +39,7 @@ final class DateRangeMatcher3 implements Matcher {
 
   @Override
   public boolean matches(Object item) {
-    CalendarEvent evt = (CalendarEvent)item;
+    EventEditor evt = (EventEditor)item;
     DateTime dtp = null;
     if (dateField.equals("start")) // Event start time.
       dtp = evt.event.getStart().getDateTime();

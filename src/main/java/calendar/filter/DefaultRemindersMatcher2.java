@@ -2,7 +2,7 @@ package calendar.filter;
 
 import ca.odell.glazedlists.matchers.Matcher;
 
-import mellanor.CalendarEvent;
+import mellanor.EventEditor;
 
 final class DefaultRemindersMatcher2 implements Matcher {
 
@@ -11,7 +11,7 @@ final class DefaultRemindersMatcher2 implements Matcher {
 
   @Override
   public boolean matches(Object item) {
-    CalendarEvent evt = (CalendarEvent)item;
+    EventEditor evt = (EventEditor)item;
 
     // The Boolean from getUseDefault is unboxed, so reminders and its flag must be present.
     final boolean rv = evt.event.getReminders().getUseDefault();

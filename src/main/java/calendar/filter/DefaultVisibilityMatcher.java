@@ -2,7 +2,7 @@ package calendar.filter;
 
 import ca.odell.glazedlists.matchers.Matcher;
 
-import mellanor.CalendarEvent;
+import mellanor.EventEditor;
 
 final class DefaultVisibilityMatcher implements Matcher {
 
@@ -11,7 +11,7 @@ final class DefaultVisibilityMatcher implements Matcher {
 
   @Override
   public boolean matches(Object item) {
-    CalendarEvent evt = (CalendarEvent)item;
+    EventEditor evt = (EventEditor)item;
     // An event with no visibility set counts as default and is kept.
     if (evt.event.getVisibility() == null)
       return true;

@@ -2,7 +2,7 @@ package calendar.filter;
 
 import ca.odell.glazedlists.matchers.Matcher;
 
-import mellanor.CalendarEvent;
+import mellanor.EventEditor;
 
 import java.util.Locale;
 import java.util.regex.Pattern;
@@ -24,7 +24,7 @@ final class DescriptionMatcher2 implements Matcher {
 
   @Override
   public boolean matches(Object item) {
-    CalendarEvent evt = (CalendarEvent)item;
+    EventEditor evt = (EventEditor)item;
     final String s = evt.event.getDescription();
     // Events without a description never match, in any mode, including advanced and regex.
     if ((s == null) || ("".equals(s)))

@@ -4,7 +4,7 @@ import ca.odell.glazedlists.matchers.Matcher;
 
 import com.google.api.client.util.DateTime;
 
-import mellanor.CalendarEvent;
+import mellanor.EventEditor;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -27,7 +27,7 @@ final class DurationMatcher implements Matcher {
 
   @Override
   public boolean matches(Object item) {
-    CalendarEvent evt = (CalendarEvent)item;
+    EventEditor evt = (EventEditor)item;
     DateTime dtp_start = evt.event.getStart().getDateTime();
     if (dtp_start == null) { // All-day events have no duration to compare.
       return false;

@@ -2,7 +2,7 @@ package calendar.filter;
 
 import ca.odell.glazedlists.matchers.Matcher;
 
-import mellanor.CalendarEvent;
+import mellanor.EventEditor;
 
 /**
  * Free/Busy
@@ -22,7 +22,7 @@ final class TransparencyMatcher implements Matcher {
 
   @Override
   public boolean matches(Object item) {
-    CalendarEvent evt = (CalendarEvent)item;
+    EventEditor evt = (EventEditor)item;
     if (evt.event.getTransparency() == null) { // No transparency set: treated as busy.
       if (!negate)
         return true;
