@@ -482,8 +482,9 @@ public class CalendarManager
             return response;
             
         } catch (GoogleJsonResponseException e) {
-            // Errors are counted and the ready flag set only in debug mode.
-            if (MellaNor.debugMode) { 
+            // A quota message sets the ready flag; other errors are counted and, in debug mode,
+            // logged.
+            { 
                 String reason = e.getDetails().getMessage();
             
                 int n = reason.indexOf("usage limits exceeded");
@@ -491,9 +492,9 @@ public class CalendarManager
                     MellaNor.ready = true;
                 } else {
                     EventListFrame.appState.errorCount += 1;
-                    if (eventBody.getStart().getDate() != null) {
+                    if (MellaNor.debugMode && eventBody.getStart().getDate() != null) {
                         MellaNor.logger.log(Level.WARNING, "edit error (" + reason + "): " + eventBody.getStart().getDate().toString() + " - " + eventBody.getSummary());
-                    } else {
+                    } else if (MellaNor.debugMode) {
                         MellaNor.logger.log(Level.WARNING, "edit error (" + reason + "): " + eventBody.getStart().getDateTime().toString() + " - " + eventBody.getSummary());
                     }
                 }

@@ -341,8 +341,8 @@ public final class EventEditor
             if (!isRegex) find = Pattern.quote(find);
             if (!caseSensitive) find = "(?i)" + find;
             if (wholeWord)
-                find = "\\b" + find + "\\b";
-            // With wholeWord, the quoted text is wrapped as \b\Q...\E\b, so matches must start and
+                find = "\\b(?:" + find + ")\\b";
+            // With wholeWord, the quoted text is wrapped as \b(?:\Q...\E)\b, so matches must start and
             // end at word boundaries.
             sum = sum.replaceAll(find, replace);
             this.setSummary(sum);
@@ -364,7 +364,7 @@ public final class EventEditor
             if (!isRegex) find = Pattern.quote(find);
             if (!caseSensitive) find = "(?i)" + find;
             if (wholeWord)
-                find = "\\b" + find + "\\b";
+                find = "\\b(?:" + find + ")\\b";
             desc = desc.replaceAll(find, replace);
             this.setDescription(desc);
         }
@@ -385,7 +385,7 @@ public final class EventEditor
             if (!isRegex) find = Pattern.quote(find);
             if (!caseSensitive) find = "(?i)" + find;
             if (wholeWord)
-                find = "\\b" + find + "\\b";
+                find = "\\b(?:" + find + ")\\b";
             loc = loc.replaceAll(find, replace);
             this.setLocation(loc);
         }
@@ -578,7 +578,7 @@ public final class EventEditor
             if (s.contains("RRULE")) return s.substring(6);
         return "";
     }
-    private String getOriginalRecurrenceRule()
+    String getOriginalRecurrenceRule()
     {
         Event eventDetails = getOriginalEvent();
         if (eventDetails.getRecurrence() == null) return "";

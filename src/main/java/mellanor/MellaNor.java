@@ -1354,13 +1354,13 @@ public class MellaNor extends JFrame {
 	}
 
 	void removeGroup() {
-		// The selection is cleared first so the calendars of the removed group do not stay
-		// selected.
-		calendarList.setSelectedIndices(new int[0]);
 		HashMap<String, String[]> map = readGroups();
 		// The placeholder item is not a stored key, so removing while it is selected leaves the
-		// map unchanged and the file is just rewritten.
+		// map unchanged and the file is just rewritten. The name is read before the selection is
+		// cleared, because clearing it switches the combo back to the placeholder.
 		map.remove((String) groupCombo.getSelectedItem());
+		// The selection is cleared so the calendars of the removed group do not stay selected.
+		calendarList.setSelectedIndices(new int[0]);
 		writeGroups(map);
 		refreshGroupCombo(null);
 	}

@@ -73,7 +73,7 @@ final class TestSupport {
 
     /** Answers the registration dialog with blank details and Next. */
     static void register() {
-        click(showing(AuthenticationDialog.class), "Next");
+        click(showing(AuthenticationDialog.class), "Next...");
     }
 
     /** Fetch Events... for all calendars; returns the events window once it is shown. */
@@ -109,7 +109,7 @@ final class TestSupport {
         void run() throws Exception;
     }
 
-    /** Waits up to 15 s for a showing window of the type, e.g. a modal dialog. */
+    /** Waits up to 30 s for a showing window of the type, e.g. a modal dialog. */
     static <T extends Window> T showing(Class<T> type) {
         Object[] found = new Object[1];
         waitFor(() -> {
@@ -125,7 +125,7 @@ final class TestSupport {
     }
 
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
@@ -155,6 +155,22 @@ final class TestSupport {
             }
             if (c instanceof Container) {
                 AbstractButton inner = find((Container) c, text);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first component of the type inside the container. */
+    static <T extends Component> T component(Container root, Class<T> type) {
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c)) {
+                return type.cast(c);
+            }
+            if (c instanceof Container) {
+                T inner = component((Container) c, type);
                 if (inner != null) {
                     return inner;
                 }

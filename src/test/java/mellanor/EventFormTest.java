@@ -1,0 +1,186 @@
+package mellanor;
+
+import static mellanor.TestSupport.click;
+import static mellanor.TestSupport.onEdt;
+import static mellanor.TestSupport.showing;
+import static mellanor.TestSupport.waitFor;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.google.api.services.calendar.model.Event;
+
+import java.util.Date;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+class EventFormTest {
+    static final String TEAM = "team@group.example.com";
+
+    static List<Event> events(String calendarId) throws Exception {
+        return CalendarManager.service.events().list(calendarId).execute().getItems();
+    }
+
+    static Event find(String calendarId, String summary) throws Exception {
+        return events(calendarId).stream().filter(e -> summary.equals(e.getSummary())).findFirst().orElse(null);
+    }
+
+    static EventFormDialog openNew(EventListFrame frame) {
+        click(frame, "New Event...");
+        return showing(EventFormDialog.class);
+    }
+
+    static EventFormDialog openEdit(EventListFrame frame, String summary) throws Exception {
+        onEdt(() -> {
+            for (int i = 0; i < frame.filteredEvents.size(); i++) {
+                if (summary.equals(frame.filteredEvents.get(i).event.getSummary())) {
+                    frame.eventTable.setRowSelectionInterval(i, i);
+                }
+            }
+        });
+        click(frame, "Edit Event...");
+        return showing(EventFormDialog.class);
+    }
+
+    /** New event with its options, Create & New, then a second one with Create & Close. */
+    @Test
+    void createsEvents() throws Exception {
+        EventListFrame frame = TestSupport.window();
+        EventFormDialog form = openNew(frame);
+        onEdt(() -> {
+            form.titleField.setText("Budget review");
+            form.summaryBox.setSelectedItem("Work Team (Team Calendar)");
+            form.reminderMethodBox.setSelectedItem("popup");
+            TestSupport.find(form, "Add").doClick();
+            form.attendeesArea.setText("carol@example.com");
+            form.addMeetBox.setSelected(true);
+            form.calendarBox.setSelectedItem("#33b679");
+            form.transparencyBox.setSelectedItem("free");
+            form.visibilityBox.setSelectedItem("private");
+        });
+        click(form, "Create & New");
+        waitFor(() -> "1 created".equals(form.createdLabel.getText()));
+        onEdt(() -> {
+            assertTrue(form.isShowing());
+            assertEquals("", form.titleField.getText());
+            form.titleField.setText("Follow-up");
+        });
+        click(form, "Create & Close");
+        waitFor(() -> !form.isShowing());
+
+        Event saved = find(TEAM, "Budget review");
+        assertEquals(2, saved.getReminders().getOverrides().size());
+        assertEquals("carol@example.com", saved.getAttendees().get(0).getEmail());
+        assertEquals("2", saved.getColorId());
+        assertEquals("transparent", saved.getTransparency());
+        assertEquals("private", saved.getVisibility());
+        assertTrue(saved.getHangoutLink() != null);
+        assertTrue(find(TEAM, "Follow-up") != null);
+        onEdt(() -> assertEquals(2, frame.filteredEvents.stream()
+                .filter(e -> e.event.getSummary().equals("Budget review") || e.event.getSummary().equals("Follow-up")).count()));
+    }
+
+    /** Edit... fills the form; Save with another calendar and a label colour patches, moves, relabels. */
+    @Test
+    void editsAndMovesEvent() throws Exception {
+        EventListFrame frame = TestSupport.window();
+        EventFormDialog form = openEdit(frame, "Dentist appointment");
+        onEdt(() -> {
+            assertEquals("123 Main St, Springfield", form.locationField.getText());
+            form.titleField.setText("Dentist (moved)");
+            form.summaryBox.setSelectedItem("Work Team (Team Calendar)");
+            form.calendarBox.setSelectedItem("#ad1457");
+        });
+        click(form, "Save");
+        waitFor(() -> !form.isShowing());
+
+        Event moved = find(TEAM, "Dentist (moved)");
+        assertEquals("lbl-client", moved.get("eventLabelId"));
+        assertEquals(null, find("user@example.com", "Dentist appointment"));
+        onEdt(() -> {
+            EventEditor row = frame.filteredEvents.get(frame.eventTable.getSelectedRow());
+            assertEquals("Dentist (moved)", row.event.getSummary());
+            assertEquals(TEAM, row.calendarId);
+        });
+    }
+
+    /** Missing title, missing start and an end before the start are refused; nothing is sent. */
+    @Test
+    void refusesIncompleteEvent() throws Exception {
+        EventListFrame frame = TestSupport.window();
+        int before = events("user@example.com").size();
+        EventFormDialog form = openNew(frame);
+        for (int i = 0; i < 3; i++) {
+            int step = i;
+            onEdt(() -> {
+                form.titleField.setText(step == 0 ? "" : "Lunch");
+                form.startDatePicker.setDate(step == 1 ? null : new Date());
+                form.endDatePicker.setDate(step == 2 ? new Date(System.currentTimeMillis() - 86400000L) : new Date());
+            });
+            click(form, "Create & Close");
+            MessageDialog message = showing(MessageDialog.class);
+            click(message, "OK");
+            waitFor(() -> !message.isShowing());
+            onEdt(message::dispose);
+        }
+        assertTrue(form.isShowing());
+        assertEquals(before, events("user@example.com").size());
+    }
+
+    /** A read-only calendar disables saving, both when chosen for a new event and on edit. */
+    @Test
+    void readOnlyCalendarDisablesSave() throws Exception {
+        EventListFrame frame = TestSupport.window();
+        EventFormDialog form = openNew(frame);
+        onEdt(() -> {
+            form.summaryBox.setSelectedItem("Holidays");
+            assertFalse(form.saveButton.isEnabled());
+            assertFalse(form.createNewButton.isEnabled());
+            form.summaryBox.setSelectedItem("user@example.com");
+            assertTrue(form.saveButton.isEnabled());
+            form.setVisible(false);
+        });
+        EventFormDialog edit = openEdit(frame, "Christmas Day");
+        onEdt(() -> {
+            assertFalse(edit.saveButton.isEnabled());
+            edit.setVisible(false);
+        });
+    }
+
+    /** The end keeps the length when the start moves (over midnight too); an earlier end pulls the start. */
+    @Test
+    void endFollowsStart() throws Exception {
+        EventListFrame frame = TestSupport.window();
+        EventFormDialog form = openNew(frame);
+        onEdt(() -> {
+            // The stand-in's user has the 12-hour clock; a new event runs 12:00 PM to 1:00 PM.
+            form.startTimeBox.setSelectedItem("2:30 PM");
+            assertEquals("3:30 PM", form.endTimeBox.getSelectedItem());
+            Date day = form.endDatePicker.getDate();
+            form.startTimeBox.setSelectedItem("11:30 PM");
+            assertEquals("12:30 AM", form.endTimeBox.getSelectedItem());
+            assertEquals(1, StartTimeChangeListener.day(form.endDatePicker.getDate()).compareTo(StartTimeChangeListener.day(day)));
+            form.endDatePicker.setDate(day);
+            form.startTimeBox.setSelectedItem("1:00 PM");
+            form.endTimeBox.setSelectedItem("10:00 AM");
+            assertEquals("10:00 AM", form.startTimeBox.getSelectedItem());
+            form.setVisible(false);
+        });
+    }
+
+    /** Save Reminders Preset stores the form's reminders as customRemindersJSON. */
+    @Test
+    void savesRemindersPreset() throws Exception {
+        EventListFrame frame = TestSupport.window();
+        EventFormDialog form = openNew(frame);
+        onEdt(() -> {
+            form.reminderMethodBox.setSelectedItem("email");
+            TestSupport.find(form, "Add").doClick();
+            TestSupport.find(form, "Save Reminders Preset").doClick();
+            form.setVisible(false);
+        });
+        String json = MellaNor.getSettings().getString("customRemindersJSON", "");
+        assertEquals("[{\"method\":\"email\",\"minutes\":10},{\"method\":\"popup\",\"minutes\":10}]", json);
+    }
+}
