@@ -269,9 +269,9 @@ public class CalendarManager
             max = 500;
         }
         
-        // Labels are rebuilt from scratch, but events keep accumulating. Clearing them is up to
-        // the caller.
-        labelsByCalendar.clear();
+        // Labels of the selected calendars are fetched again below; the others stay as
+        // loadCalendarMetadata left them, for copy/move destinations. Events keep accumulating.
+        // Clearing them is up to the caller.
         
         // selectedIndexes must be set, and must index into calendarEntries, so fetchCalendars has
         // to run first. One calendar's failure is logged, and the loop continues with the next.

@@ -68,8 +68,9 @@ final class CopyMoveWorker extends SwingWorker {
             CalendarManager.addEvent(event);
             CalendarManager.cacheEvent(event);
         }
-        owner.logArea.append((action.equals("move") ? "Moved: " : "Copied: ") + created.size() + " events ("
-                + EventListFrame.appState.errorCount + " errors)\n");
+        // Counts the source events done; the extra copies of a multiple shift show after a reload.
+        owner.logArea.append((action.equals("move") ? "Moved: " : "Copied: ") + created.size() + " / " + rows.size()
+                + " events (" + EventListFrame.appState.errorCount + " errors)\n");
         for (Object warning : CalendarManager.copyWarnings) {
             owner.logArea.append(warning + "\n");
         }

@@ -60,6 +60,7 @@ import java.util.Calendar;
 import java.util.Map;
 import java.util.Set;
 import javax.swing.JOptionPane;
+import javax.swing.plaf.basic.BasicComboBoxEditor;
 
 /**
  * The events window: the fetched events in a table with the filter bar, the log pane and the
@@ -191,6 +192,8 @@ public class EventListFrame extends JFrame {
         comboRenderer = new ComboItemCellRenderer(this);
         searchBox = new JComboBox<String>(loadFilterStrings());
         searchBox.setEditable(true);
+        // An editor of our own survives updateComponentTreeUI (refreshDisplay), and so do its listeners.
+        searchBox.setEditor(new BasicComboBoxEditor());
         searchBox.setPrototypeDisplayValue("Search the events for this text");
         searchBox.setToolTipText("Search text; press Enter to filter");
         searchBox.getEditor().getEditorComponent().addKeyListener(new FilterEntryKeyListener(this));
@@ -238,6 +241,7 @@ public class EventListFrame extends JFrame {
         durationFilterCombo.addActionListener(new FilterRefreshListener(this));
         durationBox = combo(new String[]{"1:00"}, new PlaceholderActionListener(this));
         durationBox.setEditable(true);
+        durationBox.setEditor(new BasicComboBoxEditor());
         durationBox.addActionListener(new FilterRefreshListener(this));
         durationBox.getEditor().getEditorComponent().addFocusListener(new FocusLostAdapter(this));
 
@@ -741,11 +745,12 @@ public class EventListFrame extends JFrame {
     }
 
     /**
-     * Applies the display settings (font size times row height) and the look and feel.
+     * Applies the display settings (font size times row height) and the look and feel to the menus.
      */
     public void refreshDisplay() {
-        SwingUtilities.updateComponentTreeUI(this);
+        // The windows themselves are refreshed by refreshAllWindowsUI; these menus are in none.
         SwingUtilities.updateComponentTreeUI(listMenu);
+        SwingUtilities.updateComponentTreeUI(contextMenu);
         eventTable.setRowHeight((int) Math.round(MellaNor.fontSize * MellaNor.rowHeight));
         eventTable.repaint();
     }
@@ -1213,7 +1218,7 @@ public class EventListFrame extends JFrame {
      * Asks for a name and saves the filter controls under it.
      */
     private void savePreset() {
-        String name = JOptionPane.showInputDialog(this, "Save the filters as preset:", currentPresetName);
+        String name = (String) JOptionPane.showInputDialog(this, "Preset name:", "Save Filter Preset", JOptionPane.QUESTION_MESSAGE, null, null, currentPresetName);
         if (name == null) {
             return;
         }

@@ -39,13 +39,9 @@ final class SyncWorker extends SwingWorker<Object, Object[]> {
                 reason = CalendarManager.deleteEvent(editor);
             } else {
                 action = "Updated";
-                if (editor.readOnly) {
-                    reason = "read only event: " + editor.event.getSummary();
-                } else {
-                    response = CalendarManager.updateEvent(editor.calendarId, editor.event.getId(), editor.event, editor.attendeesEdited);
-                    if (response == null) {
-                        reason = "error";
-                    }
+                response = CalendarManager.updateEvent(editor.calendarId, editor.event.getId(), editor.event, editor.attendeesEdited);
+                if (response == null) {
+                    reason = "error";
                 }
             }
 

@@ -89,8 +89,11 @@ class EventListFrameTest {
         });
         // A double-click on Start opens that event in the event form.
         Rectangle start = w.eventTable.getCellRect(2, w.eventTable.convertColumnIndexToView(0), true);
-        javax.swing.SwingUtilities.invokeLater(() -> w.eventTable.dispatchEvent(new MouseEvent(w.eventTable, MouseEvent.MOUSE_PRESSED,
-                System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, start.x + 5, start.y + 5, 2, false, MouseEvent.BUTTON1)));
+        for (int clicks = 1; clicks <= 2; clicks++) {
+            MouseEvent press = new MouseEvent(w.eventTable, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                    InputEvent.BUTTON1_DOWN_MASK, start.x + 5, start.y + 5, clicks, false, MouseEvent.BUTTON1);
+            javax.swing.SwingUtilities.invokeLater(() -> w.eventTable.dispatchEvent(press));
+        }
         EventFormDialog form = TestSupport.showing(EventFormDialog.class);
         assertEquals(2, w.eventTable.getSelectedRow());
         TestSupport.onEdt(form::dispose);

@@ -29,11 +29,23 @@ final class SearchParser {
     }
     
     /**
+     * A malformed expression gives a node that matches no text, as an invalid regex does in the
+     * matchers, instead of throwing out of the list filter.
+     */
+    public final SearchNode parse(String expr) {
+        try {
+            return parseExpression(expr);
+        } catch (RuntimeException ex) {
+            return new NotNode(new TermNode(""));
+        }
+    }
+
+    /**
      * Shunting-yard parse with one operand stack and one operator stack. Spaces and parentheses
      * are both delimiters and tokens, and blank tokens are dropped. Operators must be upper case;
      * anything else is a lowercased term. Example: "a OR b AND c" becomes And(Or(a,b),c).
      */
-    public final SearchNode parse(String expr) {
+    private SearchNode parseExpression(String expr) {
         StringTokenizer tokenizer = new StringTokenizer(expr, " ()", true);
         Stack<SearchNode> exprs = new Stack<>();
         Stack<String> ops = new Stack<>();
