@@ -28,6 +28,7 @@ import javax.swing.table.TableColumnModel;
 import com.google.api.client.util.Data;
 import com.google.api.services.calendar.model.Event;
 import com.google.api.services.calendar.model.EventAttendee;
+import com.google.api.services.calendar.model.EventReminder;
 
 import java.awt.Color;
 import java.awt.Window;
@@ -194,6 +195,8 @@ public class EventListFrame extends JFrame {
         searchBox.setEditable(true);
         // An editor of our own survives updateComponentTreeUI (refreshDisplay), and so do its listeners.
         searchBox.setEditor(new BasicComboBoxEditor());
+        // The history is offered in the list; the box starts empty, so nothing is filtered yet.
+        searchBox.setSelectedIndex(-1);
         searchBox.setPrototypeDisplayValue("Search the events for this text");
         searchBox.setToolTipText("Search text; press Enter to filter");
         searchBox.getEditor().getEditorComponent().addKeyListener(new FilterEntryKeyListener(this));
@@ -222,7 +225,7 @@ public class EventListFrame extends JFrame {
         colorCombo = combo(new String[]{"en_us".equals(calendarName) ? "Any Color" : "Any Colour"}, new ApplyEventFilterListener(this));
 
         dateFilterCombo = combo(new String[]{"Any Date", "Start Date", "Date Created", "Date Modified"}, new RefreshFilterListener(this));
-        dateBetweenCombo = combo(new String[]{"Between", "On or Before", "On or After", "Outside"}, new ComboEnableListener(this));
+        dateBetweenCombo = combo(new String[]{"Between", "Before", "On or After", "Outside"}, new ComboEnableListener(this));
         dateBetweenCombo.addActionListener(new RefreshFilterListener(this));
         startDatePicker = new JXDatePicker(new Date());
         startDatePicker.addActionListener(new RefreshFilterListener(this));
@@ -365,9 +368,7 @@ public class EventListFrame extends JFrame {
         addItem(editMenu, "Unmark All Visible", new ToggleOffListener(this));
         addItem(editMenu, "Delete Marked Events...", new DeleteEventsAction(this));
         editMenu.addSeparator();
-        addItem(editMenu, "Find & Replace...", e -> openFindReplace());
-        addItem(editMenu, "Bulk Edit...", new BulkEditListener(this));
-        addItem(editMenu, "Change Event Type...", new TypeChangeListener(this));
+        addItem(editMenu, "Find & Replace...", new BulkEditListener(this));
         addItem(editMenu, "Change Calendar...", new CalendarChangeListener(this));
         addItem(editMenu, "Copy / Move Selected...", new AddCalendarToSelectedAction(this));
         downloadRepeatItem = addItem(editMenu, "Fetch Repeats of Selected", new ProcessSelectedRowsAction(this));
@@ -399,6 +400,7 @@ public class EventListFrame extends JFrame {
         applyRemindersPresetItem = addItem(menu, "Apply Reminders Preset", new CustomRemindersAction(this));
         addItem(menu, "Restore Reminders", new RestoreRemindersAction(this));
         addItem(menu, "Change Reminders...", new ReminderChangeListener(this));
+        addItem(menu, "Change Reminder Type...", new TypeChangeListener(this));
         eventsMenu.add(menu);
         menu = new JMenu("Guests");
         addItem(menu, "Add Guests...", new AddSelectedGuestsAction(this));
@@ -1302,7 +1304,7 @@ public class EventListFrame extends JFrame {
      * Find & Replace in the titles, descriptions and locations of the selected, visible or all
      * events. An empty find text or an invalid regular expression changes nothing.
      */
-    public void openFindReplace() {
+    public void applyBulkEdit() {
         FindReplaceDialog dialog = new FindReplaceDialog(this, true);
         dialog.filterList = filteredEvents;
         dialog.setLocationRelativeTo(this);
@@ -1370,31 +1372,10 @@ public class EventListFrame extends JFrame {
     }
 
     /**
-     * Sets the title, description or location of the selected events to one text.
+     * The copy / move dialog offers both, so changing the calendar opens it as well.
      */
-    public void applyBulkEdit() {
-        if (warnNoEvents(eventTable.getSelectedRowCount())) {
-            return;
-        }
-        JComboBox<String> field = new JComboBox<String>(new String[]{"Title", "Description", "Location"});
-        JTextField text = new JTextField(30);
-        Object[] message = {"Set the", field, "of the selected events to:", text};
-        if (JOptionPane.showConfirmDialog(this, message, "Bulk Edit", JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION) {
-            return;
-        }
-        int index = field.getSelectedIndex();
-        editSelectedEvents(event -> {
-            if (index == 0) {
-                event.setSummary(text.getText());
-            } else if (index == 1) {
-                event.setDescription(text.getText());
-            } else {
-                event.setLocation(text.getText());
-            }
-        });
-    }
-
     public void applyCalendarChange() {
+        addCalendarToSelected();
     }
 
     /**
@@ -1412,7 +1393,27 @@ public class EventListFrame extends JFrame {
         }
     }
 
+    /**
+     * Changes the reminder type (popup or email) of the custom reminders of the selected events;
+     * the minutes stay.
+     */
     public void applyTypeChange() {
+        if (warnNoEvents(eventTable.getSelectedRowCount())) {
+            return;
+        }
+        Object method = JOptionPane.showInputDialog(this, "Reminder type of the selected events:", "Change Reminder Type", JOptionPane.QUESTION_MESSAGE, null, new String[]{"popup", "email"}, "popup");
+        if (method != null) {
+            editSelectedEvents(event -> {
+                Event.Reminders reminders = event.getEvent().getReminders();
+                if (reminders != null && reminders.getOverrides() != null) {
+                    List<EventReminder> overrides = new ArrayList<EventReminder>();
+                    for (EventReminder reminder : reminders.getOverrides()) {
+                        overrides.add(new EventReminder().setMethod((String) method).setMinutes(reminder.getMinutes()));
+                    }
+                    event.getEvent().setReminders(new Event.Reminders().setUseDefault(false).setOverrides(overrides));
+                }
+            });
+        }
     }
 
     /**

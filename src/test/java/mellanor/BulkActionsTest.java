@@ -8,9 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.api.services.calendar.model.Event;
 
-import java.util.List;
 
-import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
 
@@ -84,7 +82,7 @@ class BulkActionsTest {
     @Test
     void withoutSelectionItWarnsAndChangesNothing() throws Exception {
         TestSupport.onEdt(() -> w.eventTable.clearSelection());
-        for (String item : new String[] {"Make Busy", "Bulk Edit..."}) {
+        for (String item : new String[] {"Make Busy", "Change Reminders..."}) {
             TestSupport.click(w, item);
             NoEventsDialog warning = TestSupport.showing(NoEventsDialog.class);
             TestSupport.click(warning, "OK");
@@ -223,17 +221,16 @@ class BulkActionsTest {
     }
 
     @Test
-    void bulkEditSetsOneFieldOfTheSelectedEvents() throws Exception {
-        select("Gym", "Vacation");
-        TestSupport.click(w, "Bulk Edit...");
-        JDialog dialog = TestSupport.showing(JDialog.class);
-        TestSupport.onEdt(() -> {
-            TestSupport.component(dialog, JComboBox.class).setSelectedItem("Location");
-            TestSupport.component(dialog, JTextField.class).setText("Room 42");
-        });
-        TestSupport.click(dialog, "OK");
-        TestSupport.waitFor(() -> "Room 42".equals(event("Vacation").event.getLocation()));
-        TestSupport.onEdt(() -> assertEquals(List.of("Room 42", "Gym"), List.of(event("Gym").event.getLocation(), event("Gym").event.getSummary())));
-        assertEquals("Room 42", syncAndGet("vacation0004").getLocation());
+    void reminderTypeChangesTheMethodAndKeepsTheMinutes() throws Exception {
+        select("Gym", "Dentist appointment");
+        TestSupport.click(w, "Change Reminder Type...");
+        JDialog prompt = TestSupport.showing(JDialog.class);
+        TestSupport.onEdt(() -> TestSupport.component(prompt, javax.swing.JComboBox.class).setSelectedItem("email"));
+        TestSupport.click(prompt, "OK");
+        TestSupport.waitFor(() -> event("Gym").modified);
+        TestSupport.onEdt(() -> assertFalse(event("Dentist appointment").modified));
+        Event stored = syncAndGet("gym0005");
+        assertEquals("email", stored.getReminders().getOverrides().get(0).getMethod());
+        assertEquals(15, stored.getReminders().getOverrides().get(0).getMinutes());
     }
 }

@@ -91,7 +91,7 @@ final class DateRangeMatcher3 implements Matcher {
         case 2:
           return weekdayMatched && (checkDate.compareTo(from) >= 0);
         case 3:
-          return (weekdayMatched && (checkDate.compareTo(from) <= 0)) || (checkDate.compareTo(date) >= 0);
+          return weekdayMatched && ((checkDate.compareTo(from) <= 0) || (checkDate.compareTo(date) >= 0));
         default:
           break;
       }
@@ -137,7 +137,7 @@ final class DateRangeMatcher3 implements Matcher {
       case 2:
         return weekdayMatched && (checkDate.compareTo(from) >= 0);
       case 3:
-        return (weekdayMatched && (checkDate.compareTo(from) <= 0)) || (checkDate.compareTo(date) >= 0);
+        return weekdayMatched && ((checkDate.compareTo(from) <= 0) || (checkDate.compareTo(date) >= 0));
       default:
         break;
     }
