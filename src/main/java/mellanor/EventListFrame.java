@@ -1,67 +1,63 @@
 package mellanor;
 
-import ca.odell.glazedlists.FilterList;
+import ca.odell.glazedlists.BasicEventList;
 import ca.odell.glazedlists.EventList;
+import ca.odell.glazedlists.FilterList;
 import ca.odell.glazedlists.SortedList;
+import ca.odell.glazedlists.matchers.CompositeMatcherEditor;
 import ca.odell.glazedlists.swing.DefaultEventTableModel;
 import ca.odell.glazedlists.swing.TableComparatorChooser;
-import java.awt.event.ActionListener;
-import java.awt.event.InputEvent;
-import java.awt.event.KeyEvent;
-import java.awt.event.WindowEvent;
-import java.util.Arrays;
-import java.util.Date;
-import java.util.prefs.BackingStoreException;
-import javax.swing.BorderFactory;
-import javax.swing.DefaultListModel;
-import javax.swing.GroupLayout;
-import javax.swing.JComponent;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
-import javax.swing.JSplitPane;
-import javax.swing.KeyStroke;
-import javax.swing.WindowConstants;
-import javax.swing.table.TableColumnModel;
-
+import calendar.filter.*;
 import com.google.api.client.util.Data;
 import com.google.api.services.calendar.model.Event;
 import com.google.api.services.calendar.model.EventAttendee;
 import com.google.api.services.calendar.model.EventReminder;
+import org.jdesktop.swingx.JXDatePicker;
 
 import java.awt.Color;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.Consumer;
 import java.util.logging.Level;
-import javax.swing.JTextField;
+import java.util.prefs.BackingStoreException;
 
+import javax.swing.BorderFactory;
+import javax.swing.DefaultListModel;
+import javax.swing.GroupLayout;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
-
-import org.jdesktop.swingx.JXDatePicker;
-
-import ca.odell.glazedlists.BasicEventList;
-import ca.odell.glazedlists.matchers.CompositeMatcherEditor;
-import calendar.filter.*;
-import java.util.Calendar;
-import java.util.Map;
-import java.util.Set;
-import javax.swing.JOptionPane;
+import javax.swing.WindowConstants;
 import javax.swing.plaf.basic.BasicComboBoxEditor;
+import javax.swing.table.TableColumnModel;
 
 /**
  * The events window: the fetched events in a table with the filter bar, the log pane and the
@@ -693,7 +689,7 @@ public class EventListFrame extends JFrame {
             logArea.append(onlyDeletes ? "No events marked for deletion\n" : "No changes to sync\n");
             return;
         }
-        if (deletions > 0 && javax.swing.JOptionPane.showConfirmDialog(this, "Delete " + deletions + " marked event(s) from Google Calendar?", "Delete Events", javax.swing.JOptionPane.YES_NO_OPTION) != javax.swing.JOptionPane.YES_OPTION) {
+        if (deletions > 0 && JOptionPane.showConfirmDialog(this, "Delete " + deletions + " marked event(s) from Google Calendar?", "Delete Events", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
             return;
         }
         SyncWorker worker = new SyncWorker(this, pending);
@@ -1332,7 +1328,7 @@ public class EventListFrame extends JFrame {
         }
         for (EventEditor event : targets) {
             // Rows the table would not let the user edit are left alone.
-            if (event.locked || event.checked || event.readOnly) {
+            if (!editable(event)) {
                 continue;
             }
             if (dialog.matchTitles) {
@@ -1431,7 +1427,7 @@ public class EventListFrame extends JFrame {
         }
         int edited = 0;
         for (EventEditor event : events) {
-            if (!event.locked && !event.checked && !event.readOnly) {
+            if (editable(event)) {
                 event.ensureSnapshots();
                 edit.accept(event);
                 event.updateModifiedFlags();
@@ -1548,12 +1544,7 @@ public class EventListFrame extends JFrame {
     }
 
     public void openEditEventDialog() {
-        if (eventTable.getSelectedRow() < 0) {
-            if (settings.getBoolean("showWarnings", true)) {
-                NoEventsDialog dialog = new NoEventsDialog(this, true);
-                dialog.setLocationRelativeTo(this);
-                dialog.setVisible(true);
-            }
+        if (warnNoEvents(eventTable.getSelectedRowCount())) {
             return;
         }
         // The view row indexes filteredEvents, as in the table's other handlers.
@@ -1642,9 +1633,10 @@ public class EventListFrame extends JFrame {
     }
 
     /**
-     * The guest list of a row can be changed under the same rule as its Guestlist cell.
+     * A row may be changed under the same rule as its cells: not locked, not marked for deletion,
+     * not read-only.
      */
-    private static boolean guestsEditable(EventEditor event) {
+    private static boolean editable(EventEditor event) {
         return !event.locked && !event.checked && !event.readOnly;
     }
 
@@ -1678,7 +1670,7 @@ public class EventListFrame extends JFrame {
         }
         for (int row : rows) {
             EventEditor event = filteredEvents.get(row);
-            if (!guestsEditable(event)) {
+            if (!editable(event)) {
                 continue;
             }
             ArrayList attendees = event.event.getAttendees() != null ? new ArrayList(event.event.getAttendees()) : new ArrayList();
@@ -1710,7 +1702,7 @@ public class EventListFrame extends JFrame {
         }
         for (int row : rows) {
             EventEditor event = filteredEvents.get(row);
-            if (!guestsEditable(event)) {
+            if (!editable(event)) {
                 continue;
             }
             for (Object email : dialog.guests) {
@@ -1734,7 +1726,7 @@ public class EventListFrame extends JFrame {
         }
         for (int row : rows) {
             EventEditor event = filteredEvents.get(row);
-            if (!guestsEditable(event)) {
+            if (!editable(event)) {
                 continue;
             }
             // Exactly the entered list; guests already invited keep their entry and response.
@@ -1798,7 +1790,7 @@ public class EventListFrame extends JFrame {
     public void applyColorToSelected() {
         for (int row : eventTable.getSelectedRows()) {
             EventEditor event = filteredEvents.get(row);
-            if (event.locked || event.checked || event.readOnly) {
+            if (!editable(event)) {
                 continue;
             }
             if (!event.applyLabel(selectedColor)) {
@@ -1890,7 +1882,7 @@ public class EventListFrame extends JFrame {
     public void replaceRrule(String rrule) {
         for (int row : eventTable.getSelectedRows()) {
             EventEditor event = filteredEvents.get(row);
-            if (event.locked || event.checked || event.readOnly) {
+            if (!editable(event)) {
                 continue;
             }
             event.setRecurrenceRule(rrule.trim());
