@@ -14,10 +14,10 @@ import org.junit.jupiter.api.Test;
 
 class MainWindowTest {
 
-    /** Started as main does, with no server reachable, the main window says so. */
+    /** Started as main does, with no server reachable (a closed local port), the main window says so. */
     @Test
     void startsOffline() throws Exception {
-        System.clearProperty("mellanor.googleUrl");
+        System.setProperty("mellanor.googleUrl", "http://127.0.0.1:1/");
         TestSupport.onEdt(() -> {
             for (Window w : Window.getWindows()) {
                 w.dispose();
