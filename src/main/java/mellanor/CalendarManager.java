@@ -1130,8 +1130,12 @@ public class CalendarManager
         events.add(event);
     }
     
+    /**
+     * Removes this very editor. List.remove would use EventEditor.equals, which matches
+     * duplicates, and could take another event's row.
+     */
     public static void removeEvent(EventEditor event) {
-        events.remove(event);
+        events.removeIf(e -> e == event);
     }
     
     public static void addToEventList(ArrayList arraylist) {
@@ -1143,7 +1147,12 @@ public class CalendarManager
     }
   
     public static void removeFromEventList(EventEditor event) {
-        eventList.remove(event);
+        // By identity, as removeEvent.
+        for (int i = eventList.size() - 1; i >= 0; i--) {
+            if (eventList.get(i) == event) {
+                eventList.remove(i);
+            }
+        }
     }
     
     public static EventList getEventList() {

@@ -1,6 +1,5 @@
 package mellanor;
 
-import ca.odell.glazedlists.EventList;
 import ca.odell.glazedlists.swing.DefaultEventTableModel;
 
 import com.google.api.services.calendar.model.Event;
@@ -54,19 +53,12 @@ final class SyncWorker extends SwingWorker<Object, Object[]> {
     }
 
     protected final void process(List<Object[]> chunks) {
-        EventList list = CalendarManager.getEventList();
         for (Object[] chunk : chunks) {
             EventEditor editor = (EventEditor) chunk[0];
             Event response = (Event) chunk[1];
             if ((Boolean) chunk[4]) {
-                // Removed by identity: equals matches duplicates, which are often the rows
-                // deleted.
-                CalendarManager.getEvents().removeIf(e -> e == editor);
-                for (int i = list.size() - 1; i >= 0; i--) {
-                    if (list.get(i) == editor) {
-                        list.remove(i);
-                    }
-                }
+                CalendarManager.removeEvent(editor);
+                CalendarManager.removeFromEventList(editor);
             } else if (response != null) {
                 // The server's answer becomes the new baseline.
                 editor.setEvent(response);
