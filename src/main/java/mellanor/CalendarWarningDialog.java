@@ -8,17 +8,21 @@ import javax.swing.JLabel;
 
 /**
  * Asks before the events window is closed (showWarnings setting). result is 1 when the user goes
- * on, 0 when cancelled or closed.
+ * on, 0 when cancelled or closed. RepeatWarningDialog asks the same way with its own text.
  */
-public final class CalendarWarningDialog extends JDialog {
+public class CalendarWarningDialog extends JDialog {
 
     int result = 0;
 
     public CalendarWarningDialog(Frame parent, boolean modal) {
+        this(parent, modal, "Close Events", "<html>Close the events window?<br>Changes not yet applied to Google Calendar will be lost.</html>");
+    }
+
+    CalendarWarningDialog(Frame parent, boolean modal, String title, String message) {
         super(parent, modal);
-        setTitle("Close Events");
+        setTitle(title);
         setResizable(false);
-        messageLabel = new JLabel("<html>Close the events window?<br>Changes not yet applied to Google Calendar will be lost.</html>");
+        messageLabel = new JLabel(message);
         okButton = new JButton("OK");
         okButton.addActionListener(e -> {
             result = 1;

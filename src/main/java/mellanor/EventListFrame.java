@@ -806,58 +806,48 @@ public class EventListFrame extends JFrame {
      * the controls are being set in code (updating).
      */
     public void applyFilters() {
-        if (updating) {
-            return;
-        }
-        calendarFilter();
-        textFilter();
-        comboFilters();
-        dateFilter();
-        timeFilters();
-        installFilters();
+        refilter(this::calendarFilter, this::textFilter, this::comboFilters, this::dateFilter, this::timeFilters);
     }
 
     /**
      * The text search: the search box text in the chosen field, by the chosen method.
      */
     public void applyFilters2() {
-        if (updating) {
-            return;
-        }
-        textFilter();
-        installFilters();
+        refilter(this::textFilter);
     }
 
     /**
      * The six combos: all-day, singles/repeats, free/busy, privacy, other filters and colour.
      */
     public void applyEventFilter() {
-        if (updating) {
-            return;
-        }
-        comboFilters();
-        installFilters();
+        refilter(this::comboFilters);
     }
 
     /**
      * The date filter: date field, between/before/after/outside, the two dates and the weekdays.
      */
     public void refreshFilter() {
-        if (updating) {
-            return;
-        }
-        dateFilter();
-        installFilters();
+        refilter(this::dateFilter);
     }
 
     /**
      * The time-of-day and duration filters.
      */
     public void refreshEventsAfterFilter() {
+        refilter(this::timeFilters);
+    }
+
+    /**
+     * Rebuilds the given parts of the filter from their controls and filters once; does nothing
+     * while the controls are being set in code (updating).
+     */
+    private void refilter(Runnable... parts) {
         if (updating) {
             return;
         }
-        timeFilters();
+        for (Runnable part : parts) {
+            part.run();
+        }
         installFilters();
     }
 
@@ -1643,10 +1633,10 @@ public class EventListFrame extends JFrame {
     /**
      * The attendee with this address, whatever its case, or null.
      */
-    private static com.google.api.services.calendar.model.EventAttendee findGuest(List attendees, String email) {
+    private static EventAttendee findGuest(List attendees, String email) {
         if (attendees != null) {
             for (Object guest : attendees) {
-                com.google.api.services.calendar.model.EventAttendee attendee = (com.google.api.services.calendar.model.EventAttendee) guest;
+                EventAttendee attendee = (EventAttendee) guest;
                 if (email.equalsIgnoreCase(attendee.getEmail())) {
                     return attendee;
                 }
@@ -1656,8 +1646,7 @@ public class EventListFrame extends JFrame {
     }
 
     public void addSelectedGuests() {
-        int[] rows = eventTable.getSelectedRows();
-        if (warnNoEvents(rows.length)) {
+        if (warnNoEvents(eventTable.getSelectedRowCount())) {
             return;
         }
         AddGuests dialog = new AddGuests(this, true);
@@ -1668,29 +1657,23 @@ public class EventListFrame extends JFrame {
         if (!dialog.confirmed || dialog.guests.isEmpty()) {
             return;
         }
-        for (int row : rows) {
-            EventEditor event = filteredEvents.get(row);
-            if (!editable(event)) {
-                continue;
-            }
+        editSelectedEvents(event -> {
             ArrayList attendees = event.event.getAttendees() != null ? new ArrayList(event.event.getAttendees()) : new ArrayList();
             int before = attendees.size();
             // Only the addresses the event lacks are added.
             for (Object email : dialog.guests) {
                 if (findGuest(attendees, (String) email) == null) {
-                    attendees.add(new com.google.api.services.calendar.model.EventAttendee().setEmail((String) email));
+                    attendees.add(new EventAttendee().setEmail((String) email));
                 }
             }
             if (attendees.size() > before) {
                 event.setAttendees(attendees);
             }
-        }
-        eventTable.repaint();
+        });
     }
 
     public void removeSelectedGuests() {
-        int[] rows = eventTable.getSelectedRows();
-        if (warnNoEvents(rows.length)) {
+        if (warnNoEvents(eventTable.getSelectedRowCount())) {
             return;
         }
         RemoveGuests dialog = new RemoveGuests(this, true);
@@ -1700,21 +1683,15 @@ public class EventListFrame extends JFrame {
         if (!dialog.confirmed || dialog.guests.isEmpty()) {
             return;
         }
-        for (int row : rows) {
-            EventEditor event = filteredEvents.get(row);
-            if (!editable(event)) {
-                continue;
-            }
+        editSelectedEvents(event -> {
             for (Object email : dialog.guests) {
                 event.removeAttendee((String) email);
             }
-        }
-        eventTable.repaint();
+        });
     }
 
     public void setSelectedGuests() {
-        int[] rows = eventTable.getSelectedRows();
-        if (warnNoEvents(rows.length)) {
+        if (warnNoEvents(eventTable.getSelectedRowCount())) {
             return;
         }
         SetGuests dialog = new SetGuests(this, true);
@@ -1724,20 +1701,15 @@ public class EventListFrame extends JFrame {
         if (!dialog.confirmed || dialog.guests.isEmpty()) {
             return;
         }
-        for (int row : rows) {
-            EventEditor event = filteredEvents.get(row);
-            if (!editable(event)) {
-                continue;
-            }
+        editSelectedEvents(event -> {
             // Exactly the entered list; guests already invited keep their entry and response.
             ArrayList attendees = new ArrayList();
             for (Object email : dialog.guests) {
-                com.google.api.services.calendar.model.EventAttendee kept = findGuest(event.event.getAttendees(), (String) email);
-                attendees.add(kept != null ? kept : new com.google.api.services.calendar.model.EventAttendee().setEmail((String) email));
+                EventAttendee kept = findGuest(event.event.getAttendees(), (String) email);
+                attendees.add(kept != null ? kept : new EventAttendee().setEmail((String) email));
             }
             event.setAttendees(attendees);
-        }
-        eventTable.repaint();
+        });
     }
 
     public void restoreAttendees() {

@@ -1,6 +1,6 @@
 package mellanor;
 
-import java.awt.Dialog;
+import java.awt.Window;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -8,11 +8,12 @@ import javax.swing.JTextArea;
 
 /**
  * Shows a message from the event form (missing fields, a failed save); OK hides it.
+ * NoEventsDialog is one with its own text.
  */
-public final class MessageDialog extends JDialog {
+public class MessageDialog extends JDialog {
 
-    public MessageDialog(Dialog parent, boolean modal, String message) {
-        super(parent, modal);
+    public MessageDialog(Window parent, boolean modal, String message) {
+        super(parent, modal ? DEFAULT_MODALITY_TYPE : ModalityType.MODELESS);
         setTitle("Message");
         messageArea = new JTextArea(message);
         messageArea.setEditable(false);
