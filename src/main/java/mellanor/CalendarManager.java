@@ -4,6 +4,7 @@ import ca.odell.glazedlists.BasicEventList;
 import ca.odell.glazedlists.EventList;
 
 import com.google.api.client.auth.oauth2.Credential;
+import com.google.api.client.auth.oauth2.StoredCredential;
 import com.google.api.client.extensions.java6.auth.oauth2.AuthorizationCodeInstalledApp;
 import com.google.api.client.extensions.jetty.auth.oauth2.LocalServerReceiver;
 import com.google.api.client.googleapis.auth.oauth2.GoogleAuthorizationCodeFlow;
@@ -106,6 +107,14 @@ public class CalendarManager
     public static void clearStore() {
         deleteRecursively(storeDir);
     }
+
+    /**
+     * Deletes all of the program's data under ~/.store/MellaNor: the credential, the calendar
+     * groups, the filter presets and the preferences file.
+     */
+    public static void clearAll() {
+        deleteRecursively(storeDir.getParentFile());
+    }
     
     /**
      * The same EventList instance is cleared and refilled, so anything bound to it sees the
@@ -155,6 +164,23 @@ public class CalendarManager
 
     public static boolean authorize() {
         return authorize(null);
+    }
+
+    /**
+     * True when a stored credential can be used without the browser step (it can be refreshed or
+     * is still valid for a minute); the calendar service is then built as by authorize.
+     */
+    public static boolean hasCredentials() {
+        try {
+            StoredCredential stored = StoredCredential.getDefaultDataStore(new FileDataStoreFactory(storeDir)).get("user");
+            Long expires = stored == null ? null : stored.getExpirationTimeMilliseconds();
+            if (stored == null || (stored.getRefreshToken() == null && expires != null && expires - System.currentTimeMillis() <= 60000)) {
+                return false;
+            }
+        } catch (IOException e) {
+            return false;
+        }
+        return authorize();
     }
     
     //the runnable is called just before the browser authorization starts
@@ -545,7 +571,7 @@ public class CalendarManager
         return cal.getTime();
     }
     
-    public static Event copyOrMoveEvent(EventEditor editor, String action, boolean copyAttendees, boolean moveAttendees) {
+    public static List<Event> copyOrMoveEvent(EventEditor editor, String action, boolean copyAttendees, boolean moveAttendees) {
         String tag = editor.tag;
        
         boolean isRecurring = editor.enabled;
@@ -559,6 +585,7 @@ public class CalendarManager
         }
         
         Event response = null;
+        List<Event> copies = new ArrayList<>();
         
         // y runs from 1 to repeat, and every offset is multiplied by y, so copy y is shifted y
         // times. For example, days = 7 with repeat = 3 yields copies at +7, +14 and +21 days.
@@ -909,8 +936,6 @@ public class CalendarManager
                     }
                 }
 
-                // Reset so that a failed insert in this pass leaves null, which is then returned
-                // if this was the last pass.
                 response = null;
 
                 com.google.api.services.calendar.Calendar.Events.Insert request3 = CalendarManager.service.events().insert(tag, eventBody).setSupportsAttachments(true).setSendUpdates("none");
@@ -921,6 +946,7 @@ public class CalendarManager
                 }
 
                 response = (Event) request3.execute();
+                copies.add(response);
 
                 String id = response.getId();
 
@@ -1036,8 +1062,8 @@ public class CalendarManager
             }
         }
         
-        // Returns the result of the last pass only, or null if that pass failed or no pass ran.
-        return response;
+        // Returns every copy inserted, also one whose instance updates failed afterwards.
+        return copies;
     }
     
      public static int countChecked() {

@@ -23,6 +23,10 @@ final class CopyMoveWorker extends SwingWorker {
     private String action;
     private ArrayList<EventEditor> created = new ArrayList<EventEditor>();
     private ArrayList<EventEditor> moved = new ArrayList<EventEditor>();
+    /**
+     * Source events with at least one copy.
+     */
+    private int done;
 
     CopyMoveWorker(EventListFrame owner, List<EventEditor> rows, String action) {
         this.owner = owner;
@@ -40,9 +44,12 @@ final class CopyMoveWorker extends SwingWorker {
             if (this.isCancelled() || EventListFrame.appState.cancelled) {
                 break;
             }
-            Event response = CalendarManager.copyOrMoveEvent(event, action, copyGuests, moveGuests);
-            if (response != null) {
+            List<Event> copies = CalendarManager.copyOrMoveEvent(event, action, copyGuests, moveGuests);
+            for (Event response : copies) {
                 created.add(new EventEditor(event.tag, response, false));
+            }
+            if (!copies.isEmpty()) {
+                ++done;
                 if (action.equals("move")) {
                     moved.add(event);
                 }
@@ -68,9 +75,8 @@ final class CopyMoveWorker extends SwingWorker {
             CalendarManager.addEvent(event);
             CalendarManager.cacheEvent(event);
         }
-        // Counts the source events done; the extra copies of a multiple shift show after a reload.
-        owner.logArea.append((action.equals("move") ? "Moved: " : "Copied: ") + created.size() + " / " + rows.size()
-                + " events (" + EventListFrame.appState.errorCount + " errors)\n");
+        owner.logArea.append((action.equals("move") ? "Moved: " : "Copied: ") + done + " / " + rows.size()
+                + " events, " + created.size() + " new (" + EventListFrame.appState.errorCount + " errors)\n");
         for (Object warning : CalendarManager.copyWarnings) {
             owner.logArea.append(warning + "\n");
         }

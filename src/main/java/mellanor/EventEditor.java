@@ -18,6 +18,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 import java.util.TimeZone;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
@@ -327,8 +328,8 @@ public final class EventEditor
     /**
      * With an empty or null find text, the whole summary is replaced by replText. Otherwise
      * literal text is quoted, "(?i)" is prepended for case-insensitive search, and \b anchors are
-     * added for whole words; replText is read as a replaceAll replacement, so $ and backslash are
-     * special.
+     * added for whole words; a literal replText is quoted too, so only a regex replacement reads $
+     * and backslash as group references and escapes.
      */
     public void replaceInSummary(String findText, String replText, boolean caseSensitive, boolean wholeWord, boolean isRegex)
     {
@@ -339,6 +340,7 @@ public final class EventEditor
             String find = findText;
             String replace = replText;
             if (!isRegex) find = Pattern.quote(find);
+            if (!isRegex) replace = Matcher.quoteReplacement(replace);
             if (!caseSensitive) find = "(?i)" + find;
             if (wholeWord)
                 find = "\\b(?:" + find + ")\\b";
@@ -362,6 +364,7 @@ public final class EventEditor
             String find = findText;
             String replace = replText;
             if (!isRegex) find = Pattern.quote(find);
+            if (!isRegex) replace = Matcher.quoteReplacement(replace);
             if (!caseSensitive) find = "(?i)" + find;
             if (wholeWord)
                 find = "\\b(?:" + find + ")\\b";
@@ -383,6 +386,7 @@ public final class EventEditor
             String find = findText;
             String replace = replText;
             if (!isRegex) find = Pattern.quote(find);
+            if (!isRegex) replace = Matcher.quoteReplacement(replace);
             if (!caseSensitive) find = "(?i)" + find;
             if (wholeWord)
                 find = "\\b(?:" + find + ")\\b";
@@ -465,7 +469,8 @@ public final class EventEditor
         if (labelEntry[0].equals( "colorId" ))
         {
             event.setColorId( labelEntry[1] );
-            event.remove( "eventLabelId" );
+            // A label is cleared with an explicit JSON null, so that the update still sends it.
+            if (getEventLabelId() != null) event.set( "eventLabelId", Data.NULL_STRING );
         }
         else
         {

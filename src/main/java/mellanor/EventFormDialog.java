@@ -443,11 +443,14 @@ public final class EventFormDialog extends JDialog {
 				startTimeBox.setVisible(true);
 				endTimeBox.setVisible(true);
 
-				// startKey and endKey are read from index 11 onward, which assumes a fixed-width
-				// prefix of eleven characters before the time; the remaining text must equal one
-				// of the time box entries to be selected.
-				String startTime = this.event.startKey.substring(11, this.event.startKey.length());
-				String endTime = this.event.endKey.substring(11, this.event.endKey.length());
+				// The times are formatted like startKey and endKey, but in the computer's zone like
+				// the dates, whatever zone the table shows; they are read from index 11 onward,
+				// which assumes a fixed-width prefix of eleven characters before the time; the
+				// remaining text must equal one of the time box entries to be selected.
+				DateFormat localFormat = (DateFormat) CalendarManager.dateTimeFormat.clone();
+				localFormat.setTimeZone(java.util.TimeZone.getDefault());
+				String startTime = localFormat.format(new Date(googEvent.getStart().getDateTime().getValue())).toUpperCase().substring(11);
+				String endTime = localFormat.format(new Date(googEvent.getEnd().getDateTime().getValue())).toUpperCase().substring(11);
 				startTimeBox.setSelectedItem(startTime);
 				endTimeBox.setSelectedItem(endTime);
 			} else {

@@ -599,6 +599,7 @@ public class EventListFrame extends JFrame {
                 callback.handle(prefs);
             }
             refreshDisplay();
+            refreshCounters();
         });
         settingsDialog.setLocationRelativeTo(this);
         settingsDialog.setVisible(true);
@@ -858,6 +859,7 @@ public class EventListFrame extends JFrame {
         updating = true;
         try {
             searchBox.setSelectedItem("");
+            searchBox.getEditor().setItem("");
             for (JComboBox combo : new JComboBox[]{textFilterCombo, textMethodCombo, allDayCombo, singlesRepeatsCombo, freeBusyCombo, publicPrivateCombo, otherFiltersCombo, colorCombo, dateFilterCombo, dateBetweenCombo, dayCombo, timeFilterCombo, timeBetweenCombo, durationFilterCombo}) {
                 combo.setSelectedIndex(0);
             }
@@ -1248,6 +1250,7 @@ public class EventListFrame extends JFrame {
             textFilterCombo.setSelectedIndex(preset.textFilterComboBoxIdx);
             textMethodCombo.setSelectedIndex(preset.textFilterMethodComboBoxIdx);
             searchBox.setSelectedItem(preset.textFilterStringValue);
+            searchBox.getEditor().setItem(preset.textFilterStringValue);
             dateFilterCombo.setSelectedIndex(preset.dateFilterComboBoxIdx);
             dateBetweenCombo.setSelectedIndex(preset.dateBetweenFilterCBIdx);
             startDatePicker.setDate(preset.startPickerMillis < 0 ? null : new Date(preset.startPickerMillis));

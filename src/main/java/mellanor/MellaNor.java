@@ -197,7 +197,7 @@ public class MellaNor extends JFrame {
 		// The internet is checked a second time here, so the state can differ from the check
 		// above.
 		boolean online = isInternetAvailable();
-		if (online == true && CalendarManager.storeDir.exists() == true && CalendarManager.authorize() == true) {
+		if (online == true && CalendarManager.storeDir.exists() == true && CalendarManager.hasCredentials() == true) {
 			accountStatus = fetchAccountStatus();
 			// The progress dialog is modal, so the constructor blocks here until the calendar
 			// loader closes it.
@@ -1380,7 +1380,7 @@ public class MellaNor extends JFrame {
 	}
 
 	static void resetAllDataAndExit() {
-		CalendarManager.clearStore();
+		CalendarManager.clearAll();
 		try {
 			// If save fails, the in-memory settings are still cleared but the application stays
 			// open.

@@ -216,12 +216,13 @@ final class SaveEventTask extends SwingWorker {
             // Emails are lowercased here, but compared with the stored attendee emails as they
             // are.
             ArrayList<String> formEmails = EventFormDialog.extractEmails( form.attendeesArea.getText().toLowerCase() );
-            List<EventAttendee> attList;
+            List<EventAttendee> attList = form.event.event.clone().getAttendees();
             
-            // rebuild guest list as editor edits
-            if ( (attList = form.event.event.clone().getAttendees()) != null ) {
-                                
-                for ( EventAttendee att : form.event.event.getAttendees() ) {
+            // rebuild guest list as editor edits; an event without guests gets the typed ones
+            if ( attList != null || !formEmails.isEmpty() ) {
+                if ( attList == null ) attList = new ArrayList<>();
+                
+                for ( EventAttendee att : new ArrayList<>( attList ) ) {
                     if ( !formEmails.contains( att.getEmail() ) ) {
                         attList.remove(att);
                     } else {

@@ -42,6 +42,11 @@ class ConnectTest {
         TestSupport.onEdt(() -> toolkit.connectButton.doClick());
         TestSupport.waitFor(() -> toolkit.connectButton.getText().startsWith("Connect"));
         assertEquals(0, toolkit.calendarList.getModel().getSize());
+        // A start after the cancel opens the window, not connected, without a new sign-in.
+        MellaNor[] again = new MellaNor[1];
+        SwingUtilities.invokeLater(() -> again[0] = new MellaNor());
+        TestSupport.waitFor(() -> again[0] != null);
+        assertTrue(again[0].connectButton.isEnabled());
     }
 
     @Test

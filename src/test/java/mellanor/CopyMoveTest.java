@@ -97,6 +97,7 @@ class CopyMoveTest {
     @Test
     void shiftsByAnIntervalRepeatedly() throws Exception {
         EventListFrame w = TestSupport.window();
+        int rows = w.filteredEvents.size();
         copyMove(w, d -> {
             d.destinationCombo.setSelectedItem(MINE);
             d.shiftEventsBox.doClick();
@@ -105,6 +106,7 @@ class CopyMoveTest {
             ((JSpinner) control(d, "repeatSpinner")).setValue(2);
             assertFalse(d.moveButton.isEnabled());
         }, "Copy", "Vacation", "Gym");
+        TestSupport.onEdt(() -> assertEquals(rows + 4, w.filteredEvents.size()));
         List<String> vacations = new ArrayList<String>();
         for (Event e : stored(MINE, "Vacation")) {
             vacations.add(e.getStart().getDate().toString());

@@ -91,12 +91,14 @@ class EventFormTest {
             form.titleField.setText("Dentist (moved)");
             form.summaryBox.setSelectedItem("Work Team (Team Calendar)");
             form.calendarBox.setSelectedItem("#ad1457");
+            form.attendeesArea.setText("alice@example.com");
         });
         click(form, "Save");
         waitFor(() -> !form.isShowing());
 
         Event moved = find(TEAM, "Dentist (moved)");
         assertEquals("lbl-client", moved.get("eventLabelId"));
+        assertEquals("alice@example.com", moved.getAttendees().get(0).getEmail());
         assertEquals(null, find("user@example.com", "Dentist appointment"));
         onEdt(() -> {
             EventEditor row = frame.filteredEvents.get(frame.eventTable.getSelectedRow());

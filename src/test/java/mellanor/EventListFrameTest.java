@@ -15,6 +15,8 @@ import javax.swing.JComponent;
 
 import org.junit.jupiter.api.Test;
 
+import com.google.api.services.calendar.model.Event;
+
 /**
  * The events window's own jobs, driven through its controls after Fetch Events from the stand-in.
  */
@@ -134,12 +136,22 @@ class EventListFrameTest {
 
     @Test
     void closesAfterTheWarningAndOpensSettings() throws Exception {
-        EventListFrame w = TestSupport.window();
+        TestSupport.start();
+        TestSupport.connect();
+        // A copy in another calendar: a duplicate once Match Calendar is off.
+        Event copy = CalendarManager.service.events().get("user@example.com", "dentist0002").execute();
+        CalendarManager.service.events().insert("team@group.example.com", copy.setId(null).setICalUID(null)).execute();
+        MellaNor.getSettings().setBoolean("dupeMatchCalendar", true);
+        EventListFrame w = TestSupport.fetchAll();
         TestSupport.click(w.getJMenuBar(), "Options...");
         SettingsDialog settings = TestSupport.showing(SettingsDialog.class);
         TestSupport.onEdt(() -> settings.rowHeightSpinner.setValue(2.0));
+        TestSupport.onEdt(() -> settings.matchCalendarBox.setSelected(false));
         TestSupport.click(settings, "Save");
         TestSupport.waitFor(() -> w.eventTable.getRowHeight() == MellaNor.fontSize * 2);
+        TestSupport.onEdt(() -> assertEquals("To Delete: 1", w.markedLabel.getText()));
+        MellaNor.getSettings().setBoolean("dupeMatchCalendar", true);
+        MellaNor.getSettings().save();
 
         TestSupport.click(w.getJMenuBar(), "Close Events Window");
         TestSupport.click(TestSupport.showing(CalendarWarningDialog.class), "Cancel");

@@ -124,6 +124,11 @@ class FiltersTest {
         TestSupport.onEdt(() -> w.resetFiltersButton.doClick());
         assertEquals("Visible: 13", visible());
         assertEquals("", w.searchBox.getEditor().getItem());
+        // Text searched with the button only, without Enter.
+        TestSupport.onEdt(() -> w.searchBox.getEditor().setItem("team"));
+        TestSupport.onEdt(() -> w.searchButton.doClick());
+        TestSupport.onEdt(() -> w.resetFiltersButton.doClick());
+        assertEquals("Visible: 13", visible());
         pick(w.freeBusyCombo, 2);
         assertEquals("Visible: 2", pick(w.dayCombo, "Fridays"));
         TestSupport.onEdt(() -> {
@@ -147,6 +152,8 @@ class FiltersTest {
         TestSupport.waitFor(() -> FilterPresetStore.listPresetNames().contains("Timed singles"));
         TestSupport.onEdt(() -> w.resetFiltersButton.doClick());
         assertEquals("Visible: 13", visible());
+        TestSupport.onEdt(() -> w.searchBox.getEditor().setItem("gym"));
+        TestSupport.onEdt(() -> w.searchButton.doClick());
         TestSupport.onEdt(() -> w.presetsButton.doClick());
         JMenuItem item = w.presetMenu.getItem(0);
         assertEquals("Timed singles", item.getText());

@@ -1,5 +1,6 @@
 package mellanor;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -108,9 +109,10 @@ class MainMenusTest {
         TestSupport.start();
         TestSupport.connect();
         MellaNor.getSettings().setString("GCTEmail", "someone@example.com");
+        FilterPresetStore.savePreset("Kept", new FilterPreset());
         trapExit();
         assertThrows(ExitTrap.class, MellaNor::resetAllDataAndExit);
-        assertFalse(CalendarManager.storeDir.exists());
+        assertArrayEquals(new String[] {"preferences.json"}, PREFERENCES.getParent().toFile().list());
         assertEquals("{}", Files.readString(PREFERENCES));
     }
 

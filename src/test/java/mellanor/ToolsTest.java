@@ -10,6 +10,8 @@ import java.util.TimeZone;
 
 import javax.swing.JMenu;
 
+import com.google.api.services.calendar.model.Event;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -96,6 +98,9 @@ class ToolsTest {
             e.setSummary("abc a.c A.C");
             e.replaceInSummary("a.c", "X", true, true, false);
             assertEquals("abc X A.C", e.event.getSummary());
+            // A literal replacement keeps $ and backslash.
+            e.replaceInSummary("X", "$5 \\", true, false, false);
+            assertEquals("abc $5 \\ A.C", e.event.getSummary());
         });
     }
 
@@ -113,6 +118,17 @@ class ToolsTest {
             assertEquals("lbl-client", event("Customer call").getEventLabelId());
             assertTrue(event("Customer call").modified);
         });
+        // A plain colour replaces the label on Google too.
+        select("Customer call");
+        TestSupport.click(frame, "Color...");
+        ColorChooserDialog plain = TestSupport.showing(ColorChooserDialog.class);
+        TestSupport.onEdt(() -> plain.colorCombo.setSelectedItem("#d50000"));
+        TestSupport.click(plain, "Set Color");
+        TestSupport.click(frame, "Sync to Google");
+        TestSupport.waitFor(() -> frame.logArea.getText().contains("Sync done"));
+        Event stored = CalendarManager.service.events().get("team@group.example.com", "customercall0009").execute();
+        assertEquals("11", stored.getColorId());
+        assertNull(stored.get("eventLabelId"));
     }
 
     @Test
@@ -176,6 +192,12 @@ class ToolsTest {
             TestSupport.waitFor(() -> !dialog.isShowing());
             // 14:30 in New York is 4:30 the next morning in Tokyo.
             TestSupport.onEdt(() -> assertEquals("12/18/2026 4:30 AM", event("Dentist appointment").startKey));
+            // The form keeps the event's own time in the computer's zone (UTC).
+            select("Dentist appointment");
+            TestSupport.click(frame, "Edit Event...");
+            EventFormDialog form = TestSupport.showing(EventFormDialog.class);
+            TestSupport.onEdt(() -> assertEquals("7:30 PM", form.startTimeBox.getSelectedItem()));
+            TestSupport.onEdt(form::dispose);
 
             TestSupport.click(menu("Events"), "Second Time Zone...");
             TimeZoneDialog again = TestSupport.showing(TimeZoneDialog.class);
