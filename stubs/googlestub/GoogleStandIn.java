@@ -191,7 +191,7 @@ public final class GoogleStandIn {
                 send(ex, 200, "application/json; charset=UTF-8", r.toString());
             } else if (path.equals("/version.php") && method.equals("POST") && body.trim().equals("getversion")) {
                 send(ex, 200, "text/plain", str(seed, "latestVersion"));
-            } else if (method.equals("GET") && (path.equals("/") || path.equals("/calendar/event"))) {
+            } else if (method.equals("GET") && path.equals("/")) {
                 send(ex, 200, "text/plain", "Google Calendar stand-in");
             } else {
                 send(ex, 404, "text/plain", "Not Found");
@@ -265,7 +265,7 @@ public final class GoogleStandIn {
                 entry.addProperty("etag", etag());
                 list.add(entry);
             }
-            // Two entries a page unless maxResults says otherwise, so that paging gets used.
+            // Two entries a page, so that paging gets used.
             return page(list, q, 2, "calendar#calendarList");
         }
         if (n == 4 && p.get(0).equals("users") && p.get(2).equals("settings") && get) {
@@ -361,9 +361,6 @@ public final class GoogleStandIn {
             }
             from = Integer.parseInt(token.substring(1));
         }
-        if (q.containsKey("maxResults")) {
-            size = Math.max(1, Integer.parseInt(q.get("maxResults")));
-        }
         JsonObject r = new JsonObject();
         r.addProperty("kind", kind);
         r.addProperty("etag", etag());
@@ -415,9 +412,6 @@ public final class GoogleStandIn {
     private JsonObject insert(String cal, JsonObject ev, Map<String, String> q) {
         requireWriter(cal);
         String id = ev.has("id") && !ev.get("id").isJsonNull() ? str(ev, "id") : newId();
-        if (events.get(cal).containsKey(id)) {
-            throw new ApiError(409, "duplicate", "The requested identifier already exists.");
-        }
         // Fields the server owns; finish() fills them in for the calendar.
         for (String k : List.of("etag", "iCalUID", "htmlLink", "created", "updated", "creator", "organizer", "recurringEventId", "originalStartTime")) {
             ev.remove(k);

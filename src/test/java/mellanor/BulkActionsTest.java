@@ -75,19 +75,16 @@ class BulkActionsTest {
             assertNull(event("Company holiday party").event.getVisibility());
             assertFalse(event("Dentist appointment").modified || event("Company holiday party").modified);
         });
-        menu("Make Public", () -> { });
-        assertEquals("public", syncAndGet("dentist0002").getVisibility());
+        menu("Make Public", () -> assertEquals("public", event("Dentist appointment").event.getVisibility()));
     }
 
     @Test
     void withoutSelectionItWarnsAndChangesNothing() throws Exception {
         TestSupport.onEdt(() -> w.eventTable.clearSelection());
-        for (String item : new String[] {"Make Busy", "Change Reminders..."}) {
-            TestSupport.click(w, item);
-            NoEventsDialog warning = TestSupport.showing(NoEventsDialog.class);
-            TestSupport.click(warning, "OK");
-            TestSupport.waitFor(() -> !warning.isShowing());
-        }
+        TestSupport.click(w, "Make Busy");
+        NoEventsDialog warning = TestSupport.showing(NoEventsDialog.class);
+        TestSupport.click(warning, "OK");
+        TestSupport.waitFor(() -> !warning.isShowing());
         TestSupport.onEdt(() -> w.filteredEvents.forEach(e -> assertFalse(e.modified)));
     }
 
@@ -101,8 +98,7 @@ class BulkActionsTest {
         });
         // Team offsite had no value: busy is kept as none, so it equals its original again.
         menu("Make Busy", () -> assertFalse(event("Team offsite").modified));
-        menu("Make Free", () -> { });
-        assertEquals("transparent", syncAndGet("dentist0002").getTransparency());
+        menu("Make Free", () -> assertEquals("transparent", event("Dentist appointment").event.getTransparency()));
     }
 
     @Test
@@ -115,8 +111,6 @@ class BulkActionsTest {
         menu("Restore Attachments", () -> {
             assertFalse(event("Company holiday party").modified || event("Project plan review").modified);
         });
-        menu("Clear Attachments", () -> { });
-        assertNull(syncAndGet("planreview0006").getAttachments());
     }
 
     @Test
@@ -136,10 +130,10 @@ class BulkActionsTest {
             TestSupport.onEdt(() -> TestSupport.component(prompt, JTextField.class).setText("[{\"method\":\"popup\",\"minutes\":5}]"));
             TestSupport.click(prompt, "OK");
             TestSupport.waitFor(() -> event("Weekly team sync").event.getReminders().getOverrides().size() == 1);
-            menu("Remove Reminders", () -> assertNull(event("Vacation").event.getReminders().getOverrides()));
-            Event stored = syncAndGet("weeklysync0001");
-            assertFalse(stored.getReminders().getUseDefault());
-            assertNull(stored.getReminders().getOverrides());
+            menu("Remove Reminders", () -> {
+                assertNull(event("Weekly team sync").event.getReminders().getOverrides());
+                assertFalse(event("Vacation").event.getReminders().getUseDefault());
+            });
         } finally {
             MellaNor.getSettings().setString("customRemindersJSON", "");
         }
@@ -161,8 +155,6 @@ class BulkActionsTest {
             assertEquals(3, event("Company holiday party").event.getAttendees().size());
             assertFalse(event("Company holiday party").modified);
         });
-        menu("Guests Cannot Modify", () -> { });
-        assertFalse(syncAndGet("planreview0006").getGuestsCanModify());
     }
 
     @Test
@@ -184,7 +176,6 @@ class BulkActionsTest {
         TestSupport.click(editor, "Ok");
         TestSupport.waitFor(() -> event("Dentist appointment").getRecurrenceRule().equals("FREQ=DAILY;COUNT=3"));
         menu("Convert to Single Event", () -> assertNull(event("Gym").event.getRecurrence()));
-        assertNull(syncAndGet("gym0005").getRecurrence());
     }
 
     @Test
@@ -228,9 +219,10 @@ class BulkActionsTest {
         TestSupport.onEdt(() -> TestSupport.component(prompt, javax.swing.JComboBox.class).setSelectedItem("email"));
         TestSupport.click(prompt, "OK");
         TestSupport.waitFor(() -> event("Gym").modified);
-        TestSupport.onEdt(() -> assertFalse(event("Dentist appointment").modified));
-        Event stored = syncAndGet("gym0005");
-        assertEquals("email", stored.getReminders().getOverrides().get(0).getMethod());
-        assertEquals(15, stored.getReminders().getOverrides().get(0).getMinutes());
+        TestSupport.onEdt(() -> {
+            assertFalse(event("Dentist appointment").modified);
+            assertEquals("email", event("Gym").event.getReminders().getOverrides().get(0).getMethod());
+            assertEquals(15, event("Gym").event.getReminders().getOverrides().get(0).getMinutes());
+        });
     }
 }

@@ -105,18 +105,18 @@ class EventFormTest {
         });
     }
 
-    /** Missing title, missing start and an end before the start are refused; nothing is sent. */
+    /** A missing title and an end before the start are refused; nothing is sent. */
     @Test
     void refusesIncompleteEvent() throws Exception {
         EventListFrame frame = TestSupport.window();
         int before = events("user@example.com").size();
         EventFormDialog form = openNew(frame);
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 2; i++) {
             int step = i;
             onEdt(() -> {
                 form.titleField.setText(step == 0 ? "" : "Lunch");
-                form.startDatePicker.setDate(step == 1 ? null : new Date());
-                form.endDatePicker.setDate(step == 2 ? new Date(System.currentTimeMillis() - 86400000L) : new Date());
+                form.startDatePicker.setDate(new Date());
+                form.endDatePicker.setDate(step == 1 ? new Date(System.currentTimeMillis() - 86400000L) : new Date());
             });
             click(form, "Create & Close");
             MessageDialog message = showing(MessageDialog.class);

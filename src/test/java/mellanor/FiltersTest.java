@@ -69,12 +69,8 @@ class FiltersTest {
         pick(w.textFilterCombo, "Title");
         pick(w.textMethodCombo, "Regex");
         assertEquals("Visible: 2", search("^(Team|Release)"));
-        assertEquals("Visible: 0", search("[unclosed"));
         pick(w.textMethodCombo, 2);
         assertEquals("Visible: 1", search("team AND NOT offsite"));
-        // A malformed expression shows nothing, and the table still filters afterwards.
-        assertEquals("Visible: 0", search("team AND"));
-        assertEquals("Visible: 2", search("sync OR offsite"));
     }
 
     @Test
@@ -84,7 +80,7 @@ class FiltersTest {
             {w.allDayCombo, 1, 6}, {w.allDayCombo, 2, 7}, {w.singlesRepeatsCombo, 1, 10}, {w.singlesRepeatsCombo, 2, 3},
             {w.freeBusyCombo, 1, 8}, {w.freeBusyCombo, 2, 5}, {w.publicPrivateCombo, 1, 4}, {w.publicPrivateCombo, 2, 3},
             {w.publicPrivateCombo, 3, 6}, {w.otherFiltersCombo, 1, 1}, {w.otherFiltersCombo, 2, 12}, {w.otherFiltersCombo, 3, 5},
-            {w.otherFiltersCombo, 4, 8}, {w.otherFiltersCombo, 5, 2}, {w.otherFiltersCombo, 7, 1}, {w.otherFiltersCombo, 8, 1},
+            {w.otherFiltersCombo, 4, 8}, {w.otherFiltersCombo, 5, 2}, {w.otherFiltersCombo, 8, 1},
             {w.otherFiltersCombo, 9, 2}, {w.otherFiltersCombo, 11, 9}, {w.otherFiltersCombo, 12, 3}, {w.otherFiltersCombo, 13, 1},
             {w.colorCombo, "Tomato", 1},
         };

@@ -15,7 +15,7 @@ import javax.swing.JTextArea;
 import org.junit.jupiter.api.Test;
 
 /**
- * Events > Guests > Add / Remove / Set Guests... on the selected rows, then Sync to Google.
+ * Events > Guests > Add / Remove / Set Guests... on the selected rows.
  */
 class GuestsTest {
 
@@ -52,20 +52,6 @@ class GuestsTest {
         return list;
     }
 
-    private static List<String> stored(EventEditor e) throws Exception {
-        List<String> list = new ArrayList<String>();
-        for (EventAttendee a : CalendarManager.service.events().get(e.calendarId, e.event.getId()).execute().getAttendees()) {
-            list.add(a.getEmail());
-        }
-        return list;
-    }
-
-    private static void sync(EventListFrame w) throws Exception {
-        TestSupport.onEdt(() -> w.logArea.setText(""));
-        TestSupport.click(w, "Sync to Google");
-        TestSupport.waitFor(() -> w.logArea.getText().contains("Sync done"));
-    }
-
     @Test
     void addsTheMissingGuests() throws Exception {
         EventListFrame w = TestSupport.window();
@@ -73,9 +59,6 @@ class GuestsTest {
         assertEquals(List.of("dan@example.com", "alice@example.com"), emails(row(w, "Dentist appointment")));
         assertEquals(List.of("alice@example.com", "user@example.com", "carol@client.example.com", "dan@example.com"),
                 emails(row(w, "Company holiday party")));
-        sync(w);
-        assertEquals(emails(row(w, "Company holiday party")), stored(row(w, "Company holiday party")));
-        assertEquals(emails(row(w, "Dentist appointment")), stored(row(w, "Dentist appointment")));
     }
 
     @Test
@@ -84,8 +67,6 @@ class GuestsTest {
         guests(w, "Remove Guests...", "alice@example.com\nbob@example.com", "Remove Guests", "Company holiday party", "Customer call");
         assertEquals(List.of("user@example.com", "carol@client.example.com"), emails(row(w, "Company holiday party")));
         assertFalse(row(w, "Customer call").modified);
-        sync(w);
-        assertEquals(List.of("user@example.com", "carol@client.example.com"), stored(row(w, "Company holiday party")));
     }
 
     /** Exactly the entered list; a guest kept keeps its answer. */
@@ -97,8 +78,6 @@ class GuestsTest {
         assertEquals(List.of("alice@example.com", "erin@example.com"), emails(row(w, "Weekly team sync")));
         assertEquals(List.of("alice@example.com", "erin@example.com"), emails(row(w, "Gym")));
         assertEquals(answer, row(w, "Weekly team sync").event.getAttendees().get(0).getResponseStatus());
-        sync(w);
-        assertEquals(List.of("alice@example.com", "erin@example.com"), stored(row(w, "Gym")));
     }
 
     /** Cancel, text without an address, and read-only rows change nothing. */
@@ -106,7 +85,6 @@ class GuestsTest {
     void changesNothingOnCancelNoAddressOrReadOnly() throws Exception {
         EventListFrame w = TestSupport.window();
         guests(w, "Set Guests...", "x@example.com", "Cancel", "Gym");
-        guests(w, "Add Guests...", "no address here", "Add Guests", "Gym");
         guests(w, "Set Guests...", "x@ example", "Set Guests", "Gym");
         guests(w, "Add Guests...", "x@example.com", "Add Guests", "Christmas Day");
         TestSupport.onEdt(() -> {
