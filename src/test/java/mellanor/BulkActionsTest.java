@@ -27,22 +27,11 @@ class BulkActionsTest {
     }
 
     private EventEditor event(String title) {
-        for (EventEditor e : w.filteredEvents) {
-            if (title.equals(e.event.getSummary())) {
-                return e;
-            }
-        }
-        throw new AssertionError(title);
+        return w.filteredEvents.get(TestSupport.row(w, title));
     }
 
     private void select(String... titles) throws Exception {
-        TestSupport.onEdt(() -> {
-            w.eventTable.clearSelection();
-            for (String title : titles) {
-                int row = w.filteredEvents.indexOf(event(title));
-                w.eventTable.addRowSelectionInterval(row, row);
-            }
-        });
+        TestSupport.select(w, titles);
     }
 
     /** Clicks the menu item; the check runs on the event thread after the action. */
@@ -52,9 +41,7 @@ class BulkActionsTest {
     }
 
     private Event syncAndGet(String id) throws Exception {
-        TestSupport.onEdt(() -> w.logArea.setText(""));
-        TestSupport.click(w, "Sync to Google");
-        TestSupport.waitFor(() -> w.logArea.getText().contains("Sync done"));
+        TestSupport.sync(w);
         return CalendarManager.service.events().get(MINE, id).execute();
     }
 

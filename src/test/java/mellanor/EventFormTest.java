@@ -32,13 +32,7 @@ class EventFormTest {
     }
 
     static EventFormDialog openEdit(EventListFrame frame, String summary) throws Exception {
-        onEdt(() -> {
-            for (int i = 0; i < frame.filteredEvents.size(); i++) {
-                if (summary.equals(frame.filteredEvents.get(i).event.getSummary())) {
-                    frame.eventTable.setRowSelectionInterval(i, i);
-                }
-            }
-        });
+        TestSupport.select(frame, summary);
         click(frame, "Edit Event...");
         return showing(EventFormDialog.class);
     }

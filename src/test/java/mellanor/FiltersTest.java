@@ -143,7 +143,7 @@ class FiltersTest {
         assertEquals("Visible: 4", pick(w.singlesRepeatsCombo, 1));
         TestSupport.click(w.contextMenu, "Save Filters as Preset...");
         JDialog ask = TestSupport.showing(JDialog.class);
-        TestSupport.onEdt(() -> ((JTextField) find(ask, JTextField.class)).setText("Timed singles"));
+        TestSupport.onEdt(() -> TestSupport.component(ask, JTextField.class).setText("Timed singles"));
         TestSupport.click(ask, "OK");
         TestSupport.waitFor(() -> FilterPresetStore.listPresetNames().contains("Timed singles"));
         TestSupport.onEdt(() -> w.resetFiltersButton.doClick());
@@ -160,17 +160,5 @@ class FiltersTest {
         TestSupport.click(TestSupport.showing(JDialog.class), "Yes");
         TestSupport.waitFor(() -> !FilterPresetStore.listPresetNames().contains("Timed singles"));
         assertEquals(null, w.currentPreset);
-    }
-
-    private static Component find(java.awt.Container root, Class<?> type) {
-        for (Component c : root.getComponents()) {
-            if (type.isInstance(c)) {
-                return c;
-            }
-            if (c instanceof java.awt.Container && find((java.awt.Container) c, type) != null) {
-                return find((java.awt.Container) c, type);
-            }
-        }
-        return null;
     }
 }

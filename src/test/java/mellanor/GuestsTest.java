@@ -20,18 +20,12 @@ import org.junit.jupiter.api.Test;
 class GuestsTest {
 
     private static EventEditor row(EventListFrame w, String title) {
-        return w.filteredEvents.stream().filter(e -> title.equals(e.event.getSummary())).findFirst().get();
+        return w.filteredEvents.get(TestSupport.row(w, title));
     }
 
     /** Selects the rows, opens the dialog through the menu, types the text and presses the button. */
     private static void guests(EventListFrame w, String item, String text, String button, String... titles) throws Exception {
-        TestSupport.onEdt(() -> {
-            w.eventTable.clearSelection();
-            for (String title : titles) {
-                int r = w.filteredEvents.indexOf(row(w, title));
-                w.eventTable.addRowSelectionInterval(r, r);
-            }
-        });
+        TestSupport.select(w, titles);
         TestSupport.click(w.getJMenuBar(), item);
         Class<? extends JDialog> type = item.startsWith("Add") ? AddGuests.class : item.startsWith("Remove") ? RemoveGuests.class : SetGuests.class;
         JDialog d = TestSupport.showing(type);

@@ -1,5 +1,6 @@
 package mellanor;
 
+import static mellanor.TestSupport.row;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -22,15 +23,6 @@ class SyncTest {
 
     private static final String MINE = "user@example.com";
     private static final String TEAM = "team@group.example.com";
-
-    private static int row(EventListFrame w, String title) {
-        for (int row = 0; row < w.filteredEvents.size(); row++) {
-            if (title.equals(w.filteredEvents.get(row).event.getSummary())) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + title);
-    }
 
     private static int column(EventListFrame w, String name) {
         return w.eventTable.getColumnModel().getColumnIndex(name);

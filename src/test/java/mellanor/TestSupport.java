@@ -91,6 +91,33 @@ final class TestSupport {
         return fetchAll();
     }
 
+    /** The index of the first row of the events window with this title. */
+    static int row(EventListFrame w, String title) {
+        for (int row = 0; row < w.filteredEvents.size(); row++) {
+            if (title.equals(w.filteredEvents.get(row).event.getSummary())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** Selects exactly the rows with these titles. */
+    static void select(EventListFrame w, String... titles) throws Exception {
+        onEdt(() -> {
+            w.eventTable.clearSelection();
+            for (String title : titles) {
+                w.eventTable.addRowSelectionInterval(row(w, title), row(w, title));
+            }
+        });
+    }
+
+    /** Sync to Google, then waits for the log to say it is done. */
+    static void sync(EventListFrame w) throws Exception {
+        onEdt(() -> w.logArea.setText(""));
+        click(w, "Sync to Google");
+        waitFor(() -> w.logArea.getText().contains("Sync done"));
+    }
+
     static void onEdt(ThrowingRunnable r) throws Exception {
         Exception[] failure = new Exception[1];
         SwingUtilities.invokeAndWait(() -> {

@@ -25,26 +25,12 @@ class ToolsTest {
         frame = TestSupport.window();
     }
 
-    private int row(String title) {
-        for (int i = 0; i < frame.filteredEvents.size(); i++) {
-            if (title.equals(frame.filteredEvents.get(i).event.getSummary())) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     private EventEditor event(String title) {
-        return frame.filteredEvents.get(row(title));
+        return frame.filteredEvents.get(TestSupport.row(frame, title));
     }
 
     private void select(String... titles) throws Exception {
-        TestSupport.onEdt(() -> {
-            frame.eventTable.clearSelection();
-            for (String title : titles) {
-                frame.eventTable.addRowSelectionInterval(row(title), row(title));
-            }
-        });
+        TestSupport.select(frame, titles);
     }
 
     private JMenu menu(String text) {
@@ -80,7 +66,7 @@ class ToolsTest {
         });
         findReplace("(", "x", true);
         TestSupport.onEdt(() -> {
-            assertTrue(row("Weekly Crew sync") >= 0);
+            TestSupport.row(frame, "Weekly Crew sync");
             assertTrue(frame.logArea.getText().contains("Invalid regular expression"));
         });
     }
@@ -123,8 +109,7 @@ class ToolsTest {
         ColorChooserDialog plain = TestSupport.showing(ColorChooserDialog.class);
         TestSupport.onEdt(() -> plain.colorCombo.setSelectedItem("#d50000"));
         TestSupport.click(plain, "Set Color");
-        TestSupport.click(frame, "Sync to Google");
-        TestSupport.waitFor(() -> frame.logArea.getText().contains("Sync done"));
+        TestSupport.sync(frame);
         Event stored = CalendarManager.service.events().get("team@group.example.com", "customercall0009").execute();
         assertEquals("11", stored.getColorId());
         assertNull(stored.get("eventLabelId"));
