@@ -936,8 +936,6 @@ public class CalendarManager
                     }
                 }
 
-                response = null;
-
                 com.google.api.services.calendar.Calendar.Events.Insert request3 = CalendarManager.service.events().insert(tag, eventBody).setSupportsAttachments(true).setSendUpdates("none");
 
                 if ((eventBody.get("eventLabelId")) != null) {
