@@ -63,10 +63,10 @@ final class TestSupport {
         out.setLength(0);
         SwingUtilities.invokeLater(() -> toolkit.connectButton.doClick());
         register();
-        waitFor(() -> out.indexOf("o/oauth2/auth") >= 0);
-        Matcher m = Pattern.compile("http\\S*o/oauth2/auth\\S*").matcher(out);
-        m.find();
-        HttpURLConnection c = (HttpURLConnection) new URL(m.group()).openConnection();
+        // The address is printed a character at a time; it is read once its line has ended.
+        Matcher m = Pattern.compile("(http\\S*o/oauth2/auth\\S*)\\s").matcher(out);
+        waitFor(() -> m.reset(out).find());
+        HttpURLConnection c = (HttpURLConnection) new URL(m.group(1)).openConnection();
         c.getResponseCode();
         waitFor(() -> toolkit.calendarList.getModel().getSize() > 0 && !toolkit.initializing);
     }
