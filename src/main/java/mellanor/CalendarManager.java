@@ -660,8 +660,10 @@ public class CalendarManager
                     if (isDate) {
                         // shifting the dates by the given offsets...
 
-                        java.util.Date startDate = new java.util.Date(oldstart.getValue());
-                        java.util.Date endDate = new java.util.Date(oldend.getValue());
+                        // A date-only value is UTC midnight; it is read as local midnight of the
+                        // same date, so the default-zone helpers and format below keep that date.
+                        java.util.Date startDate = allDay? new SimpleDateFormat("yyyy-MM-dd").parse(oldstart.toStringRfc3339()) : new java.util.Date(oldstart.getValue());
+                        java.util.Date endDate = allDay? new SimpleDateFormat("yyyy-MM-dd").parse(oldend.toStringRfc3339()) : new java.util.Date(oldend.getValue());
 
                         // Offsets are applied months, then weeks, then days, always in that order.
                         // Month addition clamps to the month's end, for example Jan 31 + 1 month =
@@ -749,8 +751,8 @@ public class CalendarManager
 
                             for (String rule : (java.util.List<String>) ruleStrings2) {
                                 // Group 1 captures the comma-separated day list after BYDAY=, up
-                                // to the next semicolon.
-                                Pattern byPattern = Pattern.compile("BYDAY=([\\w|,]*);*");
+                                // to the next semicolon; a code may carry an ordinal such as -1FR.
+                                Pattern byPattern = Pattern.compile("BYDAY=([\\w|,-]*);*");
 
                                 Matcher byMatcher = byPattern.matcher(rule);
 
@@ -764,10 +766,10 @@ public class CalendarManager
                                     for (String day : days3) {
                                         // Each BYDAY code moves forward by the same weekday offset
                                         // as the start date, so the weekly pattern follows the
-                                        // shifted event. A code that is not one of the seven
-                                        // two-letter days gives indexOf -1, which lands on the
-                                        // wrong entry or throws.
-                                        days4.add(days2.get((days2.indexOf(day) + x) % 7));
+                                        // shifted event. An ordinal in front of the two-letter
+                                        // day, as in 1MO, is kept.
+                                        String code = day.substring(day.length() - 2);
+                                        days4.add(day.substring(0, day.length() - 2) + days2.get((days2.indexOf(code) + x) % 7));
                                     }
                                     
                                     // ArrayList.toString gives "[MO, WE]". Removing the whitespace

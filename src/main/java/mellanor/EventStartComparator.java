@@ -1,5 +1,6 @@
 package mellanor;
 
+import com.google.api.client.util.DateTime;
 import com.google.api.services.calendar.model.Event;
 
 import java.util.Comparator;
@@ -15,11 +16,11 @@ final class EventStartComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         Event event1 = (Event) o1;
         Event event2 = (Event) o2;
-        // The form is taken from the first event only; mixing all-day and timed events throws on
-        // null.
+        // Each event's own form is read, so all-day and timed events can be mixed.
+        DateTime start2 = event2.getStart().getDate() != null ? event2.getStart().getDate() : event2.getStart().getDateTime();
         if (event1.getStart().getDate() != null) {
-            return Long.compare(event1.getStart().getDate().getValue(), event2.getStart().getDate().getValue());
+            return Long.compare(event1.getStart().getDate().getValue(), start2.getValue());
         }
-        return Long.compare(event1.getStart().getDateTime().getValue(), event2.getStart().getDateTime().getValue());
+        return Long.compare(event1.getStart().getDateTime().getValue(), start2.getValue());
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.google.api.client.util.DateTime;
 import com.google.api.services.calendar.model.Event;
+import com.google.api.services.calendar.model.EventDateTime;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -13,6 +15,7 @@ import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import javax.swing.JComboBox;
 import javax.swing.JSpinner;
@@ -143,6 +146,44 @@ class CopyMoveTest {
         Event vacation = stored(MINE, "Vacation").get(1);
         assertEquals("2027-03-01", vacation.getStart().getDate().toString());
         assertEquals("2027-03-02", vacation.getEnd().getDate().toString());
+    }
+
+    /** West of UTC an all-day copy keeps its date, and an ordinal weekday rule its ordinal. */
+    @Test
+    void shiftsAllDayDatesAndOrdinalWeekdaysWestOfUtc() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TestSupport.start();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            TestSupport.connect();
+            CalendarManager.service.events().insert(MINE, new Event().setSummary("Book club")
+                    .setStart(new EventDateTime().setDateTime(new DateTime("2027-01-29T18:00:00-05:00")).setTimeZone("America/New_York"))
+                    .setEnd(new EventDateTime().setDateTime(new DateTime("2027-01-29T19:00:00-05:00")).setTimeZone("America/New_York"))
+                    .setRecurrence(List.of("RRULE:FREQ=MONTHLY;BYDAY=-1FR;COUNT=3"))).execute();
+            copyMove(TestSupport.fetchAll(), d -> {
+                d.destinationCombo.setSelectedItem(MINE);
+                d.shiftEventsBox.doClick();
+                ((JSpinner) control(d, "daysSpinner")).setValue(1);
+            }, "Copy", "Vacation", "Book club");
+            assertEquals("2026-12-25", stored(MINE, "Vacation").get(1).getStart().getDate().toString());
+            assertEquals("RRULE:FREQ=MONTHLY;BYDAY=-1SA;COUNT=3", stored(MINE, "Book club").get(1).getRecurrence().get(0));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** A series with one instance changed to all-day is copied with that instance's change. */
+    @Test
+    void copiesASeriesWithAnAllDayInstance() throws Exception {
+        TestSupport.start();
+        TestSupport.connect();
+        Event gym = CalendarManager.service.events().instances(MINE, "gym0005").execute().getItems().get(1);
+        CalendarManager.service.events().update(MINE, gym.getId(), gym.setSummary("Gym day")
+                .setStart(new EventDateTime().setDate(new DateTime("2026-12-16")))
+                .setEnd(new EventDateTime().setDate(new DateTime("2026-12-17")))).execute();
+        copyMove(TestSupport.fetchAll(), d -> d.destinationCombo.setSelectedItem("Work Team (Team Calendar)"), "Copy", "Gym");
+        String copy = stored(TEAM, "Gym").get(0).getId();
+        assertEquals("Gym day", CalendarManager.service.events().instances(TEAM, copy).execute().getItems().get(1).getSummary());
     }
 
     /** Read-only calendars are never offered; with nothing selected it says so and copies nothing. */
