@@ -46,6 +46,7 @@ final class EventFetchWorker extends SwingWorker {
 
         // Rows are processed in the order given. A cancellation stops the loop before the next row
         // starts.
+        nextRow:
         for (int index = 0; index < length; index++) {
             int row = selected[index];
             if (this.isCancelled()) {
@@ -61,11 +62,12 @@ final class EventFetchWorker extends SwingWorker {
             // forward.
             if (recurrences != null && !recurrences.equals("")) {
                 ++this.calendarCount;
+                int fetched = this.results.size();
                 String token = null;
                 // Page through all instances of the recurring event.
                 do {
-                    // On an IOException the token is left unchanged, so the same page is requested
-                    // again, without limit if the error persists.
+                    // A failed page leaves the series as it is: its instances fetched so far are
+                    // dropped and the next row starts.
                     try {
                         Events result = CalendarManager.service.events().instances(event.calendarId, event.event.getId()).setPageToken(token).execute();
                         List items = result.getItems();
@@ -73,17 +75,20 @@ final class EventFetchWorker extends SwingWorker {
                         while (itemsIterator.hasNext()) {
                             Event item = (Event) itemsIterator.next();
                             Event asset = item;
-                            // Cancelled instances are dropped. A null status would throw here.
+                            // Cancelled instances are dropped. A null status throws, which is
+                            // reported like a failed page.
                             if (!asset.getStatus().equalsIgnoreCase("cancelled")) {
                                 this.results.add(new EventEditor(event.calendarId, asset, false));
                             }
                         }
                         token = result.getNextPageToken();
-                    } catch (IOException ex) {
+                    } catch (IOException | RuntimeException ex) {
                         // The log area is a Swing component, so the message is appended on the
                         // event thread.
                         SwingUtilities.invokeLater(() -> this.owner.logArea.append("Error Fetching Instances: " + ex + "\n"));
                         if (MellaNor.debugMode) MellaNor.logger.log(Level.WARNING, "Error Fetching Instances", ex);
+                        this.results.subList(fetched, this.results.size()).clear();
+                        continue nextRow;
                     }
                 } while(token != null);
                 // Each recurring parent is recorded once, after all of its pages have been

@@ -164,6 +164,17 @@ class ToolsTest {
             }
             assertTrue(frame.eventTable.isEnabled());
         });
+
+        // A series deleted on the server meanwhile: the error is logged and the series stays.
+        CalendarManager.service.events().delete("user@example.com", "gym0005").execute();
+        select("Gym");
+        TestSupport.onEdt(() -> frame.logArea.setText(""));
+        TestSupport.click(frame, "Fetch Repeats");
+        TestSupport.waitFor(() -> frame.logArea.getText().contains("Done"));
+        TestSupport.onEdt(() -> {
+            assertTrue(frame.logArea.getText().contains("Error Fetching Instances"));
+            assertEquals("FREQ=WEEKLY;BYDAY=MO,WE,FR;UNTIL=20270131T235959Z", event("Gym").getRecurrenceRule());
+        });
     }
 
     @Test
