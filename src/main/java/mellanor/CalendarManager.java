@@ -508,15 +508,15 @@ public class CalendarManager
             return response;
             
         } catch (GoogleJsonResponseException e) {
-            // A quota message sets the ready flag; other errors are counted and, in debug mode,
-            // logged.
+            // Every error is counted. A quota message sets the ready flag; other errors are, in
+            // debug mode, logged.
             String reason = e.getDetails().getMessage();
         
             int n = reason.indexOf("usage limits exceeded");
+            EventListFrame.appState.errorCount += 1;
             if (n >= 0) {
                 MellaNor.ready = true;
             } else {
-                EventListFrame.appState.errorCount += 1;
                 if (MellaNor.debugMode && eventBody.getStart().getDate() != null) {
                     MellaNor.logger.log(Level.WARNING, "edit error (" + reason + "): " + eventBody.getStart().getDate().toString() + " - " + eventBody.getSummary());
                 } else if (MellaNor.debugMode) {

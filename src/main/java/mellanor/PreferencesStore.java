@@ -49,8 +49,9 @@ public final class PreferencesStore {
                 if (loaded != null) {
                     values.putAll(loaded);
                 }
-            } catch (IOException ignored) {
-                // Corrupt or unreadable file: start with an empty map.
+            } catch (IOException | IllegalStateException | com.google.gson.JsonParseException ignored) {
+                // Corrupt or unreadable file, or values that are not strings: start with an empty
+                // map.
                 // The next save() replaces the file.
             }
         } else {
