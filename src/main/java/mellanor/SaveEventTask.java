@@ -63,10 +63,10 @@ final class SaveEventTask extends SwingWorker {
         String startDay = format.format(startDate);
         String endDay;
         
-        // An empty end date makes the end picker the start picker, so the event ends on its start
-        // day.
-        if (form.endDatePicker.getDate() == null) {
-            form.endDatePicker = form.startDatePicker;
+        // An empty end date takes the start date, so the event ends on its start day.
+        Date endDate = form.endDatePicker.getDate();
+        if (endDate == null) {
+            endDate = startDate;
         }
         
         EventDateTime start, end;
@@ -75,7 +75,7 @@ final class SaveEventTask extends SwingWorker {
         if ( form.allDayBox.isSelected() ) {
             // All-day end dates are exclusive, so one day is added: a single day on 2024-03-05 is
             // sent as start 2024-03-05, end 2024-03-06.
-            form.calendar.setTime(new Date(form.endDatePicker.getDate().getTime()));
+            form.calendar.setTime(new Date(endDate.getTime()));
             form.calendar.add(Calendar.DATE, 1);
             endDay = format.format(form.calendar.getTime());
 
@@ -90,7 +90,7 @@ final class SaveEventTask extends SwingWorker {
             start.setDateTime(Data.NULL_DATE_TIME);
             end.setDateTime(Data.NULL_DATE_TIME);
         } else {
-            endDay = format.format(form.endDatePicker.getDate());
+            endDay = format.format(endDate);
 
             String startTimeText = form.toLocalTime(form.startTimeBox.getSelectedItem().toString());
             String endTimeText = form.toLocalTime(form.endTimeBox.getSelectedItem().toString());

@@ -13,6 +13,7 @@ import com.google.api.services.calendar.model.Event;
 import java.util.Date;
 import java.util.List;
 
+import org.jdesktop.swingx.JXDatePicker;
 import org.junit.jupiter.api.Test;
 
 class EventFormTest {
@@ -73,6 +74,31 @@ class EventFormTest {
         assertTrue(find(TEAM, "Follow-up") != null);
         onEdt(() -> assertEquals(2, frame.filteredEvents.stream()
                 .filter(e -> e.event.getSummary().equals("Budget review") || e.event.getSummary().equals("Follow-up")).count()));
+    }
+
+    /** An empty end date ends the event on its start day; the next event of the open form keeps its end date. */
+    @Test
+    void emptyEndDateThenNextEvent() throws Exception {
+        EventListFrame frame = TestSupport.window();
+        EventFormDialog form = openNew(frame);
+        JXDatePicker endPicker = form.endDatePicker;
+        onEdt(() -> {
+            form.titleField.setText("Stand-up");
+            endPicker.setDate(null);
+        });
+        click(form, "Create & New");
+        waitFor(() -> "1 created".equals(form.createdLabel.getText()));
+        onEdt(() -> {
+            form.titleField.setText("Offsite");
+            endPicker.setDate(new Date(form.startDatePicker.getDate().getTime() + 86400000L));
+        });
+        click(form, "Create & Close");
+        waitFor(() -> !form.isShowing());
+
+        Event first = find("user@example.com", "Stand-up");
+        assertEquals(3600000L, first.getEnd().getDateTime().getValue() - first.getStart().getDateTime().getValue());
+        Event next = find("user@example.com", "Offsite");
+        assertEquals(25 * 3600000L, next.getEnd().getDateTime().getValue() - next.getStart().getDateTime().getValue());
     }
 
     /** Edit... fills the form; Save with another calendar and a label colour patches, moves, relabels. */
