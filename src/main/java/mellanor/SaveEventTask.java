@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.ExecutionException;
 import java.util.logging.Level;
 
@@ -257,8 +258,8 @@ final class SaveEventTask extends SwingWorker {
             conferenceKey.setType("hangoutsMeet");
 
             CreateConferenceRequest crContentReq = new CreateConferenceRequest();
-            // The same request id is sent on every save.
-            crContentReq.setRequestId("yes");
+            // Each save sends a new request id; Google ignores a request whose id it has seen.
+            crContentReq.setRequestId(UUID.randomUUID().toString());
             crContentReq.setConferenceSolutionKey(conferenceKey);
 
             ConferenceData confData = new ConferenceData();
