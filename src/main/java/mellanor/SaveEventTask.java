@@ -96,9 +96,8 @@ final class SaveEventTask extends SwingWorker {
             String startTimeText = form.toLocalTime(form.startTimeBox.getSelectedItem().toString());
             String endTimeText = form.toLocalTime(form.endTimeBox.getSelectedItem().toString());
 
-            // Used only when reading the primary calendar's zone throws; ZoneId.of may reject this
-            // display name.
-            String txtTimeZone = java.util.TimeZone.getDefault().getDisplayName();
+            // The machine's zone is used only when reading the primary calendar's zone throws.
+            String txtTimeZone = java.util.TimeZone.getDefault().getID();
             try {
                 txtTimeZone = CalendarManager.service.calendars().get("primary").execute().getTimeZone();
             } catch (IOException ex) {
@@ -106,17 +105,19 @@ final class SaveEventTask extends SwingWorker {
             }
             
             ZoneId zone = ZoneId.of(txtTimeZone);
-            // The offset is taken at the start date, and both start and end use it.
+            // The start takes the offset at the start date, the end the offset at the end date.
             ZoneOffset zoneOffset = zone.getRules().getOffset(form.startDatePicker.getDate().toInstant());
+            ZoneOffset endOffset = zone.getRules().getOffset(endDate.toInstant());
             
             // For -03:30 (-12600 s), hours is -3 and minutes is abs(-210) % 60 = 30, giving
             // "-03:30"; a plain hours/minutes split would lose the sign when hours is zero.
             int hoursOffset = zoneOffset.getTotalSeconds() / 3600;
             int minutesOffset = Math.abs(zoneOffset.getTotalSeconds() / 60) % 60;
             String signOffset = String.format("%+03d:%02d", hoursOffset, minutesOffset);
+            String endSignOffset = String.format("%+03d:%02d", endOffset.getTotalSeconds() / 3600, Math.abs(endOffset.getTotalSeconds() / 60) % 60);
             
             startTime = new DateTime(startDay+"T"+startTimeText+":00"+ signOffset);
-            endTime = new DateTime(endDay+"T"+endTimeText+":00"+ signOffset);
+            endTime = new DateTime(endDay+"T"+endTimeText+":00"+ endSignOffset);
             
             start = new EventDateTime().setDateTime(startTime).setTimeZone(txtTimeZone);
             end = new EventDateTime().setDateTime(endTime).setTimeZone(txtTimeZone);
@@ -214,8 +215,7 @@ final class SaveEventTask extends SwingWorker {
                 
         // editing saved event
         if (form.editing) {
-            // Emails are lowercased here, but compared with the stored attendee emails as they
-            // are.
+            // Emails are lowercased here and compared with the stored attendee emails lowercased.
             ArrayList<String> formEmails = EventFormDialog.extractEmails( form.attendeesArea.getText().toLowerCase() );
             List<EventAttendee> attList = form.event.event.clone().getAttendees();
             
@@ -224,10 +224,10 @@ final class SaveEventTask extends SwingWorker {
                 if ( attList == null ) attList = new ArrayList<>();
                 
                 for ( EventAttendee att : new ArrayList<>( attList ) ) {
-                    if ( !formEmails.contains( att.getEmail() ) ) {
+                    if ( att.getEmail() == null || !formEmails.contains( att.getEmail().toLowerCase() ) ) {
                         attList.remove(att);
                     } else {
-                        formEmails.remove(att.getEmail());
+                        formEmails.remove(att.getEmail().toLowerCase());
                     }
                 }
                 
@@ -239,7 +239,7 @@ final class SaveEventTask extends SwingWorker {
             }  
             
         } else { // event is new
-            // For a new event the emails keep their case.
+            // extractEmails lowercases the emails here too.
             ArrayList<String> guestList = EventFormDialog.extractEmails( form.attendeesArea.getText() );
             ArrayList<EventAttendee> attendees = new ArrayList<>();
             
@@ -396,11 +396,13 @@ final class SaveEventTask extends SwingWorker {
         String eventStatus = null;
         
         try {
-            // An interrupted or failed task leaves formEvent null, and the error path runs with a
-            // null status.
+            // An interrupted or failed task leaves formEvent null, and the error path shows the
+            // exception's message.
             formEvent = (EventEditor) ((Object[])this.get())[0];
             eventStatus = (String) ((Object[])this.get())[1];
         } catch (InterruptedException | ExecutionException ex) {
+            MellaNor.logger.log(Level.SEVERE, null, ex);
+            eventStatus = ex.getMessage();
         }
         
         if ( formEvent == null ) {
