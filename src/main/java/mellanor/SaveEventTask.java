@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.ExecutionException;
 import java.util.logging.Level;
 
@@ -63,10 +64,10 @@ final class SaveEventTask extends SwingWorker {
         String startDay = format.format(startDate);
         String endDay;
         
-        // An empty end date makes the end picker the start picker, so the event ends on its start
-        // day.
-        if (form.endDatePicker.getDate() == null) {
-            form.endDatePicker = form.startDatePicker;
+        // An empty end date takes the start date, so the event ends on its start day.
+        Date endDate = form.endDatePicker.getDate();
+        if (endDate == null) {
+            endDate = startDate;
         }
         
         EventDateTime start, end;
@@ -75,7 +76,7 @@ final class SaveEventTask extends SwingWorker {
         if ( form.allDayBox.isSelected() ) {
             // All-day end dates are exclusive, so one day is added: a single day on 2024-03-05 is
             // sent as start 2024-03-05, end 2024-03-06.
-            form.calendar.setTime(new Date(form.endDatePicker.getDate().getTime()));
+            form.calendar.setTime(new Date(endDate.getTime()));
             form.calendar.add(Calendar.DATE, 1);
             endDay = format.format(form.calendar.getTime());
 
@@ -90,14 +91,13 @@ final class SaveEventTask extends SwingWorker {
             start.setDateTime(Data.NULL_DATE_TIME);
             end.setDateTime(Data.NULL_DATE_TIME);
         } else {
-            endDay = format.format(form.endDatePicker.getDate());
+            endDay = format.format(endDate);
 
             String startTimeText = form.toLocalTime(form.startTimeBox.getSelectedItem().toString());
             String endTimeText = form.toLocalTime(form.endTimeBox.getSelectedItem().toString());
 
-            // Used only when reading the primary calendar's zone throws; ZoneId.of may reject this
-            // display name.
-            String txtTimeZone = java.util.TimeZone.getDefault().getDisplayName();
+            // The machine's zone is used only when reading the primary calendar's zone throws.
+            String txtTimeZone = java.util.TimeZone.getDefault().getID();
             try {
                 txtTimeZone = CalendarManager.service.calendars().get("primary").execute().getTimeZone();
             } catch (IOException ex) {
@@ -105,17 +105,19 @@ final class SaveEventTask extends SwingWorker {
             }
             
             ZoneId zone = ZoneId.of(txtTimeZone);
-            // The offset is taken at the start date, and both start and end use it.
+            // The start takes the offset at the start date, the end the offset at the end date.
             ZoneOffset zoneOffset = zone.getRules().getOffset(form.startDatePicker.getDate().toInstant());
+            ZoneOffset endOffset = zone.getRules().getOffset(endDate.toInstant());
             
             // For -03:30 (-12600 s), hours is -3 and minutes is abs(-210) % 60 = 30, giving
             // "-03:30"; a plain hours/minutes split would lose the sign when hours is zero.
             int hoursOffset = zoneOffset.getTotalSeconds() / 3600;
             int minutesOffset = Math.abs(zoneOffset.getTotalSeconds() / 60) % 60;
             String signOffset = String.format("%+03d:%02d", hoursOffset, minutesOffset);
+            String endSignOffset = String.format("%+03d:%02d", endOffset.getTotalSeconds() / 3600, Math.abs(endOffset.getTotalSeconds() / 60) % 60);
             
             startTime = new DateTime(startDay+"T"+startTimeText+":00"+ signOffset);
-            endTime = new DateTime(endDay+"T"+endTimeText+":00"+ signOffset);
+            endTime = new DateTime(endDay+"T"+endTimeText+":00"+ endSignOffset);
             
             start = new EventDateTime().setDateTime(startTime).setTimeZone(txtTimeZone);
             end = new EventDateTime().setDateTime(endTime).setTimeZone(txtTimeZone);
@@ -213,8 +215,7 @@ final class SaveEventTask extends SwingWorker {
                 
         // editing saved event
         if (form.editing) {
-            // Emails are lowercased here, but compared with the stored attendee emails as they
-            // are.
+            // Emails are lowercased here and compared with the stored attendee emails lowercased.
             ArrayList<String> formEmails = EventFormDialog.extractEmails( form.attendeesArea.getText().toLowerCase() );
             List<EventAttendee> attList = form.event.event.clone().getAttendees();
             
@@ -223,10 +224,10 @@ final class SaveEventTask extends SwingWorker {
                 if ( attList == null ) attList = new ArrayList<>();
                 
                 for ( EventAttendee att : new ArrayList<>( attList ) ) {
-                    if ( !formEmails.contains( att.getEmail() ) ) {
+                    if ( att.getEmail() == null || !formEmails.contains( att.getEmail().toLowerCase() ) ) {
                         attList.remove(att);
                     } else {
-                        formEmails.remove(att.getEmail());
+                        formEmails.remove(att.getEmail().toLowerCase());
                     }
                 }
                 
@@ -238,7 +239,7 @@ final class SaveEventTask extends SwingWorker {
             }  
             
         } else { // event is new
-            // For a new event the emails keep their case.
+            // extractEmails lowercases the emails here too.
             ArrayList<String> guestList = EventFormDialog.extractEmails( form.attendeesArea.getText() );
             ArrayList<EventAttendee> attendees = new ArrayList<>();
             
@@ -257,8 +258,8 @@ final class SaveEventTask extends SwingWorker {
             conferenceKey.setType("hangoutsMeet");
 
             CreateConferenceRequest crContentReq = new CreateConferenceRequest();
-            // The same request id is sent on every save.
-            crContentReq.setRequestId("yes");
+            // Each save sends a new request id; Google ignores a request whose id it has seen.
+            crContentReq.setRequestId(UUID.randomUUID().toString());
             crContentReq.setConferenceSolutionKey(conferenceKey);
 
             ConferenceData confData = new ConferenceData();
@@ -395,11 +396,13 @@ final class SaveEventTask extends SwingWorker {
         String eventStatus = null;
         
         try {
-            // An interrupted or failed task leaves formEvent null, and the error path runs with a
-            // null status.
+            // An interrupted or failed task leaves formEvent null, and the error path shows the
+            // exception's message.
             formEvent = (EventEditor) ((Object[])this.get())[0];
             eventStatus = (String) ((Object[])this.get())[1];
         } catch (InterruptedException | ExecutionException ex) {
+            MellaNor.logger.log(Level.SEVERE, null, ex);
+            eventStatus = ex.getMessage();
         }
         
         if ( formEvent == null ) {
