@@ -26,8 +26,8 @@ final class CustomRemindersMatcher implements Matcher {
         if (event.event.getReminders().getOverrides().size() > 0)
             hasOverrides2 = true;
 		
-        // This dereferences the reminders again even when they were null above.
-        return (hasOverrides2 == hasOverrides) && !event.event.getReminders().getUseDefault();
+        // An event without reminders has no overrides and does not use the defaults.
+        return (hasOverrides2 == hasOverrides) && (event.event.getReminders() == null || !event.event.getReminders().getUseDefault());
     }
 	
 }

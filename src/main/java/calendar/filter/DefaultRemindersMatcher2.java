@@ -13,8 +13,9 @@ final class DefaultRemindersMatcher2 implements Matcher {
   public boolean matches(Object item) {
     EventEditor evt = (EventEditor)item;
 
-    // The Boolean from getUseDefault is unboxed, so reminders and its flag must be present.
-    final boolean rv = evt.event.getReminders().getUseDefault();
+    // An event without reminders does not use the defaults; the flag of present reminders is
+    // unboxed, so it must be set.
+    final boolean rv = evt.event.getReminders() != null && evt.event.getReminders().getUseDefault();
     return rv;
   }
   

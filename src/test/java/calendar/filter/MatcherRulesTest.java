@@ -96,6 +96,13 @@ class MatcherRulesTest {
     }
 
     @Test
+    void eventsWithoutRemindersHaveNone() throws Exception {
+        EventEditor none = event(18, 9, 0, 60);
+        assertTrue(new CustomRemindersMatcher(false).matches(none));
+        assertFalse(new DefaultRemindersMatcher2().matches(none));
+    }
+
+    @Test
     void timeOfDayBounds() throws Exception {
         EventEditor nineToTen = event(18, 9, 0, 60);
         boolean clock = CalendarManager.use24Hour;
