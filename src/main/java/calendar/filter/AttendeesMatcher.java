@@ -3,6 +3,7 @@ package calendar.filter;
 import ca.odell.glazedlists.matchers.Matcher;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import mellanor.EventEditor;
 
@@ -35,7 +36,8 @@ final class AttendeesMatcher implements Matcher {
     EventEditor evt = (EventEditor)item;
 
     final List al = evt.event.getAttendees();
-    Gson gson = new Gson();
+    // Without HTML escaping, so an apostrophe or ampersand stays as written.
+    Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     // Gson writes a null attendee list as "null", and plain or regex searches can match that text.
     final String s = gson.toJson(al);
     

@@ -3,6 +3,7 @@ package calendar.filter;
 import ca.odell.glazedlists.matchers.Matcher;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import mellanor.EventEditor;
 
@@ -41,7 +42,7 @@ final class SearchMatcher implements Matcher {
                 ((EventEditor) obj).event.getLocation();
         
         attendees = ((EventEditor) obj).event.getAttendees();
-        Gson gson = new Gson();
+        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
         attendeeJson = gson.toJson(attendees);
         text += attendeeJson;
 

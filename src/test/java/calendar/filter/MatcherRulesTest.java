@@ -15,6 +15,7 @@ import org.junit.jupiter.api.Test;
 
 import com.google.api.client.util.DateTime;
 import com.google.api.services.calendar.model.Event;
+import com.google.api.services.calendar.model.EventAttendee;
 import com.google.api.services.calendar.model.EventDateTime;
 
 import mellanor.CalendarManager;
@@ -75,6 +76,14 @@ class MatcherRulesTest {
         assertTrue(new SummaryMatcher("^Weekly", false, true, false).matches(e));
         // Regex ignores the case flag: it always compares case.
         assertFalse(new SummaryMatcher("team", false, true, false).matches(e));
+    }
+
+    @Test
+    void guestsAreSearchedAsWritten() throws Exception {
+        EventEditor e = event(18, 9, 0, 60);
+        e.event.setAttendees(Arrays.asList(new EventAttendee().setEmail("sean.o'brien@example.com")));
+        assertTrue(new AttendeesMatcher("o'brien", false, false, false).matches(e));
+        assertTrue(new SearchMatcher("O'Brien", false, false, false).matches(e));
     }
 
     @Test
