@@ -6,6 +6,8 @@ import com.google.api.client.util.DateTime;
 
 import mellanor.EventEditor;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -58,7 +60,7 @@ final class DateRangeMatcher3 implements Matcher {
       if (weekdaySet.isEmpty()) {
         weekdayMatched = true;
       } else {
-        calendar.setTime(new Date(startDate.getValue()));
+        calendar.setTime(toDate(startDate));
         int day_of_week = calendar.get(Calendar.DAY_OF_WEEK);
         // weekdaySet must hold Integer Calendar.DAY_OF_WEEK values (Sunday = 1 to Saturday = 7);
         // the int is boxed before contains.
@@ -79,7 +81,7 @@ final class DateRangeMatcher3 implements Matcher {
         date = calendar.getTime();
       }
       
-      Date checkDate = new Date(startDate.getValue());
+      Date checkDate = toDate(startDate);
       
       // 0 is between, 1 is on or before from, 2 is on or after from, 3 is outside the range; any
       // other value behaves like 0.
@@ -109,7 +111,7 @@ final class DateRangeMatcher3 implements Matcher {
       weekdayMatched = true;
     } 
     else {
-      calendar.setTime(new Date(weekdayDtp.getValue()));
+      calendar.setTime(toDate(weekdayDtp));
       int day_of_week = calendar.get(Calendar.DAY_OF_WEEK);
       weekdayMatched = weekdaySet.contains(day_of_week);      
     }
@@ -142,5 +144,15 @@ final class DateRangeMatcher3 implements Matcher {
         break;
     }
     return (weekdayMatched && (checkDate.compareTo(from) >= 0) && (checkDate.compareTo(date) <= 0));
+  }
+
+  /**
+   * A date without a time (an all-day event) is held as midnight UTC; its day starts at local
+   * midnight, as from and to do.
+   */
+  private static Date toDate(DateTime dtp) {
+    if (!dtp.isDateOnly())
+      return new Date(dtp.getValue());
+    return Date.from(LocalDate.parse(dtp.toStringRfc3339()).atStartOfDay(ZoneId.systemDefault()).toInstant());
   }
 }

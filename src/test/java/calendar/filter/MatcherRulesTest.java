@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
 
@@ -102,6 +103,18 @@ class MatcherRulesTest {
         assertFalse(new DateRangeMatcher3(at(19, 0, 0), at(20, 0, 0), "start", 3, fridays).matches(event(21, 9, 0, 60)));
         assertFalse(new DateRangeMatcher3(at(16, 0, 0), at(20, 0, 0), "start", 0, fridays).matches(event(17, 9, 0, 60)));
         assertTrue(new DateRangeMatcher3(null, null, "start", 0, fridays).matches(friday));
+        // An all-day event keeps its day west of UTC too: Christmas 2026 is a Friday.
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+            EventEditor christmas = event(25, 0, 0, 0);
+            christmas.event.setStart(new EventDateTime().setDate(new DateTime("2026-12-25")));
+            assertTrue(new DateRangeMatcher3(null, null, "start", 0, fridays).matches(christmas));
+            assertTrue(new DateRangeMatcher3(at(25, 0, 0), at(25, 0, 0), "start", 0, any).matches(christmas));
+            assertTrue(new DateRangeMatcher3(null, null, "created", 0, fridays).matches(christmas));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
