@@ -862,7 +862,7 @@ public final class EventFormDialog extends JDialog {
 		dailyEveryLabel.setText("Every");
 
 		// Intervals and counts start at 1, never 0, so the "> 1" tests in buildRRule decide
-		// whether to write them.
+		// whether to write an interval; a count is always written.
 		dailyIntervalSpinner.setModel(new SpinnerNumberModel(1, 1, 730, 1));
 
 		dailyDayLabel.setText("day");
@@ -1567,9 +1567,7 @@ public final class EventFormDialog extends JDialog {
 					rps = rps + ";INTERVAL=" + dailyIntervalSpinner.getValue();
 				}
 				if (dailyAfterButton.isSelected()) {
-					// A count of 1 is left out, so "After 1 time" gives a rule with no end at all,
-					// the same as "Never".
-					if (((Integer) dailyCountSpinner.getValue()) > 1) {
+					if (((Integer) dailyCountSpinner.getValue()) > 0) {
 						rps = rps + ";COUNT=" + dailyCountSpinner.getValue();
 					}
 				} else if (dailyOnButton.isSelected()) {
@@ -1585,7 +1583,7 @@ public final class EventFormDialog extends JDialog {
 					rps = rps + ";INTERVAL=" + weeklyIntervalSpinner.getValue();
 				}
 				if (weeklyAfterButton.isSelected()) {
-					if (((Integer) weeklyCountSpinner.getValue()) > 1) {
+					if (((Integer) weeklyCountSpinner.getValue()) > 0) {
 						rps = rps + ";COUNT=" + weeklyCountSpinner.getValue();
 					}
 				} else if (weeklyOnButton.isSelected()) {
@@ -1614,7 +1612,7 @@ public final class EventFormDialog extends JDialog {
 					rps = rps + ";INTERVAL=" + monthlyIntervalSpinner.getValue();
 				}
 				if (monthlyAfterButton.isSelected()) {
-					if (((Integer) monthlyCountSpinner.getValue()) > 1) {
+					if (((Integer) monthlyCountSpinner.getValue()) > 0) {
 						rps = rps + ";COUNT=" + monthlyCountSpinner.getValue();
 					}
 				} else if (monthlyOnButton.isSelected()) {
@@ -1641,7 +1639,7 @@ public final class EventFormDialog extends JDialog {
 					rps = rps + ";INTERVAL=" + yearlyIntervalSpinner.getValue();
 				}
 				if (yearlyAfterButton.isSelected()) {
-					if (((Integer) yearlyCountSpinner.getValue()) > 1) {
+					if (((Integer) yearlyCountSpinner.getValue()) > 0) {
 						rps = rps + ";COUNT=" + yearlyCountSpinner.getValue();
 					}
 				} else if (yearlyOnButton.isSelected()) {

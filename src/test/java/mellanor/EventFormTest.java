@@ -75,6 +75,26 @@ class EventFormTest {
                 .filter(e -> e.event.getSummary().equals("Budget review") || e.event.getSummary().equals("Follow-up")).count()));
     }
 
+    /** A custom repeat that ends after 1 time writes COUNT=1 on every tab, so it happens once. */
+    @Test
+    void repeatsAfterOneTimeOnce() throws Exception {
+        EventListFrame frame = TestSupport.window();
+        EventFormDialog form = openNew(frame);
+        onEdt(() -> {
+            form.titleField.setText("Once only");
+            form.repeatBox.setSelectedItem("custom");
+            javax.swing.JTabbedPane tabs = TestSupport.component(form, javax.swing.JTabbedPane.class);
+            for (int tab = 3; tab >= 0; tab--) {
+                tabs.setSelectedIndex(tab);
+                TestSupport.find((java.awt.Container) tabs.getComponentAt(tab), "After").doClick();
+                assertTrue(form.buildRRule().contains(";COUNT=1"), form.buildRRule());
+            }
+        });
+        click(form, "Create & Close");
+        waitFor(() -> !form.isShowing());
+        assertEquals(List.of("RRULE:FREQ=DAILY;COUNT=1"), find("user@example.com", "Once only").getRecurrence());
+    }
+
     /** Edit... fills the form; Save with another calendar and a label colour patches, moves, relabels. */
     @Test
     void editsAndMovesEvent() throws Exception {
