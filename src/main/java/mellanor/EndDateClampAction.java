@@ -15,8 +15,7 @@ final class EndDateClampAction implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
-        if (this.toolkit.endDatePicker.getDate() != null) {
-            // Assumes the start date is set; a null start date throws here.
+        if (this.toolkit.endDatePicker.getDate() != null && this.toolkit.startDatePicker.getDate() != null) {
             if (this.toolkit.startDatePicker.getDate().after(this.toolkit.endDatePicker.getDate())) {
                 this.toolkit.startDatePicker.setDate(this.toolkit.endDatePicker.getDate());
             }

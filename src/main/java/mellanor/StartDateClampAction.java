@@ -15,8 +15,7 @@ final class StartDateClampAction implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
-        if (this.toolkit.startDatePicker.getDate() != null) {
-            // Assumes the end date is set; a null end date throws here.
+        if (this.toolkit.startDatePicker.getDate() != null && this.toolkit.endDatePicker.getDate() != null) {
             if (this.toolkit.endDatePicker.getDate().before(this.toolkit.startDatePicker.getDate())) {
                 this.toolkit.endDatePicker.setDate(this.toolkit.startDatePicker.getDate());
             }
