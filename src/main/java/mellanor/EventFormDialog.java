@@ -1422,10 +1422,10 @@ public final class EventFormDialog extends JDialog {
 				rrulePanel.setVisible(true);
 				if (repeatTabs.isVisible()) {
 					repeatTabs.setVisible(false);
-					// Switching from the custom tabs to "rrule" builds the rule from the tabs, but
-					// the result is not put into the rrule field.
+					// Switching from the custom tabs to "rrule" puts the rule built from the tabs
+					// into the rrule field.
 					String rr = buildRRule();
-					rr.length();
+					rruleField.setText(rr);
 				}
 				break;
 			}
