@@ -20,8 +20,8 @@ final class OpenMeetListener implements ActionListener {
     public final void actionPerformed(ActionEvent evt) {
         String eventLink = owner.event.event.getHangoutLink();
 
-        // An empty link means the event has no Meet link, so nothing opens.
-        if (!eventLink.equals("")) {
+        // A null or empty link means the event has no Meet link, so nothing opens.
+        if (eventLink != null && !eventLink.equals("")) {
             try {
                 Desktop.getDesktop().browse(
                         new URL(eventLink).toURI());
