@@ -18,9 +18,8 @@ final class SaveEventCancelListener implements ActionListener
 	
 	public final void actionPerformed(ActionEvent evt)
 	{
-		// The Cancel button sets saved to true, so the caller cannot tell a cancel apart from a
-		// finished save.
-		dialog.saved = true;
+		// A cancel is not a finished save, so saved stays false.
+		dialog.saved = false;
 		// Hiding the dialog releases the caller blocked on the modal dialog; nothing stops the
 		// save itself.
 		dialog.setVisible(false);
