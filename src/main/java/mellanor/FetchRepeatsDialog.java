@@ -115,12 +115,12 @@ public final class FetchRepeatsDialog extends JDialog
 	/**
 	 * i is the zero-based index of the item just finished, so the label shows i+1. For example,
 	 * with total 10 and i 9 the label reads "10 / 10", the last item is reached and the title
-	 * switches to the replace phase. The bar holds i, so it stops one step short of the maximum.
+	 * switches to the replace phase. The bar holds i+1, so it is full after the last item.
 	 * The errors count in the label is never updated here.
 	 */
 	public final void updateProgress(int i)
 	{
-		progressBar.setValue(i);
+		progressBar.setValue(i+1);
 		countLabel.setText(String.valueOf(i+1)+" / "+total+" ("+errors+" errors)");
 		if ( total == i+1 )
 		{
