@@ -38,13 +38,18 @@ class EventFormTest {
         return showing(EventFormDialog.class);
     }
 
-    /** New event with its options, Create & New, then a second one with Create & Close. */
+    /**
+     * New event with its options and an empty end date (it ends on its start day), Create & New,
+     * then a second one ending a day later with Create & Close.
+     */
     @Test
     void createsEvents() throws Exception {
         EventListFrame frame = TestSupport.window();
         EventFormDialog form = openNew(frame);
+        JXDatePicker endPicker = form.endDatePicker;
         onEdt(() -> {
             form.titleField.setText("Budget review");
+            endPicker.setDate(null);
             form.summaryBox.setSelectedItem("Work Team (Team Calendar)");
             form.reminderMethodBox.setSelectedItem("popup");
             TestSupport.find(form, "Add").doClick();
@@ -60,6 +65,7 @@ class EventFormTest {
             assertTrue(form.isShowing());
             assertEquals("", form.titleField.getText());
             form.titleField.setText("Follow-up");
+            endPicker.setDate(new Date(form.startDatePicker.getDate().getTime() + 86400000L));
         });
         click(form, "Create & Close");
         waitFor(() -> !form.isShowing());
@@ -71,34 +77,11 @@ class EventFormTest {
         assertEquals("transparent", saved.getTransparency());
         assertEquals("private", saved.getVisibility());
         assertTrue(saved.getHangoutLink() != null);
-        assertTrue(find(TEAM, "Follow-up") != null);
+        assertEquals(3600000L, saved.getEnd().getDateTime().getValue() - saved.getStart().getDateTime().getValue());
+        Event next = find(TEAM, "Follow-up");
+        assertEquals(25 * 3600000L, next.getEnd().getDateTime().getValue() - next.getStart().getDateTime().getValue());
         onEdt(() -> assertEquals(2, frame.filteredEvents.stream()
                 .filter(e -> e.event.getSummary().equals("Budget review") || e.event.getSummary().equals("Follow-up")).count()));
-    }
-
-    /** An empty end date ends the event on its start day; the next event of the open form keeps its end date. */
-    @Test
-    void emptyEndDateThenNextEvent() throws Exception {
-        EventListFrame frame = TestSupport.window();
-        EventFormDialog form = openNew(frame);
-        JXDatePicker endPicker = form.endDatePicker;
-        onEdt(() -> {
-            form.titleField.setText("Stand-up");
-            endPicker.setDate(null);
-        });
-        click(form, "Create & New");
-        waitFor(() -> "1 created".equals(form.createdLabel.getText()));
-        onEdt(() -> {
-            form.titleField.setText("Offsite");
-            endPicker.setDate(new Date(form.startDatePicker.getDate().getTime() + 86400000L));
-        });
-        click(form, "Create & Close");
-        waitFor(() -> !form.isShowing());
-
-        Event first = find("user@example.com", "Stand-up");
-        assertEquals(3600000L, first.getEnd().getDateTime().getValue() - first.getStart().getDateTime().getValue());
-        Event next = find("user@example.com", "Offsite");
-        assertEquals(25 * 3600000L, next.getEnd().getDateTime().getValue() - next.getStart().getDateTime().getValue());
     }
 
     /** A custom repeat that ends after 1 time writes COUNT=1 on every tab, so it happens once. */
