@@ -62,7 +62,7 @@ public class CalendarManager
     
     private static java.util.ArrayList events = new java.util.ArrayList();
     
-    private static final java.util.ArrayList<SettingEntry> calendarEntries = new java.util.ArrayList<>();
+    private static final java.util.ArrayList<CalendarEntry> calendarEntries = new java.util.ArrayList<>();
     
     private static java.util.List calendarExtras = new java.util.ArrayList();
     
@@ -233,7 +233,7 @@ public class CalendarManager
                 List<CalendarListEntry> items = calendarList.getItems();
                 
                 for (CalendarListEntry calendarListEntry : items) {
-                    SettingEntry entry = new SettingEntry();
+                    CalendarEntry entry = new CalendarEntry();
                     
                     if (calendarListEntry.isPrimary()) {
                         // The primary calendar's summary and id are kept in these global fields.
@@ -269,7 +269,7 @@ public class CalendarManager
                     entry.key = calAddress;
                     entry.value = calName;
                     entry.index = index;
-                    entry.enabled = readOnly;
+                    entry.readOnly = readOnly;
                    
                     calendarEntries.add(entry);
                 }
@@ -303,10 +303,10 @@ public class CalendarManager
         // to run first. One calendar's failure is logged, and the loop continues with the next.
         for (int calIndex : selectedIndexes) {
             try {
-                String calAddress = ((SettingEntry) calendarEntries.get(calIndex)).key;
+                String calAddress = ((CalendarEntry) calendarEntries.get(calIndex)).key;
                 fetchLabels(calAddress);
                 
-                calAddress = ((SettingEntry) calendarEntries.get(calIndex)).key;
+                calAddress = ((CalendarEntry) calendarEntries.get(calIndex)).key;
                 
                 String pageToken = null;
         
@@ -327,7 +327,7 @@ public class CalendarManager
                    for (Event event: items) {
                        //don't add cancelled events to the list and don't count them towards the limit...
                        if (!event.getStatus().equalsIgnoreCase("cancelled")) {
-                            String cal = ((SettingEntry) calendarEntries.get(calIndex)).key;
+                            String cal = ((CalendarEntry) calendarEntries.get(calIndex)).key;
                            
                             events.add(new EventEditor(cal, event, false));
                             i++;
@@ -353,7 +353,7 @@ public class CalendarManager
      * calendars is loaded with the calendar list, so labels of a copy or move destination are known.
      */
     public static void loadCalendarMetadata() {
-        for (SettingEntry entry : calendarEntries) {
+        for (CalendarEntry entry : calendarEntries) {
             fetchLabels(entry.key);
         }
     }
@@ -1189,7 +1189,7 @@ public class CalendarManager
         events.clear();
     }
     
-    public static java.util.ArrayList<SettingEntry> getCalendarEntries() {
+    public static java.util.ArrayList<CalendarEntry> getCalendarEntries() {
         return calendarEntries;
     }
     

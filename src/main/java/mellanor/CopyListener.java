@@ -21,7 +21,7 @@ final class CopyListener implements ActionListener {
         owner.accepted = owner.visibilityCombo.getSelectedIndex() == 1;
 
         // Matches by display name. If several calendars share a name, the last match wins.
-        for (SettingEntry destination : (ArrayList<SettingEntry>) CalendarManager.getCalendarEntries()) {
+        for (CalendarEntry destination : (ArrayList<CalendarEntry>) CalendarManager.getCalendarEntries()) {
             if (destination.value.equals(selectedItem)) {
                 owner.destinationName = destination.key;
 

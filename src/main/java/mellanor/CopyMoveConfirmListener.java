@@ -22,7 +22,7 @@ final class CopyMoveConfirmListener implements ActionListener {
         dialog.searchText = "move";
 
         // Resolve the selected calendar name to its id
-        for (final SettingEntry ce : CalendarManager.getCalendarEntries()) {
+        for (final CalendarEntry ce : CalendarManager.getCalendarEntries()) {
             if (ce.value.equals(destinationName)) {
                 dialog.destinationName = ce.key;
             }

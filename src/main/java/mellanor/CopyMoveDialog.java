@@ -103,12 +103,12 @@ public final class CopyMoveDialog extends JDialog {
     }    
     // Clear first so calling this again does not append duplicates of the previous entries.
     destinationCombo.removeAllItems();
-    ArrayList<SettingEntry> calendars = CalendarManager.getCalendarEntries();
+    ArrayList<CalendarEntry> calendars = CalendarManager.getCalendarEntries();
     for (int i = 0; i < calendars.size(); i++) {
-      SettingEntry e = calendars.get(i);
+      CalendarEntry e = calendars.get(i);
       // The index i is the calendar's position in the list, which is what the enabled-index set
       // holds, so the list order must match the order those indices were taken from.
-      if (!e.enabled && (any || enabledSet.contains(i))) {
+      if (!e.readOnly && (any || enabledSet.contains(i))) {
         destinationCombo.addItem(e.value);
         // The saved id is compared with the key, while the fallback compares the display value, so
         // the two paths match on different fields.

@@ -86,12 +86,12 @@ public final class EventEditor
 
         // Scans every known calendar; if several entries share the key, the last match sets the
         // name, and any enabled match makes this editor read-only.
-        for( SettingEntry cE: (ArrayList<SettingEntry>) CalendarManager.getCalendarEntries() )
+        for( CalendarEntry cE: (ArrayList<CalendarEntry>) CalendarManager.getCalendarEntries() )
         {
             if (cE.key.equals( calendarId ))
             {
                 calendarName = cE.value;
-                if (cE.enabled) this.readOnly = true;
+                if (cE.readOnly) this.readOnly = true;
             }
         }
 

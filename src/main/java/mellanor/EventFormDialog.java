@@ -330,7 +330,7 @@ public final class EventFormDialog extends JDialog {
 		// Each selected calendar name is cut to MAX_SUMMARY_LENGTH characters; the same cut is
 		// applied to the event's calendar name below so the selection can match.
 		for (int i : CalendarManager.getSelectedIndexes()) {
-			SettingEntry entry = (SettingEntry) CalendarManager.getCalendarEntries().get(i);
+			CalendarEntry entry = (CalendarEntry) CalendarManager.getCalendarEntries().get(i);
 			String summary = entry.value;
 			if (summary.length() > MAX_SUMMARY_LENGTH) {
 				summary = summary.substring(0, MAX_SUMMARY_LENGTH);

@@ -40,7 +40,7 @@ final class LoadCalendarsWorker extends SwingWorker {
         DefaultListModel calendarListModel = new DefaultListModel();
         ArrayList calendarEntries = CalendarManager.getCalendarEntries();
         for (Object entry : calendarEntries) {
-            SettingEntry calendarEntry = (SettingEntry) entry;
+            CalendarEntry calendarEntry = (CalendarEntry) entry;
             calendarListModel.addElement(calendarEntry.value);
         }
         this.toolkit.calendarList.setModel(calendarListModel);

@@ -18,7 +18,7 @@ final class LocationFieldListener implements ActionListener {
         int[] selectedIndices;
         // Checks only the selected calendars.
         for (int index : (selectedIndices = CalendarManager.getSelectedIndexes())) {
-            SettingEntry entry = (SettingEntry) CalendarManager.getCalendarEntries().get(index);
+            CalendarEntry entry = (CalendarEntry) CalendarManager.getCalendarEntries().get(index);
 
             // Combo box items are truncated to 50 characters
             if (entry.value
@@ -29,10 +29,10 @@ final class LocationFieldListener implements ActionListener {
                 item = entry.value;
             }
 
-            // On a match, both save buttons are enabled exactly when entry.enabled is false.
+            // On a match, both save buttons are enabled exactly when entry.readOnly is false.
             if (item.equals(owner.summaryBox.getSelectedItem())) {
-                owner.saveButton.setEnabled((entry.enabled ? false : true));
-                owner.createNewButton.setEnabled((entry.enabled ? false : true));
+                owner.saveButton.setEnabled((entry.readOnly ? false : true));
+                owner.createNewButton.setEnabled((entry.readOnly ? false : true));
             }
         }
     }

@@ -1211,7 +1211,7 @@ public class MellaNor extends JFrame {
 		if (result != null && result.length() != 0) {
 
 			final int[] selectedIndices = calendarList.getSelectedIndices();
-			java.util.List<SettingEntry> calendars = CalendarManager.getCalendarEntries();
+			java.util.List<CalendarEntry> calendars = CalendarManager.getCalendarEntries();
 			String[] ids = new String[selectedIndices.length];
 			for (int i = 0; i < selectedIndices.length; i++) {
 				// Groups store calendar ids rather than list positions, so they still work after
@@ -1252,7 +1252,7 @@ public class MellaNor extends JFrame {
 		// Keys that are not strings, and values that are neither String[] nor int[], are skipped
 		// and so vanish from the map on the next rewrite.
 		HashMap<String, Object> rawMap = (HashMap) obj;
-		java.util.List<SettingEntry> calendars = CalendarManager.getCalendarEntries();
+		java.util.List<CalendarEntry> calendars = CalendarManager.getCalendarEntries();
 		boolean migrated = false;
 		for (Object keyObj : rawMap.keySet()) {
 			if ((keyObj instanceof String) == false) {
@@ -1308,7 +1308,7 @@ public class MellaNor extends JFrame {
 	 * selection, dropping ids that no longer match any of the loaded calendars.
 	 */
 	static int[] toCalendarIndexes(String[] ids) {
-		java.util.List<SettingEntry> calendars = CalendarManager.getCalendarEntries();
+		java.util.List<CalendarEntry> calendars = CalendarManager.getCalendarEntries();
 		java.util.List<Integer> indexes = new java.util.ArrayList<>();
 		for (String id : ids) {
 			if (id == null) {

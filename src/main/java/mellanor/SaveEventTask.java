@@ -49,7 +49,7 @@ final class SaveEventTask extends SwingWorker {
         
         // Falls back to "primary" when no entry matches; entry names are cut to 50 characters to
         // match the labels in summaryBox, and a later match wins.
-        for ( SettingEntry entry : CalendarManager.getCalendarEntries() ) {            
+        for ( CalendarEntry entry : CalendarManager.getCalendarEntries() ) {            
             String formatLabel = entry.value;
                                     formatLabel = (formatLabel.length() > 50) ? formatLabel.substring(0, 50) : formatLabel;
             if ( formatLabel.equals(form.summaryBox.getSelectedItem()) ) {
@@ -419,7 +419,7 @@ final class SaveEventTask extends SwingWorker {
                 String savedCalendarId = formEvent.calendarId;
                 
                 // The last matching entry names the calendar; no match leaves an empty label.
-                for ( SettingEntry entry : CalendarManager.getCalendarEntries() ) {
+                for ( CalendarEntry entry : CalendarManager.getCalendarEntries() ) {
                     if ( entry.key.equals(savedCalendarId) ) {
                         savedCalendarLabel = entry.value;
                     }
