@@ -712,7 +712,7 @@ public class EventListFrame extends JFrame {
      * Saves the layout and quits; the settings are saved by the shutdown hook.
      */
     public void exitApplication() {
-        new RefreshTask(this).run();
+        new SaveLayoutTask(this).run();
         if (settings.getBoolean("disconnectOnQuit", false)) {
             CalendarManager.clearStore();
         }

@@ -3,11 +3,11 @@ package mellanor;
 /**
  * Saves column layout, then window state, for the owning frame.
  */
-final class RefreshTask implements Runnable
+final class SaveLayoutTask implements Runnable
 {
     private EventListFrame owner;
     
-    RefreshTask(EventListFrame frame)
+    SaveLayoutTask(EventListFrame frame)
     {
         this.owner = frame;
     }
