@@ -348,7 +348,7 @@ public class EventListFrame extends JFrame {
         addItem(fileMenu, "Print...", new PrintEventsListener(this)).setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_DOWN_MASK));
         fileMenu.addSeparator();
         addItem(fileMenu, "Options...", new OpenSettingsDialogListener(this));
-        addItem(fileMenu, "Close Events Window", new ShowWarningsListener(this)).setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_W, InputEvent.CTRL_DOWN_MASK));
+        addItem(fileMenu, "Close Events Window", new CloseWindowListener(this)).setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_W, InputEvent.CTRL_DOWN_MASK));
         addItem(fileMenu, "Exit", new ExitApplicationListener(this)).setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Q, InputEvent.CTRL_DOWN_MASK));
         menuBar.add(fileMenu);
 

@@ -9,11 +9,11 @@ import javax.swing.JFrame;
  * Hides the frame, first asking for confirmation when the showWarnings setting is on, which is the
  * default.
  */
-final class ShowWarningsListener implements ActionListener
+final class CloseWindowListener implements ActionListener
 {
     private EventListFrame owner;
     
-    ShowWarningsListener(final EventListFrame frame)
+    CloseWindowListener(final EventListFrame frame)
     {
         this.owner = frame;
     }
