@@ -181,7 +181,7 @@ public class EventListFrame extends JFrame {
         // Meet link.
         listMenu = new JPopupMenu();
         addItem(listMenu, "Open in Google Calendar", new EventLinkOpener(this));
-        addItem(listMenu, "Edit Repeat Rule...", new ShowDetailsAction(this));
+        addItem(listMenu, "Edit Repeat Rule...", new EditRepeatRuleAction(this));
         addItem(listMenu, "Open Meet Link", new MeetLinkOpener(this));
         addItem(listMenu, "Edit Event...", new OwnerOpListener(this));
         listMenu.addPopupMenuListener(new PopupVisibilityListener(this));
@@ -1818,7 +1818,7 @@ public class EventListFrame extends JFrame {
      * The menu's way to the repeat-rule editor that the row menu opens.
      */
     public void onRecurrenceAction() {
-        new ShowDetailsAction(this).actionPerformed(null);
+        new EditRepeatRuleAction(this).actionPerformed(null);
     }
 
     public void restoreOriginalRrule() {

@@ -5,11 +5,11 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JFrame;
 
-final class ShowDetailsAction implements ActionListener
+final class EditRepeatRuleAction implements ActionListener
 {
   private EventListFrame mainWindow;
 
-  ShowDetailsAction(EventListFrame mainWindow_)
+  EditRepeatRuleAction(EventListFrame mainWindow_)
   {
     mainWindow = mainWindow_;
   }
