@@ -355,7 +355,7 @@ public class EventListFrame extends JFrame {
         JMenu editMenu = new JMenu("Edit");
         editMenu.addMenuListener(new MenuEnabledListener(this));
         addItem(editMenu, "Select All", new SelectAllListener(this)).setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_A, InputEvent.CTRL_DOWN_MASK));
-        addItem(editMenu, "Invert Selection", new SelectionChangedAction(this));
+        addItem(editMenu, "Invert Selection", new InvertSelectionAction(this));
         addItem(editMenu, "Clear Selection", new RefreshTableSelectionListener(this));
         editMenu.addSeparator();
         compactRowsItem = addItem(editMenu, "Mark Selected for Deletion", new EnableListener(this));

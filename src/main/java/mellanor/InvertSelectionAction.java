@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Menu action that passes selection-changed handling to the owning frame.
  */
-final class SelectionChangedAction implements ActionListener
+final class InvertSelectionAction implements ActionListener
 {
   private EventListFrame mainWindow;
-  SelectionChangedAction(EventListFrame mainWindow)
+  InvertSelectionAction(EventListFrame mainWindow)
   {
     this.mainWindow = mainWindow;
   }
