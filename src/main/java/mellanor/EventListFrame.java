@@ -356,7 +356,7 @@ public class EventListFrame extends JFrame {
         editMenu.addMenuListener(new MenuEnabledListener(this));
         addItem(editMenu, "Select All", new SelectAllListener(this)).setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_A, InputEvent.CTRL_DOWN_MASK));
         addItem(editMenu, "Invert Selection", new InvertSelectionAction(this));
-        addItem(editMenu, "Clear Selection", new RefreshTableSelectionListener(this));
+        addItem(editMenu, "Clear Selection", new ClearSelectionListener(this));
         editMenu.addSeparator();
         compactRowsItem = addItem(editMenu, "Mark Selected for Deletion", new EnableListener(this));
         closeMenuItem = addItem(editMenu, "Unmark Selected", new DisableListener(this));

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the action to the owning frame's refreshTableSelection; holds no state of its own.
  */
-final class RefreshTableSelectionListener implements ActionListener
+final class ClearSelectionListener implements ActionListener
 {
     private EventListFrame owner;
     
-    RefreshTableSelectionListener(EventListFrame frame)
+    ClearSelectionListener(EventListFrame frame)
     {
         this.owner = frame;
     }
