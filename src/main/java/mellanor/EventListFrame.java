@@ -293,7 +293,7 @@ public class EventListFrame extends JFrame {
         JButton newButton = button("New Event...", new ExecuteListener(this));
         JButton selectAllButton = button("Select All", new SelectAllActionListener(this));
         JButton colorButton = button("en_us".equals(calendarName) ? "Color..." : "Colour...", new ChooseColorListener(this));
-        JButton repeatsButton = button("Fetch Repeats", new RefreshActionListener(this));
+        JButton repeatsButton = button("Fetch Repeats", new FetchRepeatsListener(this));
         JButton reloadButton = button("Reload", new ReloadListener(this));
         JButton optionsButton = button("Options...", new OpenSettingsListener(this));
         JButton syncButton = button("Sync to Google", new SyncLogListener(this));

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Reprocesses the rows that are currently selected.
  */
-final class RefreshActionListener implements ActionListener {
+final class FetchRepeatsListener implements ActionListener {
     private EventListFrame owner;
 
-    RefreshActionListener(EventListFrame owner) {
+    FetchRepeatsListener(EventListFrame owner) {
         this.owner = owner;
     }
 
