@@ -360,7 +360,7 @@ public class EventListFrame extends JFrame {
         editMenu.addSeparator();
         compactRowsItem = addItem(editMenu, "Mark Selected for Deletion", new EnableListener(this));
         closeMenuItem = addItem(editMenu, "Unmark Selected", new DisableListener(this));
-        addItem(editMenu, "Mark All Visible for Deletion", new ToggleOnListener(this));
+        addItem(editMenu, "Mark All Visible for Deletion", new MarkAllListener(this));
         addItem(editMenu, "Unmark All Visible", new ToggleOffListener(this));
         addItem(editMenu, "Delete Marked Events...", new DeleteEventsAction(this));
         editMenu.addSeparator();

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Sets every row to true.
  */
-final class ToggleOnListener implements ActionListener {
+final class MarkAllListener implements ActionListener {
     private EventListFrame owner;
 
-    ToggleOnListener(EventListFrame owner) {
+    MarkAllListener(EventListFrame owner) {
         this.owner = owner;
     }
 
