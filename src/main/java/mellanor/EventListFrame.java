@@ -361,7 +361,7 @@ public class EventListFrame extends JFrame {
         compactRowsItem = addItem(editMenu, "Mark Selected for Deletion", new EnableListener(this));
         closeMenuItem = addItem(editMenu, "Unmark Selected", new DisableListener(this));
         addItem(editMenu, "Mark All Visible for Deletion", new MarkAllListener(this));
-        addItem(editMenu, "Unmark All Visible", new ToggleOffListener(this));
+        addItem(editMenu, "Unmark All Visible", new UnmarkAllListener(this));
         addItem(editMenu, "Delete Marked Events...", new DeleteEventsAction(this));
         editMenu.addSeparator();
         addItem(editMenu, "Find & Replace...", new BulkEditListener(this));

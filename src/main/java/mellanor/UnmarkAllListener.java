@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Sets every row to false.
  */
-final class ToggleOffListener implements ActionListener {
+final class UnmarkAllListener implements ActionListener {
     private EventListFrame owner;
 
-    ToggleOffListener(EventListFrame owner) {
+    UnmarkAllListener(EventListFrame owner) {
         this.owner = owner;
     }
 
