@@ -249,7 +249,7 @@ public class EventListFrame extends JFrame {
         calendarList.setVisibleRowCount(4);
         calendarList.addListSelectionListener(new SelectionSyncListener(this));
         allCalendarsButton = new JButton("All Calendars");
-        allCalendarsButton.addActionListener(new SelectAllRowsListener(this));
+        allCalendarsButton.addActionListener(new SelectAllCalendarsListener(this));
 
         JPanel filterPanel = new JPanel();
         filterPanel.setBorder(BorderFactory.createTitledBorder("Filters"));

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Selects every entry in the calendar list.
  */
-final class SelectAllRowsListener implements ActionListener
+final class SelectAllCalendarsListener implements ActionListener
 {
     private EventListFrame owner;
     
-    SelectAllRowsListener(EventListFrame frame)
+    SelectAllCalendarsListener(EventListFrame frame)
     {
         this.owner = frame;
     }
