@@ -296,7 +296,7 @@ public class EventListFrame extends JFrame {
         JButton repeatsButton = button("Fetch Repeats", new FetchRepeatsListener(this));
         JButton reloadButton = button("Reload", new ReloadListener(this));
         JButton optionsButton = button("Options...", new OpenSettingsListener(this));
-        JButton syncButton = button("Sync to Google", new SyncLogListener(this));
+        JButton syncButton = button("Sync to Google", new SyncChangesListener(this));
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
@@ -340,7 +340,7 @@ public class EventListFrame extends JFrame {
         addItem(fileMenu, "Edit Event...", new EditEventListener(this)).setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_E, InputEvent.CTRL_DOWN_MASK));
         addItem(fileMenu, "Open Event...", new OpenEventListener(this));
         fileMenu.addSeparator();
-        addItem(fileMenu, "Sync Changes to Google", new SyncLogListener(this));
+        addItem(fileMenu, "Sync Changes to Google", new SyncChangesListener(this));
         addItem(fileMenu, "Reload Events from Google", new ReloadEventsListener(this)).setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0));
         fileMenu.addSeparator();
         addItem(fileMenu, "Export CSV...", new ExportCsvListener(this));

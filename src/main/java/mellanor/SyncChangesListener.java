@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the action to the owning frame's syncAndScrollLog; holds no state of its own.
  */
-final class SyncLogListener implements ActionListener
+final class SyncChangesListener implements ActionListener
 {
     private EventListFrame owner;
     
-    SyncLogListener(EventListFrame frame)
+    SyncChangesListener(EventListFrame frame)
     {
         this.owner = frame;
     }
