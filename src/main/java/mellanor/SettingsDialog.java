@@ -332,7 +332,7 @@ public final class SettingsDialog extends JDialog {
         this.themeCombo.setToolTipText("Choose a different theme");
         // Calling setSelectedIndex in loadSettings fires this listener, so it also runs when the
         // settings are first loaded and not only on user changes.
-        this.themeCombo.addActionListener(new SettingsSecondPlaceholderListener(this));
+        this.themeCombo.addActionListener(new ThemePlaceholderListener(this));
         this.fontSizeSpinner.setFont(this.fontSizeSpinner.getFont());
         // The spinner starts at 13 and steps by 1 between 10 and 18.
         this.fontSizeSpinner.setModel(new SpinnerNumberModel(13, 10, 18, 1));

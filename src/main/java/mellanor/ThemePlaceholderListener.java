@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Second listener with an empty action; the dialog it holds is never used.
+ * Theme combo listener with an empty action; the dialog it holds is never used.
  */
-final class SettingsSecondPlaceholderListener implements ActionListener
+final class ThemePlaceholderListener implements ActionListener
 {
 	private SettingsDialog dialog;
 	
-	SettingsSecondPlaceholderListener(SettingsDialog dialog)
+	ThemePlaceholderListener(SettingsDialog dialog)
 	{
 		this.dialog = dialog;
 	}
