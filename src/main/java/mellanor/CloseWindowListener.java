@@ -20,22 +20,21 @@ final class CloseWindowListener implements ActionListener
     
     public final void actionPerformed(final ActionEvent actionEvent)
     {
-        final EventListFrame frame = this.owner;
         if (MellaNor.getSettings().getBoolean("showWarnings", true))
         {
             // Modal, so setVisible blocks and result is read only after the dialog closes.
             final CalendarWarningDialog calendarWarningDialog = new CalendarWarningDialog(new JFrame(), true);
-            calendarWarningDialog.setLocationRelativeTo(frame);
+            calendarWarningDialog.setLocationRelativeTo(this.owner);
             calendarWarningDialog.setVisible(true);
             // Any result other than 1 leaves the frame showing.
             if (calendarWarningDialog.result == 1)
             {
-                frame.hideWindow();
+                this.owner.hideWindow();
             }
         }
         else
         {
-            frame.hideWindow();
+            this.owner.hideWindow();
         }
     }
 }
