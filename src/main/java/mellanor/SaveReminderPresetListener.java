@@ -17,9 +17,7 @@ final class SaveReminderPresetListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent ev) {
-        ArrayList reminders = new ArrayList();
-
-        reminders = owner.collectReminders();
+        ArrayList reminders = owner.collectReminders();
 
         // Replaces any earlier preset. Only one preset is kept, under customRemindersJSON.
         String remindersJSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create().toJson(reminders);
