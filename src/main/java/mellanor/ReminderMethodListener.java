@@ -3,7 +3,6 @@ package mellanor;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.List;
 
 final class ReminderMethodListener implements ActionListener {
 
@@ -22,7 +21,7 @@ final class ReminderMethodListener implements ActionListener {
         switch (owner.reminderMethodBox.getSelectedItem().toString()) {
             case "default":
             case "none":
-                for (Component reminderComponent : (List<Component>) owner.collectComponents(owner.reminderPanel)) {
+                for (Component reminderComponent : owner.collectComponents(owner.reminderPanel)) {
                     reminderComponent.setEnabled(false);
                 }
 
@@ -30,14 +29,14 @@ final class ReminderMethodListener implements ActionListener {
                 // here.
                 owner.reminderMethodBox.setEnabled((!allDaySelected));
 
-                for (Component reminderMethodComponent : (List<Component>) owner.collectComponents(owner.reminderMethodBox)) {
+                for (Component reminderMethodComponent : owner.collectComponents(owner.reminderMethodBox)) {
                     reminderMethodComponent.setEnabled((!allDaySelected));
                 }
 
                 break;
             // Any other method enables the rows unless the event is all-day.
             default:
-                for (Component reminderComponent : (List<Component>) owner.collectComponents(owner.reminderPanel)) {
+                for (Component reminderComponent : owner.collectComponents(owner.reminderPanel)) {
                     reminderComponent.setEnabled((!allDaySelected));
                 }
         }
