@@ -12,7 +12,7 @@ final class SettingsApplierAdapter
     }
 
     @Override
-    public final void apply(PreferenceSettings SettingsProviderAdapter) {
-        this.toolkit.saveOptions(SettingsProviderAdapter);
+    public final void apply(PreferenceSettings settings) {
+        this.toolkit.saveOptions(settings);
     }
 }

@@ -12,7 +12,7 @@ final class SettingsCallbackAdapter
     }
 
     @Override
-    public final void handle(PreferenceSettings SettingsProviderAdapter) {
-        this.toolkit.saveOptions(SettingsProviderAdapter);
+    public final void handle(PreferenceSettings settings) {
+        this.toolkit.saveOptions(settings);
     }
 }
