@@ -15,11 +15,11 @@ final class RruleDialogCancelAction extends AbstractAction
     private RruleCellDialog dialog;//references to dialog
 
     //sole constructor
-    RruleDialogCancelAction(RruleCellDialog dlg, RruleCellEditor exe)
+    RruleDialogCancelAction(RruleCellDialog dlg, RruleCellEditor cellEditor)
     {
         super();
         dialog=dlg;
-        editor=exe;
+        editor=cellEditor;
     }
     @Override
     public final void actionPerformed(ActionEvent e) 

@@ -20,10 +20,10 @@ final class RruleDialogLinkListener implements HyperlinkListener
 
 
     //Constructor
-    RruleDialogLinkListener(final RruleCellDialog dlg, final RruleCellEditor exe)
+    RruleDialogLinkListener(final RruleCellDialog dlg, final RruleCellEditor cellEditor)
     {
         dialog=dlg;
-        editor=exe;
+        editor=cellEditor;
     }
 
     //Launch browser automatically on click
