@@ -6,18 +6,18 @@ import java.awt.event.ActionListener;
 //Cancels the RemoveGuests dialog on clicking cancel
 final class RemoveGuestsCancelListener implements ActionListener
 {
-    private RemoveGuests guests=null;//reference to remove guests dialog
+    private RemoveGuests dialog=null;//reference to remove guests dialog
     //Sole constructor
-    RemoveGuestsCancelListener(RemoveGuests guest)
+    RemoveGuestsCancelListener(RemoveGuests dlg)
     {
-        guests=guest;
+        dialog=dlg;
     }
     @Override
     public final void actionPerformed(ActionEvent e)
     {
         // Callers read confirmed after the modal dialog returns, so it must be cleared before
         // hiding.
-        guests.confirmed=false;
-        guests.setVisible(false);
+        dialog.confirmed=false;
+        dialog.setVisible(false);
     }
 }

@@ -6,18 +6,18 @@ import java.awt.event.ActionListener;
 //SetGuests cancels on clicking cancel
 final class SetGuestsCancelListener implements ActionListener
 {
-    private SetGuests guests=null;//reference to set guests dialog
+    private SetGuests dialog=null;//reference to set guests dialog
     //Sole constructor
-    SetGuestsCancelListener(SetGuests guest)
+    SetGuestsCancelListener(SetGuests dlg)
     {
-        guests=guest;
+        dialog=dlg;
     }
     @Override
     public final void actionPerformed(ActionEvent e)
     {
         // confirmed is cleared before hiding so the caller, resuming after the modal call, sees a
         // cancel.
-        guests.confirmed=false;
-        guests.setVisible(false);
+        dialog.confirmed=false;
+        dialog.setVisible(false);
     }
 }
