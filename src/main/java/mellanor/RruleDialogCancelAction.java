@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-//rruleCancelAction implements a cancels action for RruleCellDialog class
+//RruleDialogCancelAction implements a cancel action for RruleCellDialog class
 final class RruleDialogCancelAction extends AbstractAction
 {
     /**
