@@ -197,8 +197,8 @@ public class EventListFrame extends JFrame {
         searchBox.setToolTipText("Search text; press Enter to filter");
         searchBox.getEditor().getEditorComponent().addKeyListener(new FilterEntryKeyListener(this));
         searchBox.addActionListener(new IdleActionListener(this));
-        textFilterCombo = combo(new String[]{"Title", "Description", "Location", "Guests", "Everywhere", "Title (Match Case)", "Description (Match Case)", "Location (Match Case)", "Everywhere (Match Case)", "Guests (Match Case)"}, new RefreshListener(this));
-        textMethodCombo = combo(new String[]{"Contains", "Regex", "Advanced (AND, OR, NOT)"}, new RefreshListener(this));
+        textFilterCombo = combo(new String[]{"Title", "Description", "Location", "Guests", "Everywhere", "Title (Match Case)", "Description (Match Case)", "Location (Match Case)", "Everywhere (Match Case)", "Guests (Match Case)"}, new TextFilterListener(this));
+        textMethodCombo = combo(new String[]{"Contains", "Regex", "Advanced (AND, OR, NOT)"}, new TextFilterListener(this));
         textFilterCombo.addActionListener(new ComboLimitListener(this));
         textMethodCombo.addActionListener(new ComboLimitListener(this));
         searchButton = new JButton("Search");

@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Reapplies the event filters.
+ * Reapplies the text filter.
  */
-final class RefreshListener implements ActionListener {
+final class TextFilterListener implements ActionListener {
     private EventListFrame owner;
 
-    RefreshListener(EventListFrame owner) {
+    TextFilterListener(EventListFrame owner) {
         this.owner = owner;
     }
 
