@@ -202,7 +202,7 @@ public class EventListFrame extends JFrame {
         textFilterCombo.addActionListener(new ComboLimitListener(this));
         textMethodCombo.addActionListener(new ComboLimitListener(this));
         searchButton = new JButton("Search");
-        searchButton.addActionListener(new UpdateListener(this));
+        searchButton.addActionListener(new SearchButtonListener(this));
         resetFiltersButton = new JButton("Reset Filters");
         resetFiltersButton.addActionListener(new ResetFiltersListener(this));
         presetsButton = new JButton("Presets");

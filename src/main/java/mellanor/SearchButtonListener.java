@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Reapplies the event filters.
+ * Reapplies the text filter.
  */
-final class UpdateListener implements ActionListener {
+final class SearchButtonListener implements ActionListener {
     private EventListFrame owner;
 
-    UpdateListener(EventListFrame owner) {
+    SearchButtonListener(EventListFrame owner) {
         this.owner = owner;
     }
 
