@@ -409,7 +409,7 @@ public final class CopyMoveDialog extends JDialog {
     // The date, time and duration controls start disabled because their "Original" boxes start
     // checked. Their listeners are expected to enable them when the boxes are unchecked.
     datePicker.setEnabled(false);
-    datePicker.addActionListener(new IdleActionListener2(this));
+    datePicker.addActionListener(new SpecificDateIdleListener(this));
 
     specificNoteLabel.setText("Change settings below to edit dates/times/durations for visible/selected events");
 

@@ -236,7 +236,7 @@ public class EventListFrame extends JFrame {
         startTimeCombo.setEditable(true);
         endTimeCombo = combo(new String[]{"17:00"}, new ValidateEndTimeListener(this));
         endTimeCombo.setEditable(true);
-        durationFilterCombo = combo(new String[]{"Any Duration", "Exactly", "No Longer Than", "At Least", "Not Equal To", "Between"}, new ListSelectionListener2(this));
+        durationFilterCombo = combo(new String[]{"Any Duration", "Exactly", "No Longer Than", "At Least", "Not Equal To", "Between"}, new DurationFilterListener(this));
         durationFilterCombo.addActionListener(new FilterRefreshListener(this));
         durationBox = combo(new String[]{"1:00"}, new PlaceholderActionListener(this));
         durationBox.setEditable(true);
@@ -276,7 +276,7 @@ public class EventListFrame extends JFrame {
 
         hintLabel = new JLabel("Tip: right-click a row for its menu, right-click the column headers to hide or show columns, Backspace toggles the Delete mark. (Click to hide)");
         hintLabel.setVisible(settings.getBoolean("showHints", true));
-        hintLabel.addMouseListener(new MouseClickListener2(this));
+        hintLabel.addMouseListener(new HintClickListener(this));
 
         tableScrollPane = new JScrollPane(eventTable);
         // A double-click below the rows clears the filters; on the rows it opens the editor.

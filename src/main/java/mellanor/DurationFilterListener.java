@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Rebuilds the time choices to match the duration filter.
  */
-final class ListSelectionListener2 implements ActionListener
+final class DurationFilterListener implements ActionListener
 {
     private EventListFrame owner;
     
-    ListSelectionListener2(EventListFrame frame)
+    DurationFilterListener(EventListFrame frame)
     {
         this.owner = frame;
     }

@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 /**
  * Any click on the source switches the owner to the compact header; clicks never undo it.
  */
-final class MouseClickListener2 extends MouseAdapter
+final class HintClickListener extends MouseAdapter
 {
     private EventListFrame owner;
     
-    MouseClickListener2(EventListFrame frame)
+    HintClickListener(EventListFrame frame)
     {
         this.owner = frame;
     }

@@ -3,19 +3,18 @@ package mellanor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class IdleActionListener2 implements ActionListener {
+final class SpecificDateIdleListener implements ActionListener {
 	private CopyMoveDialog owner;
 
-	IdleActionListener2(CopyMoveDialog owner) {
+	SpecificDateIdleListener(CopyMoveDialog owner) {
 		this.owner = owner;
 	}
 
 
 	/**
-	 * Does nothing; the dialog reference is read but never used.
+	 * Does nothing; the dialog reference is never used.
 	 */
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
-		final CopyMoveDialog dialog = owner;
 	}
 }
