@@ -183,7 +183,7 @@ public class EventListFrame extends JFrame {
         addItem(listMenu, "Open in Google Calendar", new EventLinkOpener(this));
         addItem(listMenu, "Edit Repeat Rule...", new ShowDetailsAction(this));
         addItem(listMenu, "Open Meet Link", new MeetLinkOpener(this));
-        addItem(listMenu, "Edit Event...", new OwnerOpListener(this));
+        addItem(listMenu, "Edit Event...", new PopupEditEventListener(this));
         listMenu.addPopupMenuListener(new PopupVisibilityListener(this));
 
         comboRenderer = new ComboItemCellRenderer(this);

@@ -695,7 +695,7 @@ public class MellaNor extends JFrame {
         editMenu.setText("Edit");
 
         optionsItem.setText("Options..");
-        optionsItem.addActionListener(new NewEventDialogAction(this));
+        optionsItem.addActionListener(new OptionsDialogAction(this));
         editMenu.add(optionsItem);
 
         menuBar.add(editMenu);

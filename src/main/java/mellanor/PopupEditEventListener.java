@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Opens the edit dialog for the current event.
  */
-final class OwnerOpListener implements ActionListener {
+final class PopupEditEventListener implements ActionListener {
     private EventListFrame owner;
 
-    OwnerOpListener(EventListFrame owner) {
+    PopupEditEventListener(EventListFrame owner) {
         this.owner = owner;
     }
 

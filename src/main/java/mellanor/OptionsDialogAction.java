@@ -7,10 +7,10 @@ import java.awt.event.ActionListener;
  * Opens a modal settings dialog, seeded from current settings, whose changes are saved through the
  * toolkit.
  */
-final class NewEventDialogAction implements ActionListener {
+final class OptionsDialogAction implements ActionListener {
     private MellaNor toolkit;
 
-    NewEventDialogAction(MellaNor toolkit) {
+    OptionsDialogAction(MellaNor toolkit) {
         this.toolkit = toolkit;
     }
 
