@@ -187,9 +187,6 @@ public final class CopyMoveDialog extends JDialog {
   @SuppressWarnings("unchecked")
   private void initComponents() {
 
-    String os = System.getProperty("os.name").toLowerCase();
-    boolean isMac = os.startsWith("mac os x");
-
     copyMovePanel = new javax.swing.JPanel();
     visibilityCombo = new javax.swing.JComboBox();
     destinationCombo = new javax.swing.JComboBox();

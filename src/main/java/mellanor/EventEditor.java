@@ -86,7 +86,7 @@ public final class EventEditor
 
         // Scans every known calendar; if several entries share the key, the last match sets the
         // name, and any enabled match makes this editor read-only.
-        for( SettingEntry cE: (ArrayList<SettingEntry>) CalendarManager.getCalendarEntries() )
+        for( SettingEntry cE: CalendarManager.getCalendarEntries() )
         {
             if (cE.key.equals( calendarId ))
             {
@@ -137,8 +137,7 @@ public final class EventEditor
             // it is given.
             Event clone = e.clone();
             clone = withDefaultTimeZone(clone);
-            String s = CalendarManager.dateTimeFormat.format(clone.getStart().getDateTime().getValue()).toUpperCase();
-            return s;
+            return CalendarManager.dateTimeFormat.format(clone.getStart().getDateTime().getValue()).toUpperCase();
         }
         else
         {
@@ -165,8 +164,7 @@ public final class EventEditor
         {
             Event clone = e.clone();
             clone = withDefaultTimeZone(clone);
-            String s = CalendarManager.dateTimeFormat.format(clone.getEnd().getDateTime().getValue()).toUpperCase();
-            return s;
+            return CalendarManager.dateTimeFormat.format(clone.getEnd().getDateTime().getValue()).toUpperCase();
         }
         else
         {

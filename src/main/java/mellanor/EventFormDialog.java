@@ -303,7 +303,7 @@ public final class EventFormDialog extends JDialog {
 		this.event = event;
 		// A null event means a new event is being created; any other value opens the form in edit
 		// mode.
-		editing = event == null ? false : true;
+		editing = event != null;
 
 		use24Hour = CalendarManager.use24Hour;
 		if (!editing) {
@@ -330,7 +330,7 @@ public final class EventFormDialog extends JDialog {
 		// Each selected calendar name is cut to MAX_SUMMARY_LENGTH characters; the same cut is
 		// applied to the event's calendar name below so the selection can match.
 		for (int i : CalendarManager.getSelectedIndexes()) {
-			SettingEntry entry = (SettingEntry) CalendarManager.getCalendarEntries().get(i);
+			SettingEntry entry = CalendarManager.getCalendarEntries().get(i);
 			String summary = entry.value;
 			if (summary.length() > MAX_SUMMARY_LENGTH) {
 				summary = summary.substring(0, MAX_SUMMARY_LENGTH);
@@ -349,7 +349,6 @@ public final class EventFormDialog extends JDialog {
 		}
 
 		// The lists below step by half an hour, giving 48 entries either way.
-		int minutesStep = 30;
 		ArrayList times = new ArrayList();
 		ArrayList mins = new ArrayList();
 		if (use24Hour) {
@@ -403,7 +402,6 @@ public final class EventFormDialog extends JDialog {
 		startTimeBox.setModel(sdfm);
 		endTimeBox.setModel(edfm);
 
-		EventFormDialog that = this;
 		// Rows added by addReminderRow are named "subpanel"; removing them resets the panel to its
 		// single fixed row before the event is loaded.
 		Component[] remCopy = reminderPanel.getComponents().clone();
@@ -415,7 +413,7 @@ public final class EventFormDialog extends JDialog {
 				continue;
 			}
 			if (rem.getName().contains("subpanel")) {
-				that.reminderPanel.remove(rem);
+				reminderPanel.remove(rem);
 			}
 		}
 
@@ -425,10 +423,9 @@ public final class EventFormDialog extends JDialog {
 
 		if (editing) {
 
-			EventEditor currEvent = this.event;
-			Event googEvent = currEvent.event;
+			Event googEvent = this.event.event;
 
-			boolean allDayEvent = googEvent.getStart().getDateTime() == null ? true : false;
+			boolean allDayEvent = googEvent.getStart().getDateTime() == null;
 
 			saveButton.setText("Save");		// create & close if new
 			createNewButton.setVisible(false);	// no need for in edit mode
@@ -540,7 +537,7 @@ public final class EventFormDialog extends JDialog {
 			List<Component> remList = collectComponents(reminderPanel);
 			for (Component remItem : remList) {
 				// Reminder controls, including nested ones, are turned off for all-day events.
-				remItem.setEnabled(allDayEvent != true);
+				remItem.setEnabled(!allDayEvent);
 			}
 
 			switch (reminderMethodBox.getSelectedItem().toString()) {
@@ -590,9 +587,9 @@ public final class EventFormDialog extends JDialog {
 							break;
 						}
 						default: {
-							this.reminderAmountSpinner.setEnabled(allDayEvent != true);
-							this.reminderUnitBox.setEnabled(allDayEvent != true);
-							this.addReminderButton.setEnabled(allDayEvent != true);
+							this.reminderAmountSpinner.setEnabled(!allDayEvent);
+							this.reminderUnitBox.setEnabled(!allDayEvent);
+							this.addReminderButton.setEnabled(!allDayEvent);
 						}
 					}
 

@@ -34,14 +34,6 @@ public final class FindReplaceDialog extends JDialog
         // Callers check result after the modal call returns. It stays empty unless Replace is
         // pressed, so Cancel and window close both leave it "".
         result="";
-        String os = System.getProperty("os.name");
-        os = os.toLowerCase();
-        boolean isMac=false;
-        // isMac is computed but not used anywhere in the shown constructor.
-        if(os.startsWith("mac os x"))
-        {
-            isMac=true;
-        }
 
         panel = new JPanel();
         searchField = new JTextField();

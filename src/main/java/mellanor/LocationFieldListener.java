@@ -15,10 +15,9 @@ final class LocationFieldListener implements ActionListener {
     public final void actionPerformed(ActionEvent evt) {
         String item;
 
-        int[] selectedIndices;
         // Checks only the selected calendars.
-        for (int index : (selectedIndices = CalendarManager.getSelectedIndexes())) {
-            SettingEntry entry = (SettingEntry) CalendarManager.getCalendarEntries().get(index);
+        for (int index : CalendarManager.getSelectedIndexes()) {
+            SettingEntry entry = CalendarManager.getCalendarEntries().get(index);
 
             // Combo box items are truncated to 50 characters
             if (entry.value
@@ -31,8 +30,8 @@ final class LocationFieldListener implements ActionListener {
 
             // On a match, both save buttons are enabled exactly when entry.enabled is false.
             if (item.equals(owner.summaryBox.getSelectedItem())) {
-                owner.saveButton.setEnabled((entry.enabled ? false : true));
-                owner.createNewButton.setEnabled((entry.enabled ? false : true));
+                owner.saveButton.setEnabled(!entry.enabled);
+                owner.createNewButton.setEnabled(!entry.enabled);
             }
         }
     }

@@ -19,12 +19,11 @@ final class NoOpListener implements ActionListener
     }
 
     /**
-     * Deliberately does nothing; the local variable is not used.
+     * Deliberately does nothing.
      */
     @Override
     public final void actionPerformed(ActionEvent event)
     {
-        MellaNor f = toolkit;
     }
 
 

@@ -56,8 +56,7 @@ final class RruleCellDialog extends JDialog implements ActionListener
         final String cancel="cancel";
         // The ancestor map lets Escape close the dialog while focus is in nested components.
         final InputMap inputMap=ruleArea.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
-        final Object cancelKey=cancel;
-        inputMap.put(escapeKeyStroke,cancelKey);
+        inputMap.put(escapeKeyStroke,cancel);
         final ActionMap actionMap=ruleArea.getActionMap();
         // Escape only hides the dialog, so the editor keeps its previous value.
         final Action cancelAction=new RruleDialogCancelAction(this,exe);

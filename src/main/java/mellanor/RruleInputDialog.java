@@ -65,8 +65,7 @@ public final class RruleInputDialog extends JDialog implements ActionListener
         // The ancestor map is used so Escape is caught even when focus sits inside the scroll
         // pane's children.
         final InputMap inputMap=ruleArea.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
-        final Object cancelKey=cancel;
-        inputMap.put(escapeKeyStroke,cancelKey);
+        inputMap.put(escapeKeyStroke,cancel);
         final ActionMap actionMap=ruleArea.getActionMap();
         // Escape only hides the dialog. Unlike Cancel, it leaves the text in place and never calls
         // the owner.

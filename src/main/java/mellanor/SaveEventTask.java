@@ -180,9 +180,7 @@ final class SaveEventTask extends SwingWorker {
         
         // reminders
         if ( !form.allDayBox.isSelected() ) {
-            // The new list is replaced at once by collectReminders.
-            List<EventReminder> reminders = new ArrayList<>();
-            reminders = form.collectReminders();
+            List<EventReminder> reminders = form.collectReminders();
         
             // Overrides are sent only for a real method with at least one reminder; otherwise
             // useDefault is true only for "default".
