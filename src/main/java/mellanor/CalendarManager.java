@@ -572,12 +572,12 @@ public class CalendarManager
     }
     
     public static List<Event> copyOrMoveEvent(EventEditor editor, String action, boolean copyAttendees, boolean moveAttendees) {
-        String tag = editor.tag;
+        String tag = editor.destinationId;
        
-        boolean isRecurring = editor.enabled;
-        boolean isDate = editor.dirty;
-        boolean isMultiple = editor.deleted;
-        int repeat = editor.priority;
+        boolean isRecurring = editor.shiftEvents;
+        boolean isDate = editor.byInterval;
+        boolean isMultiple = editor.multipleShift;
+        int repeat = editor.repeatCount;
         
         //multiple shifted copies are only made for copies with both options enabled
         if (!isRecurring || !isMultiple || action.equals("move")) {
@@ -636,11 +636,11 @@ public class CalendarManager
                 
                 //update the event's dates if requested
                 if (isRecurring) {
-                    int minutes = editor.version;
-                    int hours = editor.revision;
-                    int months = editor.attempts;
-                    int weeks = editor.counter;
-                    int days = editor.count;
+                    int minutes = editor.shiftMinutes;
+                    int hours = editor.shiftHours;
+                    int months = editor.shiftMonths;
+                    int weeks = editor.shiftWeeks;
+                    int days = editor.shiftDays;
                     
                     com.google.api.client.util.DateTime oldstart = eventBody.getStart().getDate();
                     com.google.api.client.util.DateTime oldend = eventBody.getEnd().getDate();
@@ -848,10 +848,10 @@ public class CalendarManager
                     } else {
                         // rebuilding start and end from the editor's time settings...
 
-                        int minutes2 = editor.order;
-                        int hours2 = editor.rank;
-                        int days2 = editor.position;
-                        com.google.api.client.util.DateTime lastSynced1 = editor.lastSynced;
+                        int minutes2 = editor.durationMinutes;
+                        int hours2 = editor.durationHours;
+                        int days2 = editor.durationDays;
+                        com.google.api.client.util.DateTime lastSynced1 = editor.specificDate;
 
                         if (!allDay) {
                             String tzName = eventBody.getStart().getTimeZone();
@@ -866,16 +866,16 @@ public class CalendarManager
 
                             // The start time is taken either from the event's own start or from
                             // the editor's stored hour and minute, depending on the flag.
-                            int hour = event.allDay?
+                            int hour = event.originalTimes?
                                     new java.util.Date(eventBody.getStart().getDateTime().getValue()).getHours() : 
-                                    event.colorIndex;
-                            int min = event.allDay? 
+                                    event.specificHour;
+                            int min = event.originalTimes? 
                                     new java.util.Date(eventBody.getStart().getDateTime().getValue()).getMinutes() : 
-                                    event.iconIndex;
+                                    event.specificMinute;
                             
-                            // The day comes either from the editor's lastSynced value or from the
+                            // The day comes either from the editor's specificDate value or from the
                             // event's own start. Only the hour and minute are then overwritten.
-                            java.util.Date daySynced = !event.notify? new java.util.Date(lastSynced1.getValue()) : new java.util.Date(eventBody.getStart().getDateTime().getValue());
+                            java.util.Date daySynced = !event.originalDates? new java.util.Date(lastSynced1.getValue()) : new java.util.Date(eventBody.getStart().getDateTime().getValue());
                             
                             java.util.Calendar cal1 = java.util.Calendar.getInstance();
                             cal1.setTime(daySynced);
@@ -891,7 +891,7 @@ public class CalendarManager
                             // When the flag is set, the copy keeps the source event's length.
                             // Otherwise the length comes from the editor's day, hour and minute
                             // fields.
-                            if (event.sendUpdates) {
+                            if (event.originalDurations) {
                                 //keep the original event's duration
                                 durase = eventBody.getEnd().getDateTime().getValue() - eventBody.getStart().getDateTime().getValue();
                             } else {
@@ -913,7 +913,7 @@ public class CalendarManager
                             eventBody.setStart(new EventDateTime().setDateTime(newStart).setTimeZone(eventBody.getStart().getTimeZone()));
                             eventBody.setEnd(new EventDateTime().setDateTime(newEnd).setTimeZone(eventBody.getEnd().getTimeZone()));
                         } else {
-                            if (!editor.notify) {
+                            if (!editor.originalDates) {
                                 java.util.Date daySynced = new Date(lastSynced1.getValue());
                                 
                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");

@@ -46,7 +46,7 @@ final class CopyMoveWorker extends SwingWorker {
             }
             List<Event> copies = CalendarManager.copyOrMoveEvent(event, action, copyGuests, moveGuests);
             for (Event response : copies) {
-                created.add(new EventEditor(event.tag, response, false));
+                created.add(new EventEditor(event.destinationId, response, false));
             }
             if (!copies.isEmpty()) {
                 ++done;

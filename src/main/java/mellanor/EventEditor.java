@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public final class EventEditor 
 {
 
-    boolean dirty;
+    boolean byInterval;
     public boolean checked = false;
     public boolean selected;
     boolean differsFromOriginal;
@@ -40,14 +40,14 @@ public final class EventEditor
     public boolean locked;
     Boolean isNew;
     Boolean readOnly;
-    boolean enabled = false;
-    boolean deleted = false;
-    int priority = 1;
-    int version = 0;
-    int revision = 0;
-    int attempts = 0;
+    boolean shiftEvents = false;
+    boolean multipleShift = false;
+    int repeatCount = 1;
+    int shiftMinutes = 0;
+    int shiftHours = 0;
+    int shiftMonths = 0;
 
-    DateTime lastSynced;
+    DateTime specificDate;
 
     public String calendarPrefix;
     public Event event;
@@ -56,21 +56,21 @@ public final class EventEditor
     private Event pendingEvent;
     String calendarName;
     public boolean modified;
-    String tag;
+    String destinationId;
     boolean marked;
     boolean attendeesEdited = false;
 
-    int position;
-    int rank;
-    int order;
-    int colorIndex;
-    int iconIndex;
-    int counter;
-    int count;
+    int durationDays;
+    int durationHours;
+    int durationMinutes;
+    int specificHour;
+    int specificMinute;
+    int shiftWeeks;
+    int shiftDays;
 
-    Boolean allDay;
-    Boolean notify;
-    Boolean sendUpdates;
+    Boolean originalTimes;
+    Boolean originalDates;
+    Boolean originalDurations;
     String startKey;
     String endKey;
 
@@ -99,7 +99,7 @@ public final class EventEditor
         this.isNew            = isNew;
         this.pinned           = false;
         this.selected         = false;
-        this.tag              = "";
+        this.destinationId    = "";
         this.originalEvent    = null;
         this.pendingEvent     = null;
         this.modified         = false;
@@ -225,41 +225,41 @@ public final class EventEditor
         else
             return "";
     }
-    public void setEnabled(Boolean enable)
+    public void setShiftEvents(Boolean shiftEvents)
     {
-        this.enabled = enable;
+        this.shiftEvents = shiftEvents;
     }
-    public void setAllDay(boolean ad)
+    public void setOriginalTimes(boolean originalTimes)
     {
-        this.allDay = ad;
+        this.originalTimes = originalTimes;
     }
-    public void setNotify(boolean nt)
+    public void setOriginalDates(boolean originalDates)
     {
-        this.notify = nt;
+        this.originalDates = originalDates;
     }
-    public void setSendUpdates(boolean snd)
+    public void setOriginalDurations(boolean originalDurations)
     {
-        this.sendUpdates = snd;
+        this.originalDurations = originalDurations;
     }
-    public void setRank(Integer rk)
+    public void setDurationHours(Integer durationHours)
     {
-        this.rank = rk;
+        this.durationHours = durationHours;
     }
-    public void setOrder(Integer rk)
+    public void setDurationMinutes(Integer durationMinutes)
     {
-        this.order = rk;
+        this.durationMinutes = durationMinutes;
     }
-    public void setPosition(Integer p)
+    public void setDurationDays(Integer durationDays)
     {
-        this.position = p;
+        this.durationDays = durationDays;
     }
-    public void setColorIndex(Integer ci)
+    public void setSpecificHour(Integer specificHour)
     {
-        this.colorIndex = ci;
+        this.specificHour = specificHour;
     }
-    public void setIconIndex(Integer ii)
+    public void setSpecificMinute(Integer specificMinute)
     {
-        this.iconIndex = ii;
+        this.specificMinute = specificMinute;
     }
     /**
      * Ignored while locked or read-only; unchecking marks the editor modified only if the working

@@ -1581,28 +1581,28 @@ public class EventListFrame extends JFrame {
             return;
         }
         for (EventEditor event : chosen) {
-            event.tag = dialog.sameAsSource ? event.calendarId : dialog.destinationName;
-            event.setEnabled(dialog.shiftEvents);
-            event.dirty = dialog.selectedTab == 0;
-            event.deleted = dialog.multipleShift;
-            event.priority = dialog.repeatCount;
+            event.destinationId = dialog.sameAsSource ? event.calendarId : dialog.destinationName;
+            event.setShiftEvents(dialog.shiftEvents);
+            event.byInterval = dialog.selectedTab == 0;
+            event.multipleShift = dialog.multipleShift;
+            event.repeatCount = dialog.repeatCount;
             // The dialog refreshes only the fields of the selected tab, so only those are read.
             if (dialog.selectedTab == 0) {
-                event.version = dialog.minutes;
-                event.revision = dialog.hours;
-                event.attempts = dialog.totalMonths;
-                event.counter = dialog.weeks;
-                event.count = dialog.days;
+                event.shiftMinutes = dialog.minutes;
+                event.shiftHours = dialog.hours;
+                event.shiftMonths = dialog.totalMonths;
+                event.shiftWeeks = dialog.weeks;
+                event.shiftDays = dialog.days;
             } else {
-                event.setOrder(dialog.durationMinutes);
-                event.setRank(dialog.durationHours);
-                event.setPosition(dialog.durationDays);
-                event.lastSynced = dialog.specificDate;
-                event.setAllDay(dialog.originalTimes);
-                event.setColorIndex(dialog.specificHour);
-                event.setIconIndex(dialog.specificMinute);
-                event.setNotify(dialog.originalDates);
-                event.setSendUpdates(dialog.originalDurations);
+                event.setDurationMinutes(dialog.durationMinutes);
+                event.setDurationHours(dialog.durationHours);
+                event.setDurationDays(dialog.durationDays);
+                event.specificDate = dialog.specificDate;
+                event.setOriginalTimes(dialog.originalTimes);
+                event.setSpecificHour(dialog.specificHour);
+                event.setSpecificMinute(dialog.specificMinute);
+                event.setOriginalDates(dialog.originalDates);
+                event.setOriginalDurations(dialog.originalDurations);
             }
         }
         CopyMoveWorker worker = new CopyMoveWorker(this, chosen, dialog.searchText);
