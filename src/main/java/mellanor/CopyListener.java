@@ -15,22 +15,22 @@ final class CopyListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent evt) {
         // Tells the caller that copy, not move, was chosen.
-        owner.searchText = "copy";
+        owner.action = "copy";
         String selectedItem = owner.destinationCombo.getSelectedItem().toString();
-        // Index 1 of visibilityCombo sets accepted to true. Every other index sets it to false.
-        owner.accepted = owner.visibilityCombo.getSelectedIndex() == 1;
+        // Index 1 of scopeCombo sets highlightedOnly to true. Every other index sets it to false.
+        owner.highlightedOnly = owner.scopeCombo.getSelectedIndex() == 1;
 
         // Matches by display name. If several calendars share a name, the last match wins.
         for (SettingEntry destination : (ArrayList<SettingEntry>) CalendarManager.getCalendarEntries()) {
             if (destination.value.equals(selectedItem)) {
-                owner.destinationName = destination.key;
+                owner.destinationId = destination.key;
 
             }
         }
 
-        // The stored destination changes only when destinationName is set.
-        if (owner.destinationName != null) {
-            MellaNor.getSettings().setString("copyMoveDestCalId", owner.destinationName);
+        // The stored destination changes only when destinationId is set.
+        if (owner.destinationId != null) {
+            MellaNor.getSettings().setString("copyMoveDestCalId", owner.destinationId);
         }
 
         MellaNor.getSettings().setBoolean("copyMoveSameAsSource", owner.sameAsSourceBox.isSelected());

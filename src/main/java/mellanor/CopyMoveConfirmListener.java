@@ -16,21 +16,21 @@ final class CopyMoveConfirmListener implements ActionListener {
 
         String destinationName = dialog.destinationCombo.getSelectedItem().toString();
 
-        // Only the second visibility entry counts as accepted.
-        dialog.accepted = (dialog.visibilityCombo.getSelectedIndex() == 1);
+        // Only the second scope entry counts as highlightedOnly.
+        dialog.highlightedOnly = (dialog.scopeCombo.getSelectedIndex() == 1);
 
-        dialog.searchText = "move";
+        dialog.action = "move";
 
         // Resolve the selected calendar name to its id
         for (final SettingEntry ce : CalendarManager.getCalendarEntries()) {
             if (ce.value.equals(destinationName)) {
-                dialog.destinationName = ce.key;
+                dialog.destinationId = ce.key;
             }
         }
 
         // The stored destination id is written only when one is known.
-        if (dialog.destinationName != null) {
-            MellaNor.getSettings().setString("copyMoveDestCalId", dialog.destinationName);
+        if (dialog.destinationId != null) {
+            MellaNor.getSettings().setString("copyMoveDestCalId", dialog.destinationId);
         }
 
         // Save copy/move source settings

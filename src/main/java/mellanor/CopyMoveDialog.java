@@ -15,9 +15,9 @@ import javax.swing.JDialog;
  * The copy/move dialog window.
  */
 public final class CopyMoveDialog extends JDialog {
-  public boolean accepted = false;
-  public String destinationName;
-  public String searchText = "";
+  public boolean highlightedOnly = false;
+  public String destinationId;
+  public String action = "";
   public Boolean shiftEvents = false;
   public int minutes = 0;
   public int hours = 0;
@@ -188,7 +188,7 @@ public final class CopyMoveDialog extends JDialog {
   private void initComponents() {
 
     copyMovePanel = new javax.swing.JPanel();
-    visibilityCombo = new javax.swing.JComboBox();
+    scopeCombo = new javax.swing.JComboBox();
     destinationCombo = new javax.swing.JComboBox();
     selectLabel = new javax.swing.JLabel();
     sameAsSourceBox = new javax.swing.JCheckBox();
@@ -242,9 +242,9 @@ public final class CopyMoveDialog extends JDialog {
     setUndecorated(true);
     setResizable(false);
 
-    visibilityCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Visible", "Highlighted" }));
+    scopeCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Visible", "Highlighted" }));
     // Index 1 makes "Highlighted" the default choice of which events to act on.
-    visibilityCombo.setSelectedIndex(1);
+    scopeCombo.setSelectedIndex(1);
 
     selectLabel.setText("Select Which Events to Copy/Move");
 
@@ -267,7 +267,7 @@ public final class CopyMoveDialog extends JDialog {
         .addGap(18, 18, 18)
         .addGroup(copyMovePanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING, false)
           .addComponent(destinationCombo, 0, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-          .addComponent(visibilityCombo, 0, 259, Short.MAX_VALUE))
+          .addComponent(scopeCombo, 0, 259, Short.MAX_VALUE))
         .addContainerGap())
     );
     copyMovePanelLayout.setVerticalGroup(
@@ -275,7 +275,7 @@ public final class CopyMoveDialog extends JDialog {
       .addGroup(copyMovePanelLayout.createSequentialGroup()
         .addContainerGap()
         .addGroup(copyMovePanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
-          .addComponent(visibilityCombo, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
+          .addComponent(scopeCombo, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
           .addComponent(selectLabel))
         .addGap(18, 18, 18)
         .addGroup(copyMovePanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
@@ -602,7 +602,7 @@ public final class CopyMoveDialog extends JDialog {
   private javax.swing.JButton copyButton;
   javax.swing.JButton moveButton;
   private javax.swing.JButton cancelButton;
-  javax.swing.JComboBox visibilityCombo;
+  javax.swing.JComboBox scopeCombo;
   javax.swing.JComboBox destinationCombo;
   private javax.swing.JLabel selectLabel;
   private javax.swing.JLabel specificNoteLabel;

@@ -1564,13 +1564,13 @@ public class EventListFrame extends JFrame {
         dialog.setLocationRelativeTo(this);
         dialog.setVisible(true);
         dialog.dispose();
-        // Cancel leaves searchText empty; Copy and Move set it to "copy" or "move".
-        if (!dialog.searchText.equals("copy") && !dialog.searchText.equals("move")) {
+        // Cancel leaves action empty; Copy and Move set it to "copy" or "move".
+        if (!dialog.action.equals("copy") && !dialog.action.equals("move")) {
             return;
         }
-        // accepted stands for "Highlighted": the selected rows. Otherwise every visible row.
+        // highlightedOnly stands for "Highlighted": the selected rows. Otherwise every visible row.
         List<EventEditor> chosen = new ArrayList<EventEditor>();
-        if (dialog.accepted) {
+        if (dialog.highlightedOnly) {
             for (int row : rows) {
                 chosen.add(filteredEvents.get(row));
             }
@@ -1581,7 +1581,7 @@ public class EventListFrame extends JFrame {
             return;
         }
         for (EventEditor event : chosen) {
-            event.destinationId = dialog.sameAsSource ? event.calendarId : dialog.destinationName;
+            event.destinationId = dialog.sameAsSource ? event.calendarId : dialog.destinationId;
             event.setShiftEvents(dialog.shiftEvents);
             event.byInterval = dialog.selectedTab == 0;
             event.multipleShift = dialog.multipleShift;
@@ -1605,7 +1605,7 @@ public class EventListFrame extends JFrame {
                 event.setOriginalDurations(dialog.originalDurations);
             }
         }
-        CopyMoveWorker worker = new CopyMoveWorker(this, chosen, dialog.searchText);
+        CopyMoveWorker worker = new CopyMoveWorker(this, chosen, dialog.action);
         appState = new ProgressDialog(this, true, worker, chosen.size());
         appState.setLocationRelativeTo(this);
         // Started before the modal dialog is shown, since setVisible blocks until done() disposes it.
