@@ -15,16 +15,16 @@ final class CalendarBoxListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         // No selection, or the entry at index 0, restores the default colors.
-        if (owner.calendarBox.getSelectedItem() == null
-                || owner.calendarBox.getSelectedIndex() == 0) {
-            owner.calendarBox.setBackground(null);
-            owner.calendarBox.setForeground(null);
+        if (owner.colorBox.getSelectedItem() == null
+                || owner.colorBox.getSelectedIndex() == 0) {
+            owner.colorBox.setBackground(null);
+            owner.colorBox.setForeground(null);
         } else {
             // The item text must decode as a color, for example "#FF0000". Otherwise Color.decode
             // throws NumberFormatException.
-            Color color = Color.decode(owner.calendarBox.getSelectedItem().toString());
-            owner.calendarBox.setBackground(color);
-            owner.calendarBox.setForeground(
+            Color color = Color.decode(owner.colorBox.getSelectedItem().toString());
+            owner.colorBox.setBackground(color);
+            owner.colorBox.setForeground(
                     EventColors.contrastTextColor(color));
         }
     }

@@ -60,7 +60,7 @@ public final class EventFormDialog extends JDialog {
 	int createdCount = 0;
 	boolean use24Hour = true;
 
-	private final int MAX_SUMMARY_LENGTH = 50;
+	private final int MAX_CALENDAR_NAME_LENGTH = 50;
 
 	// Variables declaration - do not modify//GEN-BEGIN:variables
 	JCheckBox allDayBox;
@@ -74,9 +74,9 @@ public final class EventFormDialog extends JDialog {
 	private ButtonGroup weeklyEndGroup;
 	private ButtonGroup monthlyEndGroup;
 	private ButtonGroup yearlyEndGroup;
-	JComboBox summaryBox;
-	private JButton cancelButton;
 	JComboBox calendarBox;
+	private JButton cancelButton;
+	JComboBox colorBox;
 	JLabel createdLabel;
 	private JTabbedPane repeatTabs;
 	private JPanel datePanel;
@@ -327,25 +327,25 @@ public final class EventFormDialog extends JDialog {
 		}
 
 		DefaultComboBoxModel celm = new DefaultComboBoxModel();
-		// Each selected calendar name is cut to MAX_SUMMARY_LENGTH characters; the same cut is
+		// Each selected calendar name is cut to MAX_CALENDAR_NAME_LENGTH characters; the same cut is
 		// applied to the event's calendar name below so the selection can match.
 		for (int i : CalendarManager.getSelectedIndexes()) {
 			SettingEntry entry = CalendarManager.getCalendarEntries().get(i);
-			String summary = entry.value;
-			if (summary.length() > MAX_SUMMARY_LENGTH) {
-				summary = summary.substring(0, MAX_SUMMARY_LENGTH);
+			String name = entry.value;
+			if (name.length() > MAX_CALENDAR_NAME_LENGTH) {
+				name = name.substring(0, MAX_CALENDAR_NAME_LENGTH);
 			}
-			celm.addElement(summary);
+			celm.addElement(name);
 		}
-		summaryBox.setModel(celm);
+		calendarBox.setModel(celm);
 
 		Map colorMap = EventColors.getColorMap();
-		calendarBox.setRenderer(new ColorCellRenderer(this, colorMap));
+		colorBox.setRenderer(new ColorCellRenderer(this, colorMap));
 
-		calendarBox.removeAllItems();
-		calendarBox.addItem("default");
+		colorBox.removeAllItems();
+		colorBox.addItem("default");
 		for (String colorKey : (Set<String>) colorMap.keySet()) {
-			calendarBox.addItem(colorKey);
+			colorBox.addItem(colorKey);
 		}
 
 		// The lists below step by half an hour, giving 48 entries either way.
@@ -501,9 +501,9 @@ public final class EventFormDialog extends JDialog {
 
 			titleField.setText(googEvent.getSummary());
 
-			String trimmedCalName = this.event.calendarName.length() > MAX_SUMMARY_LENGTH ? this.event.calendarName.substring(0, MAX_SUMMARY_LENGTH) : this.event.calendarName;
+			String trimmedCalName = this.event.calendarName.length() > MAX_CALENDAR_NAME_LENGTH ? this.event.calendarName.substring(0, MAX_CALENDAR_NAME_LENGTH) : this.event.calendarName;
 			descriptionArea.setText(googEvent.getDescription());
-			summaryBox.setSelectedItem(trimmedCalName);
+			calendarBox.setSelectedItem(trimmedCalName);
 			locationField.setText(googEvent.getLocation());
 			// Any transparency other than "opaque", or none at all, is shown as: missing means
 			// busy, "opaque" means busy, anything else means free.
@@ -511,11 +511,11 @@ public final class EventFormDialog extends JDialog {
 			visibilityBox.setSelectedItem(googEvent.getVisibility() == null ? "default" : googEvent.getVisibility());
 
 			String[] colorId = EventColors.resolveColor(this.event);
-			calendarBox.setSelectedItem(colorId == null ? "default" : colorId[0]);
+			colorBox.setSelectedItem(colorId == null ? "default" : colorId[0]);
 			// If the resolved color key is not in the list, the box has no selection, so it falls
 			// back to "default".
-			if (calendarBox.getSelectedIndex() < 0) {
-				calendarBox.setSelectedItem("default");
+			if (colorBox.getSelectedIndex() < 0) {
+				colorBox.setSelectedItem("default");
 			}
 
 			inviteOthersBox.setSelected(googEvent.getGuestsCanInviteOthers() == null ? false : googEvent.getGuestsCanInviteOthers());
@@ -692,11 +692,11 @@ public final class EventFormDialog extends JDialog {
 		if(event != null && event.readOnly){
 			this.saveButton.setEnabled(false);
 			this.createNewButton.setEnabled(false);
-			this.summaryBox.setEnabled(false);
+			this.calendarBox.setEnabled(false);
 		}else{
 			this.saveButton.setEnabled(true);
 			this.createNewButton.setEnabled(true);
-			this.summaryBox.setEnabled(true);
+			this.calendarBox.setEnabled(true);
 		}
 	}
 
@@ -790,8 +790,8 @@ public final class EventFormDialog extends JDialog {
 		saveButton = new JButton();
 		locationField = new JTextField();
 		locationLabel = new JLabel();
-		summaryBox = new JComboBox<>();
 		calendarBox = new JComboBox<>();
+		colorBox = new JComboBox<>();
 		transparencyBox = new JComboBox<>();
 		visibilityBox = new JComboBox<>();
 		reminderPanel = new JPanel();
@@ -1208,11 +1208,11 @@ public final class EventFormDialog extends JDialog {
 
 		locationLabel.setText("Location");
 
-		summaryBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
-		summaryBox.addActionListener(new LocationFieldListener(this));
+		calendarBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
+		calendarBox.addActionListener(new ReadOnlyCalendarListener(this));
 
-		calendarBox.setModel(new DefaultComboBoxModel<>(new String[] { "default" }));
-		calendarBox.addActionListener(new CalendarBoxListener(this));
+		colorBox.setModel(new DefaultComboBoxModel<>(new String[] { "default" }));
+		colorBox.addActionListener(new CalendarBoxListener(this));
 
 		transparencyBox.setModel(new DefaultComboBoxModel<>(new String[] { "busy", "free" }));
 
@@ -1317,7 +1317,7 @@ public final class EventFormDialog extends JDialog {
 									.addGroup(contentLayout.createSequentialGroup()
 											.addComponent(calendarColorLabel)
 											.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-											.addComponent(summaryBox, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+											.addComponent(calendarBox, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 									.addGroup(GroupLayout.Alignment.LEADING, contentLayout.createSequentialGroup()
 											.addComponent(visibilityLabel)
 											.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
@@ -1327,7 +1327,7 @@ public final class EventFormDialog extends JDialog {
 							.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
 							.addGroup(contentLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
 									.addGroup(contentLayout.createSequentialGroup()
-											.addComponent(calendarBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+											.addComponent(colorBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 											.addGap(0, 0, Short.MAX_VALUE))
 									.addGroup(GroupLayout.Alignment.TRAILING, contentLayout.createSequentialGroup()
 											.addGap(0, 0, Short.MAX_VALUE)
@@ -1361,8 +1361,8 @@ public final class EventFormDialog extends JDialog {
 						.addComponent(reminderPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 						.addGap(18, 18, 18)
 						.addGroup(contentLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-								.addComponent(summaryBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 								.addComponent(calendarBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+								.addComponent(colorBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 								.addComponent(calendarColorLabel))
 						.addGap(18, 18, 18)
 						.addGroup(contentLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)

@@ -48,11 +48,11 @@ final class SaveEventTask extends SwingWorker {
         String saveCalendarId = "primary";
         
         // Falls back to "primary" when no entry matches; entry names are cut to 50 characters to
-        // match the labels in summaryBox, and a later match wins.
+        // match the labels in calendarBox, and a later match wins.
         for ( SettingEntry entry : CalendarManager.getCalendarEntries() ) {            
             String formatLabel = entry.value;
                                     formatLabel = (formatLabel.length() > 50) ? formatLabel.substring(0, 50) : formatLabel;
-            if ( formatLabel.equals(form.summaryBox.getSelectedItem()) ) {
+            if ( formatLabel.equals(form.calendarBox.getSelectedItem()) ) {
                 saveCalendarId = entry.key;
             }
         }
@@ -143,8 +143,8 @@ final class SaveEventTask extends SwingWorker {
         
         // Index 0 means no color; other entries map to either a colorId or an eventLabelId on the
         // destination calendar.
-        if ( form.calendarBox.getSelectedIndex() > 0 ) {
-            String eventColorName = form.calendarBox.getSelectedItem().toString();
+        if ( form.colorBox.getSelectedIndex() > 0 ) {
+            String eventColorName = form.colorBox.getSelectedItem().toString();
             // When the event moves to another calendar, the label is kept back here and set after
             // the move.
             boolean crossCalendar = form.editing && !saveCalendarId.equals(form.event.calendarId);

@@ -50,12 +50,12 @@ class EventFormTest {
         onEdt(() -> {
             form.titleField.setText("Budget review");
             endPicker.setDate(null);
-            form.summaryBox.setSelectedItem("Work Team (Team Calendar)");
+            form.calendarBox.setSelectedItem("Work Team (Team Calendar)");
             form.reminderMethodBox.setSelectedItem("popup");
             TestSupport.find(form, "Add").doClick();
             form.attendeesArea.setText("carol@example.com");
             form.addMeetBox.setSelected(true);
-            form.calendarBox.setSelectedItem("#33b679");
+            form.colorBox.setSelectedItem("#33b679");
             form.transparencyBox.setSelectedItem("free");
             form.visibilityBox.setSelectedItem("private");
         });
@@ -112,8 +112,8 @@ class EventFormTest {
         onEdt(() -> {
             assertEquals("123 Main St, Springfield", form.locationField.getText());
             form.titleField.setText("Dentist (moved)");
-            form.summaryBox.setSelectedItem("Work Team (Team Calendar)");
-            form.calendarBox.setSelectedItem("#ad1457");
+            form.calendarBox.setSelectedItem("Work Team (Team Calendar)");
+            form.colorBox.setSelectedItem("#ad1457");
             form.attendeesArea.setText("alice@example.com");
         });
         click(form, "Save");
@@ -159,10 +159,10 @@ class EventFormTest {
         EventListFrame frame = TestSupport.window();
         EventFormDialog form = openNew(frame);
         onEdt(() -> {
-            form.summaryBox.setSelectedItem("Holidays");
+            form.calendarBox.setSelectedItem("Holidays");
             assertFalse(form.saveButton.isEnabled());
             assertFalse(form.createNewButton.isEnabled());
-            form.summaryBox.setSelectedItem("user@example.com");
+            form.calendarBox.setSelectedItem("user@example.com");
             assertTrue(form.saveButton.isEnabled());
             form.setVisible(false);
         });

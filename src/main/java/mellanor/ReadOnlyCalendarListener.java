@@ -3,11 +3,11 @@ package mellanor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class LocationFieldListener implements ActionListener {
+final class ReadOnlyCalendarListener implements ActionListener {
 
     private EventFormDialog owner;
 
-    LocationFieldListener(EventFormDialog owner) {
+    ReadOnlyCalendarListener(EventFormDialog owner) {
         this.owner = owner;
     }
 
@@ -29,7 +29,7 @@ final class LocationFieldListener implements ActionListener {
             }
 
             // On a match, both save buttons are enabled exactly when entry.enabled is false.
-            if (item.equals(owner.summaryBox.getSelectedItem())) {
+            if (item.equals(owner.calendarBox.getSelectedItem())) {
                 owner.saveButton.setEnabled(!entry.enabled);
                 owner.createNewButton.setEnabled(!entry.enabled);
             }
