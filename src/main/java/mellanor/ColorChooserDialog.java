@@ -13,7 +13,7 @@ import javax.swing.LayoutStyle.ComponentPlacement;
 //colorChooser dialog: lets user pick a color from the color list
 public final class ColorChooserDialog extends JDialog
 {
-    public String colorName;//the color selected by user
+    public String colorHex;//the color selected by user
     public boolean accepted;//is color is accepted
     /**
      * The map's key order fixes the combo order, and only the keys are shown.

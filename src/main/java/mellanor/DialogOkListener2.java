@@ -16,7 +16,7 @@ final class DialogOkListener2 implements ActionListener {
         // Set accepted and colorName before hiding, because the caller reads them as soon as the
         // modal dialog closes.
         dialog.accepted = true;
-        dialog.colorName = dialog.colorCombo.getSelectedItem().toString();
+        dialog.colorHex = dialog.colorCombo.getSelectedItem().toString();
         dialog.setVisible(false);
     }
 }

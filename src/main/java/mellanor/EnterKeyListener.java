@@ -26,7 +26,7 @@ final class EnterKeyListener implements KeyListener {
         if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             dialog.accepted = true;
             // Throws if the combo has no selected item, since toString is called on it directly.
-            dialog.colorName = dialog.colorCombo.getSelectedItem().toString();
+            dialog.colorHex = dialog.colorCombo.getSelectedItem().toString();
             dialog.setVisible(false);
         }
     }

@@ -100,9 +100,9 @@ public final class EventColors {
      * @returns String[] { associationType, associationId } e.g. {"colorId", "3"} or {"labelId", labelId}
      *          or null if not found
      */
-    public static String[] findLookupPair(String colorName, String calendarId) {
+    public static String[] findLookupPair(String colorHex, String calendarId) {
         // Callers may pass either case; all the maps store lowercase hex.
-        String lowerKey = colorName.toLowerCase();
+        String lowerKey = colorHex.toLowerCase();
 
         // Standard colorId lookup
         String colorId = (String) hexToId.get(lowerKey);

@@ -456,9 +456,9 @@ public final class EventEditor
      * to the event, either as {@code colorId} or as {@code eventLabelId}.
      * Returns false if the label is not found.
      */
-    public boolean applyLabel( String labelDisplayName )
+    public boolean applyLabel( String colorHex )
     {
-        String[] labelEntry = EventColors.findLookupPair(labelDisplayName, calendarId);
+        String[] labelEntry = EventColors.findLookupPair(colorHex, calendarId);
 
         if (labelEntry == null) return false;
 

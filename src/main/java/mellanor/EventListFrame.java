@@ -1753,7 +1753,7 @@ public class EventListFrame extends JFrame {
         calendarView.setLocationRelativeTo(this);
         calendarView.setVisible(true);
         if (calendarView.accepted) {
-            selectedColor = calendarView.colorName;
+            selectedColor = calendarView.colorHex;
             applyColorToSelected();
         }
     }

@@ -33,7 +33,7 @@ final class EventSaveAction implements ActionListener {
                 if (!this.editor.calendarView.accepted) {
                     return;
                 }
-                this.editor.selectedColor = this.editor.calendarView.colorName;
+                this.editor.selectedColor = this.editor.calendarView.colorHex;
             }
             this.editor.applyColorToSelected();
         }
