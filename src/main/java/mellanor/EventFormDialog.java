@@ -391,16 +391,16 @@ public final class EventFormDialog extends JDialog {
 			}
 		}
 
-		DefaultComboBoxModel sdfm = new DefaultComboBoxModel();
+		DefaultComboBoxModel startTimeModel = new DefaultComboBoxModel();
 		for (Object t : times) {
-			sdfm.addElement(t);
+			startTimeModel.addElement(t);
 		}
-		DefaultComboBoxModel edfm = new DefaultComboBoxModel();
+		DefaultComboBoxModel endTimeModel = new DefaultComboBoxModel();
 		for (Object t : times) {
-			edfm.addElement(t);
+			endTimeModel.addElement(t);
 		}
-		startTimeBox.setModel(sdfm);
-		endTimeBox.setModel(edfm);
+		startTimeBox.setModel(startTimeModel);
+		endTimeBox.setModel(endTimeModel);
 
 		// Rows added by addReminderRow are named "subpanel"; removing them resets the panel to its
 		// single fixed row before the event is loaded.
@@ -510,8 +510,8 @@ public final class EventFormDialog extends JDialog {
 			transparencyBox.setSelectedItem(googEvent.getTransparency() == null ? "busy" : googEvent.getTransparency().equals("opaque") ? "busy" : "free");
 			visibilityBox.setSelectedItem(googEvent.getVisibility() == null ? "default" : googEvent.getVisibility());
 
-			String[] colorId = EventColors.resolveColor(this.event);
-			colorBox.setSelectedItem(colorId == null ? "default" : colorId[0]);
+			String[] color = EventColors.resolveColor(this.event);
+			colorBox.setSelectedItem(color == null ? "default" : color[0]);
 			// If the resolved color key is not in the list, the box has no selection, so it falls
 			// back to "default".
 			if (colorBox.getSelectedIndex() < 0) {
@@ -1433,7 +1433,7 @@ public final class EventFormDialog extends JDialog {
 		updateDayLabels();
 	}
 
-	String toLocalTime(String input) {
+	String to24HourTime(String input) {
 		if (use24Hour) {
 			return input;
 		} else {
@@ -1468,54 +1468,54 @@ public final class EventFormDialog extends JDialog {
 		String day = new SimpleDateFormat("EEEE").format(startDatePicker.getDate()).toLowerCase();
 		weekdayList.setSelectedValue(day, false);
 
-		String week;
+		String weekSuffix;
 		calendar.setTime(startDatePicker.getDate());
 		// Week-of-month from day-of-month, rounded up: day 1..7 gives 1, day 8 gives 2, day 14
 		// gives 2, day 15 gives 3, day 29..31 gives 5.
 		int weekCount = (calendar.get(Calendar.DAY_OF_MONTH) / 7) + (calendar.get(Calendar.DAY_OF_MONTH) % 7 == 0 ? 0 : 1);
 		switch (weekCount) {
 			case 1:
-				week = "st";
+				weekSuffix = "st";
 				break;
 			case 2:
-				week = "nd";
+				weekSuffix = "nd";
 				break;
 			case 3:
-				week = "rd";
+				weekSuffix = "rd";
 				break;
 			default:
-				week = "th";
+				weekSuffix = "th";
 		}
 
-		String num;
+		String daySuffix;
 		int date = calendar.get(Calendar.DAY_OF_MONTH);
-		String prevToLast = String.format("%02d", date);
+		String paddedDay = String.format("%02d", date);
 		// Picks the suffix from the last digit of the zero-padded day: 1 gives "01" and "st", 22
 		// gives "nd", 30 gives "th".
-		switch (prevToLast.substring(1, 2)) {
+		switch (paddedDay.substring(1, 2)) {
 			case "1":
-				num = "st";
+				daySuffix = "st";
 				break;
 			case "2":
-				num = "nd";
+				daySuffix = "nd";
 				break;
 			case "3":
-				num = "rd";
+				daySuffix = "rd";
 				break;
 			default:
-				num = "th";
+				daySuffix = "th";
 		}
 
 		// Days 11, 12 and 13 end in 1, 2, 3 but take "th", so this overrides the last-digit rule.
 		if (10 < date && date < 14) {
-			num = "th";
+			daySuffix = "th";
 		}
 		monthlyModeBox.removeAllItems();
-		monthlyModeBox.addItem("Repeat on the " + date + num);
-		monthlyModeBox.addItem("Repeat " + weekCount + week + " " + day);
+		monthlyModeBox.addItem("Repeat on the " + date + daySuffix);
+		monthlyModeBox.addItem("Repeat " + weekCount + weekSuffix + " " + day);
 	}
 
-	void save(boolean close) {
+	void save(boolean keepOpen) {
 		// A title and a start date are the minimum needed; without them nothing is sent.
 		if (this.startDatePicker.getDate() == null || this.titleField.getText().length() == 0) {
 			MessageDialog dialog = new MessageDialog(this, true, "You have not yet entered a Title and Start Date/Time\n\nYou must fill  in at least these two fields to create a new event");
@@ -1527,7 +1527,7 @@ public final class EventFormDialog extends JDialog {
 			SaveEventDialog saver = new SaveEventDialog(this, true);
 			// The save runs in the background while the modal progress dialog blocks this window
 			// until the task closes it.
-			SwingWorker sw = new SaveEventTask(this, saver, close);
+			SwingWorker sw = new SaveEventTask(this, saver, keepOpen);
 			saver.setLocationRelativeTo(this);
 			// The task is started before the modal dialog is shown, because setVisible blocks
 			// until that dialog closes.

@@ -23,7 +23,7 @@ public final class SaveEventDialog extends JDialog
 	/**
 	* Creates new form SaveEventDialog
 	*/
-	public SaveEventDialog(EventFormDialog parent, boolean b)
+	public SaveEventDialog(EventFormDialog parent, boolean modal)
 	{
 		// Modal, so showing the dialog blocks the caller. The boolean argument is ignored.
 		super(parent, true);

@@ -93,8 +93,8 @@ final class SaveEventTask extends SwingWorker {
         } else {
             endDay = format.format(endDate);
 
-            String startTimeText = form.toLocalTime(form.startTimeBox.getSelectedItem().toString());
-            String endTimeText = form.toLocalTime(form.endTimeBox.getSelectedItem().toString());
+            String startTimeText = form.to24HourTime(form.startTimeBox.getSelectedItem().toString());
+            String endTimeText = form.to24HourTime(form.endTimeBox.getSelectedItem().toString());
 
             // The machine's zone is used only when reading the primary calendar's zone throws.
             String txtTimeZone = java.util.TimeZone.getDefault().getID();
@@ -144,12 +144,12 @@ final class SaveEventTask extends SwingWorker {
         // Index 0 means no color; other entries map to either a colorId or an eventLabelId on the
         // destination calendar.
         if ( form.colorBox.getSelectedIndex() > 0 ) {
-            String eventColorName = form.colorBox.getSelectedItem().toString();
+            String colorHex = form.colorBox.getSelectedItem().toString();
             // When the event moves to another calendar, the label is kept back here and set after
             // the move.
             boolean crossCalendar = form.editing && !saveCalendarId.equals(form.event.calendarId);
 
-            String[] colorPair = EventColors.findLookupPair(eventColorName, saveCalendarId);
+            String[] colorPair = EventColors.findLookupPair(colorHex, saveCalendarId);
 
             if ( colorPair != null && colorPair[0].equals("colorId") ) {
                 event.setColorId( colorPair[1] );
@@ -158,7 +158,7 @@ final class SaveEventTask extends SwingWorker {
             } else if ( colorPair != null ) {
                 eventLabelId = colorPair[1];
             } else {
-                MellaNor.logger.log(Level.INFO, "Color " + eventColorName + " not available on destination calendar; event saved without it");
+                MellaNor.logger.log(Level.INFO, "Color " + colorHex + " not available on destination calendar; event saved without it");
             }
         } else {
             // Clears the color; the label is cleared only when it is not one of the labels of the
