@@ -644,14 +644,14 @@ public final class EventEditor
             String eeL = "";
             String thisS = "";
             String eeS = "";
-            String thisSo = "";
-            String eeSo = "";
-            String thisR = "";
-            String eeR = "";
-            String thisD = "";
-            String eeD = "";
-            String thisC = "";
-            String eeC = "";
+            String thisRule = "";
+            String eeRule = "";
+            String thisGcm = "";
+            String eeGcm = "";
+            String thisBusy = "";
+            String eeBusy = "";
+            String thisPrivate = "";
+            String eePrivate = "";
             String thisCa = "";
             String eeCa = "";
 
@@ -663,14 +663,14 @@ public final class EventEditor
             eeL = ee.event.getLocation();
             thisS = getStartText();
             eeS = ee.getStartText();
-            thisR = getGuestsCanModifyText();
-            eeR = ee.getGuestsCanModifyText();
-            thisSo = getRecurrenceText();
-            eeSo = ee.getRecurrenceText();
-            thisD = event.getTransparency();
-            eeD = ee.event.getTransparency();
-            thisC = event.getVisibility();
-            eeC = ee.event.getVisibility();
+            thisGcm = getGuestsCanModifyText();
+            eeGcm = ee.getGuestsCanModifyText();
+            thisRule = getRecurrenceText();
+            eeRule = ee.getRecurrenceText();
+            thisBusy = event.getTransparency();
+            eeBusy = ee.event.getTransparency();
+            thisPrivate = event.getVisibility();
+            eePrivate = ee.event.getVisibility();
             thisCa = calendarId;
             eeCa = ee.calendarId;
 
@@ -699,23 +699,23 @@ public final class EventEditor
             }
             if (userSettings.getBoolean( "dupeMatchGCM", true ))
             {
-                mineStr   += thisR;
-                theirsStr += eeR;
+                mineStr   += thisGcm;
+                theirsStr += eeGcm;
             }
             if (userSettings.getBoolean( "dupeMatchRepeatRule", true ))
             {
-                mineStr   += thisSo;
-                theirsStr += eeSo;
+                mineStr   += thisRule;
+                theirsStr += eeRule;
             }
             if (userSettings.getBoolean( "dupeMatchBusy", true ))
             {
-                mineStr   += thisD;
-                theirsStr += eeD;
+                mineStr   += thisBusy;
+                theirsStr += eeBusy;
             }
             if (userSettings.getBoolean( "dupeMatchPrivate", true ))
             {
-                mineStr   += thisC;
-                theirsStr += eeC;
+                mineStr   += thisPrivate;
+                theirsStr += eePrivate;
             }
             if (userSettings.getBoolean( "dupeMatchCalendar", true ))
             {
@@ -741,11 +741,11 @@ public final class EventEditor
         String thisDe = "";
         String thisL = "";
         DateTime thisS = null;
-        DateTime thisR = null;
-        Boolean thisR2 = null;
-        List<String> thisSo = null;
-        String thisD = "";
-        String thisC = "";
+        DateTime thisStartTime = null;
+        Boolean thisGcm = null;
+        List<String> thisRule = null;
+        String thisBusy = "";
+        String thisPrivate = "";
         String thisCa = "";
         PreferencesStore userSettings = MellaNor.getSettings();
         if (userSettings.getBoolean( "dupeMatchTitle", true ))
@@ -757,15 +757,15 @@ public final class EventEditor
         if (userSettings.getBoolean( "dupeMatchStart", true ))
             thisS = this.event.getStart().getDate();
         if (userSettings.getBoolean( "dupeMatchStart", true ))
-            thisR = this.event.getStart().getDateTime();
+            thisStartTime = this.event.getStart().getDateTime();
         if (userSettings.getBoolean( "dupeMatchGCM", true ))
-            thisR2 = this.event.getGuestsCanModify();
+            thisGcm = this.event.getGuestsCanModify();
         if (userSettings.getBoolean( "dupeMatchRepeatRule", true ))
-            thisSo = this.event.getRecurrence();
+            thisRule = this.event.getRecurrence();
         if (userSettings.getBoolean( "dupeMatchBusy", true ))
-            thisD = this.event.getTransparency();
+            thisBusy = this.event.getTransparency();
         if (userSettings.getBoolean( "dupeMatchPrivate", true ))
-            thisC = this.event.getVisibility();
+            thisPrivate = this.event.getVisibility();
         if (userSettings.getBoolean( "dupeMatchCalendar", true ))
             thisCa = this.calendarId;
 
@@ -773,11 +773,11 @@ public final class EventEditor
         if (userSettings.getBoolean( "dupeMatchDescription", true ) && thisDe != null)       hash = hash * 7 + thisDe.hashCode();
         if (userSettings.getBoolean( "dupeMatchLocation", true )    && thisL != null)        hash = hash * 7 + thisL.hashCode();
         if (userSettings.getBoolean( "dupeMatchStart", true )       && thisS != null)        hash = hash * 7 + thisS.toString().hashCode();
-        if (userSettings.getBoolean( "dupeMatchStart", true )       && thisR != null)        hash = hash * 7 + thisR.toString().hashCode();
-        if (userSettings.getBoolean( "dupeMatchGCM", true )         && thisR2 != null)       hash = hash * 7 + thisR2.hashCode();
-        if (userSettings.getBoolean( "dupeMatchRepeatRule", true )  && thisSo != null)       hash = hash * 7 + thisSo.hashCode();
-        if (userSettings.getBoolean( "dupeMatchBusy", true )        && thisD != null)        hash = hash * 7 + thisD.hashCode();
-        if (userSettings.getBoolean( "dupeMatchPrivate", true )     && thisC != null)        hash = hash * 7 + thisC.hashCode();
+        if (userSettings.getBoolean( "dupeMatchStart", true )       && thisStartTime != null) hash = hash * 7 + thisStartTime.toString().hashCode();
+        if (userSettings.getBoolean( "dupeMatchGCM", true )         && thisGcm != null)      hash = hash * 7 + thisGcm.hashCode();
+        if (userSettings.getBoolean( "dupeMatchRepeatRule", true )  && thisRule != null)     hash = hash * 7 + thisRule.hashCode();
+        if (userSettings.getBoolean( "dupeMatchBusy", true )        && thisBusy != null)     hash = hash * 7 + thisBusy.hashCode();
+        if (userSettings.getBoolean( "dupeMatchPrivate", true )     && thisPrivate != null)  hash = hash * 7 + thisPrivate.hashCode();
         if (userSettings.getBoolean( "dupeMatchCalendar", true )    && this.calendarId != null) hash = hash * 7 + thisCa.hashCode();
 
         return hash;
