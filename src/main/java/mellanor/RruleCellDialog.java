@@ -30,18 +30,18 @@ final class RruleCellDialog extends JDialog implements ActionListener
     JTextArea ruleArea;//this area holds the RRule string
 
     //constrcutor
-    public RruleCellDialog(final RruleCellEditor exe)
+    public RruleCellDialog(final RruleCellEditor editor)
     {
         // A null Frame owner keeps the dialog independent of the table's window. The true argument
         // already makes it modal.
         super((Frame)null,"Edit RRULE",true);
-        editor=exe;
+        this.editor=editor;
         setModal(true);
 
         // getResource returns null if the icon is missing, and ImageIcon then throws, so the
         // dialog cannot be built without it.
-        Image icon1=new ImageIcon(getClass().getResource("/gcaltoolkitnew.png")).getImage();
-        setIconImage(icon1);//set icon for this dialog window 
+        Image icon=new ImageIcon(getClass().getResource("/gcaltoolkitnew.png")).getImage();
+        setIconImage(icon);//set icon for this dialog window 
 
         ruleArea=new JTextArea(1,20);//create a text area
         ruleArea.setLineWrap(false);
@@ -59,7 +59,7 @@ final class RruleCellDialog extends JDialog implements ActionListener
         inputMap.put(escapeKeyStroke,cancel);
         final ActionMap actionMap=ruleArea.getActionMap();
         // Escape only hides the dialog, so the editor keeps its previous value.
-        final Action cancelAction=new RruleDialogCancelAction(this,exe);
+        final Action cancelAction=new RruleDialogCancelAction(this,editor);
         actionMap.put(cancel,cancelAction);
 
 
@@ -78,7 +78,7 @@ final class RruleCellDialog extends JDialog implements ActionListener
         JEditorPane html=new JEditorPane("text/html",
         "<html><body style=\""+css+"\">Enter RRULE e.g 'FREQ=YEARLY' or 'FREQ=WEEKLY;BYDAY=TU;COUNT=3'"+
         "<br />For more information visit <a href='"+uriStr+"'>"+uriStr+"</a></body></html>");
-        html.addHyperlinkListener(new RruleDialogLinkListener(this,exe));
+        html.addHyperlinkListener(new RruleDialogLinkListener(this,editor));
         html.setEditable(false);
         html.setBackground(probeLabel.getBackground());
 
@@ -87,22 +87,22 @@ final class RruleCellDialog extends JDialog implements ActionListener
         getContentPane().add(html,BorderLayout.NORTH);
         
 
-        JButton b=new JButton("Cancel");
-        b.addActionListener(this);
-        JButton b2=new JButton("Ok");
+        JButton cancelButton=new JButton("Cancel");
+        cancelButton.addActionListener(this);
+        JButton okButton=new JButton("Ok");
         // Ok is given Cancel's preferred size so both buttons match.
-        b2.setPreferredSize(b.getPreferredSize());
-        b2.addActionListener(this);
+        okButton.setPreferredSize(cancelButton.getPreferredSize());
+        okButton.addActionListener(this);
         JPanel p=new JPanel();
-        p.add(b2);
-        p.add(b);
+        p.add(okButton);
+        p.add(cancelButton);
         getContentPane().add(p,BorderLayout.SOUTH);
 
         
 pack();
 
         //set Ok Button as default button
-        getRootPane().setDefaultButton(b2);
+        getRootPane().setDefaultButton(okButton);
     }
 
     //respond to ok/cancel button presses

@@ -42,8 +42,8 @@ public final class RruleInputDialog extends JDialog implements ActionListener
 
         // getResource returns null if the image is missing from the classpath, and ImageIcon then
         // throws, so the dialog cannot be built without this resource.
-        Image icon1=new ImageIcon(getClass().getResource("/gcaltoolkitnew.png")).getImage();
-        setIconImage(icon1);//set icon for this dialog window 
+        Image icon=new ImageIcon(getClass().getResource("/gcaltoolkitnew.png")).getImage();
+        setIconImage(icon);//set icon for this dialog window 
 
         ruleArea=new JTextArea(1,20);
         ruleArea.setLineWrap(false);
@@ -95,15 +95,15 @@ public final class RruleInputDialog extends JDialog implements ActionListener
         getContentPane().add(html,BorderLayout.NORTH);
 
         //add buttons panel
-        JButton b=new JButton("Cancel");
-        b.addActionListener(this);
-        JButton b2=new JButton("Ok");
+        JButton cancelButton=new JButton("Cancel");
+        cancelButton.addActionListener(this);
+        JButton okButton=new JButton("Ok");
         // Ok copies Cancel's preferred size so both buttons are the same width.
-        b2.setPreferredSize(b.getPreferredSize());
-        b2.addActionListener(this);
+        okButton.setPreferredSize(cancelButton.getPreferredSize());
+        okButton.addActionListener(this);
         final JPanel p=new JPanel();
-        p.add(b2);
-        p.add(b);
+        p.add(okButton);
+        p.add(cancelButton);
         getContentPane().add(p,BorderLayout.SOUTH);
 
         getRootPane().setBorder(MellaNor.getPanelBorder());
@@ -111,7 +111,7 @@ public final class RruleInputDialog extends JDialog implements ActionListener
         pack();
 
         //set Ok Button as default button
-        getRootPane().setDefaultButton(b2);
+        getRootPane().setDefaultButton(okButton);
     }
 
     //respond to button presses
