@@ -60,7 +60,7 @@ public final class EventFormDialog extends JDialog {
 	int createdCount = 0;
 	boolean use24Hour = true;
 
-	private final int MAX_CALENDAR_NAME_LENGTH = 50;
+	final int MAX_CALENDAR_NAME_LENGTH = 50;
 
 	// Variables declaration - do not modify//GEN-BEGIN:variables
 	JCheckBox allDayBox;

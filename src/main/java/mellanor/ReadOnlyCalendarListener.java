@@ -21,9 +21,9 @@ final class ReadOnlyCalendarListener implements ActionListener {
 
             // Combo box items are truncated to 50 characters
             if (entry.value
-                    .length() > 50) {
+                    .length() > owner.MAX_CALENDAR_NAME_LENGTH) {
                 item = entry.value
-                        .substring(0, 50);
+                        .substring(0, owner.MAX_CALENDAR_NAME_LENGTH);
             } else {
                 item = entry.value;
             }

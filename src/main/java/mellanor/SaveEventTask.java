@@ -51,7 +51,7 @@ final class SaveEventTask extends SwingWorker {
         // match the labels in calendarBox, and a later match wins.
         for ( SettingEntry entry : CalendarManager.getCalendarEntries() ) {            
             String formatLabel = entry.value;
-                                    formatLabel = (formatLabel.length() > 50) ? formatLabel.substring(0, 50) : formatLabel;
+                                    formatLabel = (formatLabel.length() > form.MAX_CALENDAR_NAME_LENGTH) ? formatLabel.substring(0, form.MAX_CALENDAR_NAME_LENGTH) : formatLabel;
             if ( formatLabel.equals(form.calendarBox.getSelectedItem()) ) {
                 saveCalendarId = entry.key;
             }
