@@ -97,8 +97,8 @@ public final class CopyMoveDialog extends JDialog {
     // A null index list leaves the set empty, so only the "any calendar" setting can then admit
     // calendars.
     if (enabledCals != null) {
-      for (int goodId : enabledCals) {
-        enabledSet.add(goodId);
+      for (int index : enabledCals) {
+        enabledSet.add(index);
       }
     }    
     // Clear first so calling this again does not append duplicates of the previous entries.

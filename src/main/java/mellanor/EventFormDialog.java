@@ -326,7 +326,7 @@ public final class EventFormDialog extends JDialog {
 			this.setTitle("Create New Event");
 		}
 
-		DefaultComboBoxModel celm = new DefaultComboBoxModel();
+		DefaultComboBoxModel calendarModel = new DefaultComboBoxModel();
 		// Each selected calendar name is cut to MAX_CALENDAR_NAME_LENGTH characters; the same cut is
 		// applied to the event's calendar name below so the selection can match.
 		for (int i : CalendarManager.getSelectedIndexes()) {
@@ -335,9 +335,9 @@ public final class EventFormDialog extends JDialog {
 			if (name.length() > MAX_CALENDAR_NAME_LENGTH) {
 				name = name.substring(0, MAX_CALENDAR_NAME_LENGTH);
 			}
-			celm.addElement(name);
+			calendarModel.addElement(name);
 		}
-		calendarBox.setModel(celm);
+		calendarBox.setModel(calendarModel);
 
 		Map colorMap = EventColors.getColorMap();
 		colorBox.setRenderer(new ColorCellRenderer(this, colorMap));
