@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public final class EventEditor 
 {
 
-    boolean dirty;
+    boolean byInterval;
     public boolean checked = false;
     public boolean selected;
     boolean differsFromOriginal;
@@ -40,14 +40,14 @@ public final class EventEditor
     public boolean locked;
     Boolean isNew;
     Boolean readOnly;
-    boolean enabled = false;
-    boolean deleted = false;
-    int priority = 1;
-    int version = 0;
-    int revision = 0;
-    int attempts = 0;
+    boolean shiftEvents = false;
+    boolean multipleShift = false;
+    int repeatCount = 1;
+    int shiftMinutes = 0;
+    int shiftHours = 0;
+    int shiftMonths = 0;
 
-    DateTime lastSynced;
+    DateTime specificDate;
 
     public String calendarPrefix;
     public Event event;
@@ -56,21 +56,21 @@ public final class EventEditor
     private Event pendingEvent;
     String calendarName;
     public boolean modified;
-    String tag;
+    String destinationId;
     boolean marked;
     boolean attendeesEdited = false;
 
-    int position;
-    int rank;
-    int order;
-    int colorIndex;
-    int iconIndex;
-    int counter;
-    int count;
+    int durationDays;
+    int durationHours;
+    int durationMinutes;
+    int specificHour;
+    int specificMinute;
+    int shiftWeeks;
+    int shiftDays;
 
-    Boolean allDay;
-    Boolean notify;
-    Boolean sendUpdates;
+    Boolean originalTimes;
+    Boolean originalDates;
+    Boolean originalDurations;
     String startKey;
     String endKey;
 
@@ -86,7 +86,7 @@ public final class EventEditor
 
         // Scans every known calendar; if several entries share the key, the last match sets the
         // name, and any enabled match makes this editor read-only.
-        for( CalendarEntry cE: (ArrayList<CalendarEntry>) CalendarManager.getCalendarEntries() )
+        for( CalendarEntry cE: CalendarManager.getCalendarEntries() )
         {
             if (cE.key.equals( calendarId ))
             {
@@ -99,7 +99,7 @@ public final class EventEditor
         this.isNew            = isNew;
         this.pinned           = false;
         this.selected         = false;
-        this.tag              = "";
+        this.destinationId    = "";
         this.originalEvent    = null;
         this.pendingEvent     = null;
         this.modified         = false;
@@ -137,8 +137,7 @@ public final class EventEditor
             // it is given.
             Event clone = e.clone();
             clone = withDefaultTimeZone(clone);
-            String s = CalendarManager.dateTimeFormat.format(clone.getStart().getDateTime().getValue()).toUpperCase();
-            return s;
+            return CalendarManager.dateTimeFormat.format(clone.getStart().getDateTime().getValue()).toUpperCase();
         }
         else
         {
@@ -165,8 +164,7 @@ public final class EventEditor
         {
             Event clone = e.clone();
             clone = withDefaultTimeZone(clone);
-            String s = CalendarManager.dateTimeFormat.format(clone.getEnd().getDateTime().getValue()).toUpperCase();
-            return s;
+            return CalendarManager.dateTimeFormat.format(clone.getEnd().getDateTime().getValue()).toUpperCase();
         }
         else
         {
@@ -227,41 +225,41 @@ public final class EventEditor
         else
             return "";
     }
-    public void setEnabled(Boolean enable)
+    public void setShiftEvents(Boolean shiftEvents)
     {
-        this.enabled = enable;
+        this.shiftEvents = shiftEvents;
     }
-    public void setAllDay(boolean ad)
+    public void setOriginalTimes(boolean originalTimes)
     {
-        this.allDay = ad;
+        this.originalTimes = originalTimes;
     }
-    public void setNotify(boolean nt)
+    public void setOriginalDates(boolean originalDates)
     {
-        this.notify = nt;
+        this.originalDates = originalDates;
     }
-    public void setSendUpdates(boolean snd)
+    public void setOriginalDurations(boolean originalDurations)
     {
-        this.sendUpdates = snd;
+        this.originalDurations = originalDurations;
     }
-    public void setRank(Integer rk)
+    public void setDurationHours(Integer durationHours)
     {
-        this.rank = rk;
+        this.durationHours = durationHours;
     }
-    public void setOrder(Integer rk)
+    public void setDurationMinutes(Integer durationMinutes)
     {
-        this.order = rk;
+        this.durationMinutes = durationMinutes;
     }
-    public void setPosition(Integer p)
+    public void setDurationDays(Integer durationDays)
     {
-        this.position = p;
+        this.durationDays = durationDays;
     }
-    public void setColorIndex(Integer ci)
+    public void setSpecificHour(Integer specificHour)
     {
-        this.colorIndex = ci;
+        this.specificHour = specificHour;
     }
-    public void setIconIndex(Integer ii)
+    public void setSpecificMinute(Integer specificMinute)
     {
-        this.iconIndex = ii;
+        this.specificMinute = specificMinute;
     }
     /**
      * Ignored while locked or read-only; unchecking marks the editor modified only if the working
@@ -458,9 +456,9 @@ public final class EventEditor
      * to the event, either as {@code colorId} or as {@code eventLabelId}.
      * Returns false if the label is not found.
      */
-    public boolean applyLabel( String labelDisplayName )
+    public boolean applyLabel( String colorHex )
     {
-        String[] labelEntry = EventColors.findLookupPair(labelDisplayName, calendarId);
+        String[] labelEntry = EventColors.findLookupPair(colorHex, calendarId);
 
         if (labelEntry == null) return false;
 
@@ -646,14 +644,14 @@ public final class EventEditor
             String eeL = "";
             String thisS = "";
             String eeS = "";
-            String thisSo = "";
-            String eeSo = "";
-            String thisR = "";
-            String eeR = "";
-            String thisD = "";
-            String eeD = "";
-            String thisC = "";
-            String eeC = "";
+            String thisRule = "";
+            String eeRule = "";
+            String thisGcm = "";
+            String eeGcm = "";
+            String thisBusy = "";
+            String eeBusy = "";
+            String thisPrivate = "";
+            String eePrivate = "";
             String thisCa = "";
             String eeCa = "";
 
@@ -665,14 +663,14 @@ public final class EventEditor
             eeL = ee.event.getLocation();
             thisS = getStartText();
             eeS = ee.getStartText();
-            thisR = getGuestsCanModifyText();
-            eeR = ee.getGuestsCanModifyText();
-            thisSo = getRecurrenceText();
-            eeSo = ee.getRecurrenceText();
-            thisD = event.getTransparency();
-            eeD = ee.event.getTransparency();
-            thisC = event.getVisibility();
-            eeC = ee.event.getVisibility();
+            thisGcm = getGuestsCanModifyText();
+            eeGcm = ee.getGuestsCanModifyText();
+            thisRule = getRecurrenceText();
+            eeRule = ee.getRecurrenceText();
+            thisBusy = event.getTransparency();
+            eeBusy = ee.event.getTransparency();
+            thisPrivate = event.getVisibility();
+            eePrivate = ee.event.getVisibility();
             thisCa = calendarId;
             eeCa = ee.calendarId;
 
@@ -701,23 +699,23 @@ public final class EventEditor
             }
             if (userSettings.getBoolean( "dupeMatchGCM", true ))
             {
-                mineStr   += thisR;
-                theirsStr += eeR;
+                mineStr   += thisGcm;
+                theirsStr += eeGcm;
             }
             if (userSettings.getBoolean( "dupeMatchRepeatRule", true ))
             {
-                mineStr   += thisSo;
-                theirsStr += eeSo;
+                mineStr   += thisRule;
+                theirsStr += eeRule;
             }
             if (userSettings.getBoolean( "dupeMatchBusy", true ))
             {
-                mineStr   += thisD;
-                theirsStr += eeD;
+                mineStr   += thisBusy;
+                theirsStr += eeBusy;
             }
             if (userSettings.getBoolean( "dupeMatchPrivate", true ))
             {
-                mineStr   += thisC;
-                theirsStr += eeC;
+                mineStr   += thisPrivate;
+                theirsStr += eePrivate;
             }
             if (userSettings.getBoolean( "dupeMatchCalendar", true ))
             {
@@ -743,11 +741,11 @@ public final class EventEditor
         String thisDe = "";
         String thisL = "";
         DateTime thisS = null;
-        DateTime thisR = null;
-        Boolean thisR2 = null;
-        List<String> thisSo = null;
-        String thisD = "";
-        String thisC = "";
+        DateTime thisStartTime = null;
+        Boolean thisGcm = null;
+        List<String> thisRule = null;
+        String thisBusy = "";
+        String thisPrivate = "";
         String thisCa = "";
         PreferencesStore userSettings = MellaNor.getSettings();
         if (userSettings.getBoolean( "dupeMatchTitle", true ))
@@ -759,15 +757,15 @@ public final class EventEditor
         if (userSettings.getBoolean( "dupeMatchStart", true ))
             thisS = this.event.getStart().getDate();
         if (userSettings.getBoolean( "dupeMatchStart", true ))
-            thisR = this.event.getStart().getDateTime();
+            thisStartTime = this.event.getStart().getDateTime();
         if (userSettings.getBoolean( "dupeMatchGCM", true ))
-            thisR2 = this.event.getGuestsCanModify();
+            thisGcm = this.event.getGuestsCanModify();
         if (userSettings.getBoolean( "dupeMatchRepeatRule", true ))
-            thisSo = this.event.getRecurrence();
+            thisRule = this.event.getRecurrence();
         if (userSettings.getBoolean( "dupeMatchBusy", true ))
-            thisD = this.event.getTransparency();
+            thisBusy = this.event.getTransparency();
         if (userSettings.getBoolean( "dupeMatchPrivate", true ))
-            thisC = this.event.getVisibility();
+            thisPrivate = this.event.getVisibility();
         if (userSettings.getBoolean( "dupeMatchCalendar", true ))
             thisCa = this.calendarId;
 
@@ -775,11 +773,11 @@ public final class EventEditor
         if (userSettings.getBoolean( "dupeMatchDescription", true ) && thisDe != null)       hash = hash * 7 + thisDe.hashCode();
         if (userSettings.getBoolean( "dupeMatchLocation", true )    && thisL != null)        hash = hash * 7 + thisL.hashCode();
         if (userSettings.getBoolean( "dupeMatchStart", true )       && thisS != null)        hash = hash * 7 + thisS.toString().hashCode();
-        if (userSettings.getBoolean( "dupeMatchStart", true )       && thisR != null)        hash = hash * 7 + thisR.toString().hashCode();
-        if (userSettings.getBoolean( "dupeMatchGCM", true )         && thisR2 != null)       hash = hash * 7 + thisR2.hashCode();
-        if (userSettings.getBoolean( "dupeMatchRepeatRule", true )  && thisSo != null)       hash = hash * 7 + thisSo.hashCode();
-        if (userSettings.getBoolean( "dupeMatchBusy", true )        && thisD != null)        hash = hash * 7 + thisD.hashCode();
-        if (userSettings.getBoolean( "dupeMatchPrivate", true )     && thisC != null)        hash = hash * 7 + thisC.hashCode();
+        if (userSettings.getBoolean( "dupeMatchStart", true )       && thisStartTime != null) hash = hash * 7 + thisStartTime.toString().hashCode();
+        if (userSettings.getBoolean( "dupeMatchGCM", true )         && thisGcm != null)      hash = hash * 7 + thisGcm.hashCode();
+        if (userSettings.getBoolean( "dupeMatchRepeatRule", true )  && thisRule != null)     hash = hash * 7 + thisRule.hashCode();
+        if (userSettings.getBoolean( "dupeMatchBusy", true )        && thisBusy != null)     hash = hash * 7 + thisBusy.hashCode();
+        if (userSettings.getBoolean( "dupeMatchPrivate", true )     && thisPrivate != null)  hash = hash * 7 + thisPrivate.hashCode();
         if (userSettings.getBoolean( "dupeMatchCalendar", true )    && this.calendarId != null) hash = hash * 7 + thisCa.hashCode();
 
         return hash;

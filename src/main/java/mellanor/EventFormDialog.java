@@ -60,7 +60,7 @@ public final class EventFormDialog extends JDialog {
 	int createdCount = 0;
 	boolean use24Hour = true;
 
-	private final int MAX_SUMMARY_LENGTH = 50;
+	final int MAX_CALENDAR_NAME_LENGTH = 50;
 
 	// Variables declaration - do not modify//GEN-BEGIN:variables
 	JCheckBox allDayBox;
@@ -74,9 +74,9 @@ public final class EventFormDialog extends JDialog {
 	private ButtonGroup weeklyEndGroup;
 	private ButtonGroup monthlyEndGroup;
 	private ButtonGroup yearlyEndGroup;
-	JComboBox summaryBox;
-	private JButton cancelButton;
 	JComboBox calendarBox;
+	private JButton cancelButton;
+	JComboBox colorBox;
 	JLabel createdLabel;
 	private JTabbedPane repeatTabs;
 	private JPanel datePanel;
@@ -303,7 +303,7 @@ public final class EventFormDialog extends JDialog {
 		this.event = event;
 		// A null event means a new event is being created; any other value opens the form in edit
 		// mode.
-		editing = event == null ? false : true;
+		editing = event != null;
 
 		use24Hour = CalendarManager.use24Hour;
 		if (!editing) {
@@ -326,30 +326,29 @@ public final class EventFormDialog extends JDialog {
 			this.setTitle("Create New Event");
 		}
 
-		DefaultComboBoxModel celm = new DefaultComboBoxModel();
-		// Each selected calendar name is cut to MAX_SUMMARY_LENGTH characters; the same cut is
+		DefaultComboBoxModel calendarModel = new DefaultComboBoxModel();
+		// Each selected calendar name is cut to MAX_CALENDAR_NAME_LENGTH characters; the same cut is
 		// applied to the event's calendar name below so the selection can match.
 		for (int i : CalendarManager.getSelectedIndexes()) {
-			CalendarEntry entry = (CalendarEntry) CalendarManager.getCalendarEntries().get(i);
-			String summary = entry.value;
-			if (summary.length() > MAX_SUMMARY_LENGTH) {
-				summary = summary.substring(0, MAX_SUMMARY_LENGTH);
+			CalendarEntry entry = CalendarManager.getCalendarEntries().get(i);
+			String name = entry.value;
+			if (name.length() > MAX_CALENDAR_NAME_LENGTH) {
+				name = name.substring(0, MAX_CALENDAR_NAME_LENGTH);
 			}
-			celm.addElement(summary);
+			calendarModel.addElement(name);
 		}
-		summaryBox.setModel(celm);
+		calendarBox.setModel(calendarModel);
 
 		Map colorMap = EventColors.getColorMap();
-		calendarBox.setRenderer(new ColorCellRenderer(this, colorMap));
+		colorBox.setRenderer(new ColorCellRenderer(this, colorMap));
 
-		calendarBox.removeAllItems();
-		calendarBox.addItem("default");
+		colorBox.removeAllItems();
+		colorBox.addItem("default");
 		for (String colorKey : (Set<String>) colorMap.keySet()) {
-			calendarBox.addItem(colorKey);
+			colorBox.addItem(colorKey);
 		}
 
 		// The lists below step by half an hour, giving 48 entries either way.
-		int minutesStep = 30;
 		ArrayList times = new ArrayList();
 		ArrayList mins = new ArrayList();
 		if (use24Hour) {
@@ -392,18 +391,17 @@ public final class EventFormDialog extends JDialog {
 			}
 		}
 
-		DefaultComboBoxModel sdfm = new DefaultComboBoxModel();
+		DefaultComboBoxModel startTimeModel = new DefaultComboBoxModel();
 		for (Object t : times) {
-			sdfm.addElement(t);
+			startTimeModel.addElement(t);
 		}
-		DefaultComboBoxModel edfm = new DefaultComboBoxModel();
+		DefaultComboBoxModel endTimeModel = new DefaultComboBoxModel();
 		for (Object t : times) {
-			edfm.addElement(t);
+			endTimeModel.addElement(t);
 		}
-		startTimeBox.setModel(sdfm);
-		endTimeBox.setModel(edfm);
+		startTimeBox.setModel(startTimeModel);
+		endTimeBox.setModel(endTimeModel);
 
-		EventFormDialog that = this;
 		// Rows added by addReminderRow are named "subpanel"; removing them resets the panel to its
 		// single fixed row before the event is loaded.
 		Component[] remCopy = reminderPanel.getComponents().clone();
@@ -415,7 +413,7 @@ public final class EventFormDialog extends JDialog {
 				continue;
 			}
 			if (rem.getName().contains("subpanel")) {
-				that.reminderPanel.remove(rem);
+				reminderPanel.remove(rem);
 			}
 		}
 
@@ -425,10 +423,9 @@ public final class EventFormDialog extends JDialog {
 
 		if (editing) {
 
-			EventEditor currEvent = this.event;
-			Event googEvent = currEvent.event;
+			Event googEvent = this.event.event;
 
-			boolean allDayEvent = googEvent.getStart().getDateTime() == null ? true : false;
+			boolean allDayEvent = googEvent.getStart().getDateTime() == null;
 
 			saveButton.setText("Save");		// create & close if new
 			createNewButton.setVisible(false);	// no need for in edit mode
@@ -504,21 +501,21 @@ public final class EventFormDialog extends JDialog {
 
 			titleField.setText(googEvent.getSummary());
 
-			String trimmedCalName = this.event.calendarName.length() > MAX_SUMMARY_LENGTH ? this.event.calendarName.substring(0, MAX_SUMMARY_LENGTH) : this.event.calendarName;
+			String trimmedCalName = this.event.calendarName.length() > MAX_CALENDAR_NAME_LENGTH ? this.event.calendarName.substring(0, MAX_CALENDAR_NAME_LENGTH) : this.event.calendarName;
 			descriptionArea.setText(googEvent.getDescription());
-			summaryBox.setSelectedItem(trimmedCalName);
+			calendarBox.setSelectedItem(trimmedCalName);
 			locationField.setText(googEvent.getLocation());
 			// Any transparency other than "opaque", or none at all, is shown as: missing means
 			// busy, "opaque" means busy, anything else means free.
 			transparencyBox.setSelectedItem(googEvent.getTransparency() == null ? "busy" : googEvent.getTransparency().equals("opaque") ? "busy" : "free");
 			visibilityBox.setSelectedItem(googEvent.getVisibility() == null ? "default" : googEvent.getVisibility());
 
-			String[] colorId = EventColors.resolveColor(this.event);
-			calendarBox.setSelectedItem(colorId == null ? "default" : colorId[0]);
+			String[] color = EventColors.resolveColor(this.event);
+			colorBox.setSelectedItem(color == null ? "default" : color[0]);
 			// If the resolved color key is not in the list, the box has no selection, so it falls
 			// back to "default".
-			if (calendarBox.getSelectedIndex() < 0) {
-				calendarBox.setSelectedItem("default");
+			if (colorBox.getSelectedIndex() < 0) {
+				colorBox.setSelectedItem("default");
 			}
 
 			inviteOthersBox.setSelected(googEvent.getGuestsCanInviteOthers() == null ? false : googEvent.getGuestsCanInviteOthers());
@@ -540,7 +537,7 @@ public final class EventFormDialog extends JDialog {
 			List<Component> remList = collectComponents(reminderPanel);
 			for (Component remItem : remList) {
 				// Reminder controls, including nested ones, are turned off for all-day events.
-				remItem.setEnabled(allDayEvent != true);
+				remItem.setEnabled(!allDayEvent);
 			}
 
 			switch (reminderMethodBox.getSelectedItem().toString()) {
@@ -590,9 +587,9 @@ public final class EventFormDialog extends JDialog {
 							break;
 						}
 						default: {
-							this.reminderAmountSpinner.setEnabled(allDayEvent != true);
-							this.reminderUnitBox.setEnabled(allDayEvent != true);
-							this.addReminderButton.setEnabled(allDayEvent != true);
+							this.reminderAmountSpinner.setEnabled(!allDayEvent);
+							this.reminderUnitBox.setEnabled(!allDayEvent);
+							this.addReminderButton.setEnabled(!allDayEvent);
 						}
 					}
 
@@ -695,11 +692,11 @@ public final class EventFormDialog extends JDialog {
 		if(event != null && event.readOnly){
 			this.saveButton.setEnabled(false);
 			this.createNewButton.setEnabled(false);
-			this.summaryBox.setEnabled(false);
+			this.calendarBox.setEnabled(false);
 		}else{
 			this.saveButton.setEnabled(true);
 			this.createNewButton.setEnabled(true);
-			this.summaryBox.setEnabled(true);
+			this.calendarBox.setEnabled(true);
 		}
 	}
 
@@ -793,8 +790,8 @@ public final class EventFormDialog extends JDialog {
 		saveButton = new JButton();
 		locationField = new JTextField();
 		locationLabel = new JLabel();
-		summaryBox = new JComboBox<>();
 		calendarBox = new JComboBox<>();
+		colorBox = new JComboBox<>();
 		transparencyBox = new JComboBox<>();
 		visibilityBox = new JComboBox<>();
 		reminderPanel = new JPanel();
@@ -1211,11 +1208,11 @@ public final class EventFormDialog extends JDialog {
 
 		locationLabel.setText("Location");
 
-		summaryBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
-		summaryBox.addActionListener(new LocationFieldListener(this));
+		calendarBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
+		calendarBox.addActionListener(new ReadOnlyCalendarListener(this));
 
-		calendarBox.setModel(new DefaultComboBoxModel<>(new String[] { "default" }));
-		calendarBox.addActionListener(new CalendarBoxListener(this));
+		colorBox.setModel(new DefaultComboBoxModel<>(new String[] { "default" }));
+		colorBox.addActionListener(new CalendarBoxListener(this));
 
 		transparencyBox.setModel(new DefaultComboBoxModel<>(new String[] { "busy", "free" }));
 
@@ -1320,7 +1317,7 @@ public final class EventFormDialog extends JDialog {
 									.addGroup(contentLayout.createSequentialGroup()
 											.addComponent(calendarColorLabel)
 											.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-											.addComponent(summaryBox, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+											.addComponent(calendarBox, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 									.addGroup(GroupLayout.Alignment.LEADING, contentLayout.createSequentialGroup()
 											.addComponent(visibilityLabel)
 											.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
@@ -1330,7 +1327,7 @@ public final class EventFormDialog extends JDialog {
 							.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
 							.addGroup(contentLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
 									.addGroup(contentLayout.createSequentialGroup()
-											.addComponent(calendarBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+											.addComponent(colorBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 											.addGap(0, 0, Short.MAX_VALUE))
 									.addGroup(GroupLayout.Alignment.TRAILING, contentLayout.createSequentialGroup()
 											.addGap(0, 0, Short.MAX_VALUE)
@@ -1364,8 +1361,8 @@ public final class EventFormDialog extends JDialog {
 						.addComponent(reminderPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 						.addGap(18, 18, 18)
 						.addGroup(contentLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-								.addComponent(summaryBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 								.addComponent(calendarBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+								.addComponent(colorBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 								.addComponent(calendarColorLabel))
 						.addGap(18, 18, 18)
 						.addGroup(contentLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
@@ -1436,7 +1433,7 @@ public final class EventFormDialog extends JDialog {
 		updateDayLabels();
 	}
 
-	String toLocalTime(String input) {
+	String to24HourTime(String input) {
 		if (use24Hour) {
 			return input;
 		} else {
@@ -1471,54 +1468,54 @@ public final class EventFormDialog extends JDialog {
 		String day = new SimpleDateFormat("EEEE").format(startDatePicker.getDate()).toLowerCase();
 		weekdayList.setSelectedValue(day, false);
 
-		String week;
+		String weekSuffix;
 		calendar.setTime(startDatePicker.getDate());
 		// Week-of-month from day-of-month, rounded up: day 1..7 gives 1, day 8 gives 2, day 14
 		// gives 2, day 15 gives 3, day 29..31 gives 5.
 		int weekCount = (calendar.get(Calendar.DAY_OF_MONTH) / 7) + (calendar.get(Calendar.DAY_OF_MONTH) % 7 == 0 ? 0 : 1);
 		switch (weekCount) {
 			case 1:
-				week = "st";
+				weekSuffix = "st";
 				break;
 			case 2:
-				week = "nd";
+				weekSuffix = "nd";
 				break;
 			case 3:
-				week = "rd";
+				weekSuffix = "rd";
 				break;
 			default:
-				week = "th";
+				weekSuffix = "th";
 		}
 
-		String num;
+		String daySuffix;
 		int date = calendar.get(Calendar.DAY_OF_MONTH);
-		String prevToLast = String.format("%02d", date);
+		String paddedDay = String.format("%02d", date);
 		// Picks the suffix from the last digit of the zero-padded day: 1 gives "01" and "st", 22
 		// gives "nd", 30 gives "th".
-		switch (prevToLast.substring(1, 2)) {
+		switch (paddedDay.substring(1, 2)) {
 			case "1":
-				num = "st";
+				daySuffix = "st";
 				break;
 			case "2":
-				num = "nd";
+				daySuffix = "nd";
 				break;
 			case "3":
-				num = "rd";
+				daySuffix = "rd";
 				break;
 			default:
-				num = "th";
+				daySuffix = "th";
 		}
 
 		// Days 11, 12 and 13 end in 1, 2, 3 but take "th", so this overrides the last-digit rule.
 		if (10 < date && date < 14) {
-			num = "th";
+			daySuffix = "th";
 		}
 		monthlyModeBox.removeAllItems();
-		monthlyModeBox.addItem("Repeat on the " + date + num);
-		monthlyModeBox.addItem("Repeat " + weekCount + week + " " + day);
+		monthlyModeBox.addItem("Repeat on the " + date + daySuffix);
+		monthlyModeBox.addItem("Repeat " + weekCount + weekSuffix + " " + day);
 	}
 
-	void save(boolean close) {
+	void save(boolean keepOpen) {
 		// A title and a start date are the minimum needed; without them nothing is sent.
 		if (this.startDatePicker.getDate() == null || this.titleField.getText().length() == 0) {
 			MessageDialog dialog = new MessageDialog(this, true, "You have not yet entered a Title and Start Date/Time\n\nYou must fill  in at least these two fields to create a new event");
@@ -1530,7 +1527,7 @@ public final class EventFormDialog extends JDialog {
 			SaveEventDialog saver = new SaveEventDialog(this, true);
 			// The save runs in the background while the modal progress dialog blocks this window
 			// until the task closes it.
-			SwingWorker sw = new SaveEventTask(this, saver, close);
+			SwingWorker sw = new SaveEventTask(this, saver, keepOpen);
 			saver.setLocationRelativeTo(this);
 			// The task is started before the modal dialog is shown, because setVisible blocks
 			// until that dialog closes.

@@ -183,7 +183,7 @@ public class EventListFrame extends JFrame {
         addItem(listMenu, "Open in Google Calendar", new EventLinkOpener(this));
         addItem(listMenu, "Edit Repeat Rule...", new EditRepeatRuleAction(this));
         addItem(listMenu, "Open Meet Link", new MeetLinkOpener(this));
-        addItem(listMenu, "Edit Event...", new OwnerOpListener(this));
+        addItem(listMenu, "Edit Event...", new PopupEditEventListener(this));
         listMenu.addPopupMenuListener(new PopupVisibilityListener(this));
 
         comboRenderer = new ComboItemCellRenderer(this);
@@ -236,7 +236,7 @@ public class EventListFrame extends JFrame {
         startTimeCombo.setEditable(true);
         endTimeCombo = combo(new String[]{"17:00"}, new ValidateEndTimeListener(this));
         endTimeCombo.setEditable(true);
-        durationFilterCombo = combo(new String[]{"Any Duration", "Exactly", "No Longer Than", "At Least", "Not Equal To", "Between"}, new ListSelectionListener2(this));
+        durationFilterCombo = combo(new String[]{"Any Duration", "Exactly", "No Longer Than", "At Least", "Not Equal To", "Between"}, new DurationFilterListener(this));
         durationFilterCombo.addActionListener(new FilterRefreshListener(this));
         durationBox = combo(new String[]{"1:00"}, new PlaceholderActionListener(this));
         durationBox.setEditable(true);
@@ -276,7 +276,7 @@ public class EventListFrame extends JFrame {
 
         hintLabel = new JLabel("Tip: right-click a row for its menu, right-click the column headers to hide or show columns, Backspace toggles the Delete mark. (Click to hide)");
         hintLabel.setVisible(settings.getBoolean("showHints", true));
-        hintLabel.addMouseListener(new MouseClickListener2(this));
+        hintLabel.addMouseListener(new HintClickListener(this));
 
         tableScrollPane = new JScrollPane(eventTable);
         // A double-click below the rows clears the filters; on the rows it opens the editor.
@@ -1564,13 +1564,13 @@ public class EventListFrame extends JFrame {
         dialog.setLocationRelativeTo(this);
         dialog.setVisible(true);
         dialog.dispose();
-        // Cancel leaves searchText empty; Copy and Move set it to "copy" or "move".
-        if (!dialog.searchText.equals("copy") && !dialog.searchText.equals("move")) {
+        // Cancel leaves action empty; Copy and Move set it to "copy" or "move".
+        if (!dialog.action.equals("copy") && !dialog.action.equals("move")) {
             return;
         }
-        // accepted stands for "Highlighted": the selected rows. Otherwise every visible row.
+        // highlightedOnly stands for "Highlighted": the selected rows. Otherwise every visible row.
         List<EventEditor> chosen = new ArrayList<EventEditor>();
-        if (dialog.accepted) {
+        if (dialog.highlightedOnly) {
             for (int row : rows) {
                 chosen.add(filteredEvents.get(row));
             }
@@ -1581,31 +1581,31 @@ public class EventListFrame extends JFrame {
             return;
         }
         for (EventEditor event : chosen) {
-            event.tag = dialog.sameAsSource ? event.calendarId : dialog.destinationName;
-            event.setEnabled(dialog.shiftEvents);
-            event.dirty = dialog.selectedTab == 0;
-            event.deleted = dialog.multipleShift;
-            event.priority = dialog.repeatCount;
+            event.destinationId = dialog.sameAsSource ? event.calendarId : dialog.destinationId;
+            event.setShiftEvents(dialog.shiftEvents);
+            event.byInterval = dialog.selectedTab == 0;
+            event.multipleShift = dialog.multipleShift;
+            event.repeatCount = dialog.repeatCount;
             // The dialog refreshes only the fields of the selected tab, so only those are read.
             if (dialog.selectedTab == 0) {
-                event.version = dialog.minutes;
-                event.revision = dialog.hours;
-                event.attempts = dialog.totalMonths;
-                event.counter = dialog.weeks;
-                event.count = dialog.days;
+                event.shiftMinutes = dialog.minutes;
+                event.shiftHours = dialog.hours;
+                event.shiftMonths = dialog.totalMonths;
+                event.shiftWeeks = dialog.weeks;
+                event.shiftDays = dialog.days;
             } else {
-                event.setOrder(dialog.durationMinutes);
-                event.setRank(dialog.durationHours);
-                event.setPosition(dialog.durationDays);
-                event.lastSynced = dialog.specificDate;
-                event.setAllDay(dialog.originalTimes);
-                event.setColorIndex(dialog.specificHour);
-                event.setIconIndex(dialog.specificMinute);
-                event.setNotify(dialog.originalDates);
-                event.setSendUpdates(dialog.originalDurations);
+                event.setDurationMinutes(dialog.durationMinutes);
+                event.setDurationHours(dialog.durationHours);
+                event.setDurationDays(dialog.durationDays);
+                event.specificDate = dialog.specificDate;
+                event.setOriginalTimes(dialog.originalTimes);
+                event.setSpecificHour(dialog.specificHour);
+                event.setSpecificMinute(dialog.specificMinute);
+                event.setOriginalDates(dialog.originalDates);
+                event.setOriginalDurations(dialog.originalDurations);
             }
         }
-        CopyMoveWorker worker = new CopyMoveWorker(this, chosen, dialog.searchText);
+        CopyMoveWorker worker = new CopyMoveWorker(this, chosen, dialog.action);
         appState = new ProgressDialog(this, true, worker, chosen.size());
         appState.setLocationRelativeTo(this);
         // Started before the modal dialog is shown, since setVisible blocks until done() disposes it.
@@ -1753,7 +1753,7 @@ public class EventListFrame extends JFrame {
         calendarView.setLocationRelativeTo(this);
         calendarView.setVisible(true);
         if (calendarView.accepted) {
-            selectedColor = calendarView.colorName;
+            selectedColor = calendarView.colorHex;
             applyColorToSelected();
         }
     }

@@ -48,11 +48,11 @@ final class SaveEventTask extends SwingWorker {
         String saveCalendarId = "primary";
         
         // Falls back to "primary" when no entry matches; entry names are cut to 50 characters to
-        // match the labels in summaryBox, and a later match wins.
+        // match the labels in calendarBox, and a later match wins.
         for ( CalendarEntry entry : CalendarManager.getCalendarEntries() ) {            
             String formatLabel = entry.value;
-                                    formatLabel = (formatLabel.length() > 50) ? formatLabel.substring(0, 50) : formatLabel;
-            if ( formatLabel.equals(form.summaryBox.getSelectedItem()) ) {
+                                    formatLabel = (formatLabel.length() > form.MAX_CALENDAR_NAME_LENGTH) ? formatLabel.substring(0, form.MAX_CALENDAR_NAME_LENGTH) : formatLabel;
+            if ( formatLabel.equals(form.calendarBox.getSelectedItem()) ) {
                 saveCalendarId = entry.key;
             }
         }
@@ -93,8 +93,8 @@ final class SaveEventTask extends SwingWorker {
         } else {
             endDay = format.format(endDate);
 
-            String startTimeText = form.toLocalTime(form.startTimeBox.getSelectedItem().toString());
-            String endTimeText = form.toLocalTime(form.endTimeBox.getSelectedItem().toString());
+            String startTimeText = form.to24HourTime(form.startTimeBox.getSelectedItem().toString());
+            String endTimeText = form.to24HourTime(form.endTimeBox.getSelectedItem().toString());
 
             // The machine's zone is used only when reading the primary calendar's zone throws.
             String txtTimeZone = java.util.TimeZone.getDefault().getID();
@@ -143,13 +143,13 @@ final class SaveEventTask extends SwingWorker {
         
         // Index 0 means no color; other entries map to either a colorId or an eventLabelId on the
         // destination calendar.
-        if ( form.calendarBox.getSelectedIndex() > 0 ) {
-            String eventColorName = form.calendarBox.getSelectedItem().toString();
+        if ( form.colorBox.getSelectedIndex() > 0 ) {
+            String colorHex = form.colorBox.getSelectedItem().toString();
             // When the event moves to another calendar, the label is kept back here and set after
             // the move.
             boolean crossCalendar = form.editing && !saveCalendarId.equals(form.event.calendarId);
 
-            String[] colorPair = EventColors.findLookupPair(eventColorName, saveCalendarId);
+            String[] colorPair = EventColors.findLookupPair(colorHex, saveCalendarId);
 
             if ( colorPair != null && colorPair[0].equals("colorId") ) {
                 event.setColorId( colorPair[1] );
@@ -158,7 +158,7 @@ final class SaveEventTask extends SwingWorker {
             } else if ( colorPair != null ) {
                 eventLabelId = colorPair[1];
             } else {
-                MellaNor.logger.log(Level.INFO, "Color " + eventColorName + " not available on destination calendar; event saved without it");
+                MellaNor.logger.log(Level.INFO, "Color " + colorHex + " not available on destination calendar; event saved without it");
             }
         } else {
             // Clears the color; the label is cleared only when it is not one of the labels of the
@@ -180,9 +180,7 @@ final class SaveEventTask extends SwingWorker {
         
         // reminders
         if ( !form.allDayBox.isSelected() ) {
-            // The new list is replaced at once by collectReminders.
-            List<EventReminder> reminders = new ArrayList<>();
-            reminders = form.collectReminders();
+            List<EventReminder> reminders = form.collectReminders();
         
             // Overrides are sent only for a real method with at least one reminder; otherwise
             // useDefault is true only for "default".
