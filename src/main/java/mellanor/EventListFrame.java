@@ -1096,7 +1096,7 @@ public class EventListFrame extends JFrame {
         filterParts[4].clear();
         int field = timeFilterCombo.getSelectedIndex();
         if (field > 0) {
-            filterParts[4].add(new DateRangeMatcherEditor(clockText(startMinutes), clockText(endMinutes), new String[]{"", "event", "created", "modified"}[field], timeBetweenCombo.getSelectedIndex()));
+            filterParts[4].add(new TimeRangeMatcherEditor(clockText(startMinutes), clockText(endMinutes), new String[]{"", "event", "created", "modified"}[field], timeBetweenCombo.getSelectedIndex()));
         }
         String duration = String.valueOf(durationBox.getSelectedItem()).trim();
         if (!duration.matches("\\d+:\\d+")) {
@@ -1166,7 +1166,7 @@ public class EventListFrame extends JFrame {
     }
 
     /**
-     * "HH:mm" on the 24-hour clock, else "h:mm AM", as DateRangeMatcher parses them.
+     * "HH:mm" on the 24-hour clock, else "h:mm AM", as TimeRangeMatcher parses them.
      */
     private static String clockText(int minutes) {
         int hour = minutes / 60;

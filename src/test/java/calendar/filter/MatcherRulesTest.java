@@ -130,16 +130,16 @@ class MatcherRulesTest {
         boolean clock = CalendarManager.use24Hour;
         try {
             CalendarManager.use24Hour = false;
-            assertTrue(new DateRangeMatcher("9:00 AM", "5:00 PM", "event", 0).matches(nineToTen));
-            assertFalse(new DateRangeMatcher("9:01 AM", "5:00 PM", "event", 0).matches(nineToTen));
-            assertTrue(new DateRangeMatcher("9:00 AM", "10:00 AM", "event", 4).matches(nineToTen));
-            assertFalse(new DateRangeMatcher("9:00 AM", "9:59 AM", "event", 4).matches(nineToTen));
+            assertTrue(new TimeRangeMatcher("9:00 AM", "5:00 PM", "event", 0).matches(nineToTen));
+            assertFalse(new TimeRangeMatcher("9:01 AM", "5:00 PM", "event", 0).matches(nineToTen));
+            assertTrue(new TimeRangeMatcher("9:00 AM", "10:00 AM", "event", 4).matches(nineToTen));
+            assertFalse(new TimeRangeMatcher("9:00 AM", "9:59 AM", "event", 4).matches(nineToTen));
             // 12 AM is midnight and 12 PM noon.
-            assertTrue(new DateRangeMatcher("12:00 AM", "12:00 PM", "event", 0).matches(nineToTen));
-            assertFalse(new DateRangeMatcher("12:00 PM", "11:30 PM", "event", 0).matches(nineToTen));
+            assertTrue(new TimeRangeMatcher("12:00 AM", "12:00 PM", "event", 0).matches(nineToTen));
+            assertFalse(new TimeRangeMatcher("12:00 PM", "11:30 PM", "event", 0).matches(nineToTen));
             CalendarManager.use24Hour = true;
-            assertTrue(new DateRangeMatcher("10:00", "17:00", "event", 5).matches(nineToTen));
-            assertTrue(new DateRangeMatcher("09:00", "09:30", "event", 2).matches(event(18, 9, 30, 15)));
+            assertTrue(new TimeRangeMatcher("10:00", "17:00", "event", 5).matches(nineToTen));
+            assertTrue(new TimeRangeMatcher("09:00", "09:30", "event", 2).matches(event(18, 9, 30, 15)));
         } finally {
             CalendarManager.use24Hour = clock;
         }

@@ -11,7 +11,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
-final class DateRangeMatcher implements Matcher {
+final class TimeRangeMatcher implements Matcher {
     
     private String startTime;
     private String endTime;
@@ -19,7 +19,7 @@ final class DateRangeMatcher implements Matcher {
     private int rangeMode;
     private Calendar calendar;
     
-    public DateRangeMatcher(String startTime, String endTime, String dateField, int rangeMode) {
+    public TimeRangeMatcher(String startTime, String endTime, String dateField, int rangeMode) {
         this.startTime = startTime;
         this.endTime = endTime;
         this.dateField = dateField;
