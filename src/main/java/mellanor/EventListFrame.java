@@ -1089,7 +1089,7 @@ public class EventListFrame extends JFrame {
         }
         Date from = field == 0 ? null : startDatePicker.getDate();
         Date to = endDatePicker.getDate() != null ? endDatePicker.getDate() : from;
-        filterParts[3].add(new DateRangeMatcher2(from, to, new String[]{"start", "start", "created", "modified"}[field], dateBetweenCombo.getSelectedIndex(), days));
+        filterParts[3].add(new DateRangeMatcherEditor(from, to, new String[]{"start", "start", "created", "modified"}[field], dateBetweenCombo.getSelectedIndex(), days));
     }
 
     private void timeFilters() {

@@ -93,25 +93,25 @@ class MatcherRulesTest {
         ArrayList fridays = new ArrayList(Arrays.asList(Calendar.FRIDAY));
         EventEditor lastOfRange = event(20, 23, 30, 30), friday = event(18, 9, 0, 60), nextFriday = event(25, 9, 0, 60);
         // Between takes in the whole end day.
-        assertTrue(new DateRangeMatcher3(at(18, 0, 0), at(20, 0, 0), "start", 0, any).matches(lastOfRange));
-        assertFalse(new DateRangeMatcher3(at(18, 0, 0), at(19, 0, 0), "start", 0, any).matches(lastOfRange));
+        assertTrue(new DateRangeMatcher(at(18, 0, 0), at(20, 0, 0), "start", 0, any).matches(lastOfRange));
+        assertFalse(new DateRangeMatcher(at(18, 0, 0), at(19, 0, 0), "start", 0, any).matches(lastOfRange));
         // Before compares with the start of the day; on or after includes it.
-        assertFalse(new DateRangeMatcher3(at(18, 0, 0), null, "start", 1, any).matches(friday));
-        assertTrue(new DateRangeMatcher3(at(18, 0, 0), null, "start", 2, any).matches(friday));
+        assertFalse(new DateRangeMatcher(at(18, 0, 0), null, "start", 1, any).matches(friday));
+        assertTrue(new DateRangeMatcher(at(18, 0, 0), null, "start", 2, any).matches(friday));
         // Weekdays apply to every mode, outside the range too, and alone without dates.
-        assertTrue(new DateRangeMatcher3(at(19, 0, 0), at(20, 0, 0), "start", 3, fridays).matches(nextFriday));
-        assertFalse(new DateRangeMatcher3(at(19, 0, 0), at(20, 0, 0), "start", 3, fridays).matches(event(21, 9, 0, 60)));
-        assertFalse(new DateRangeMatcher3(at(16, 0, 0), at(20, 0, 0), "start", 0, fridays).matches(event(17, 9, 0, 60)));
-        assertTrue(new DateRangeMatcher3(null, null, "start", 0, fridays).matches(friday));
+        assertTrue(new DateRangeMatcher(at(19, 0, 0), at(20, 0, 0), "start", 3, fridays).matches(nextFriday));
+        assertFalse(new DateRangeMatcher(at(19, 0, 0), at(20, 0, 0), "start", 3, fridays).matches(event(21, 9, 0, 60)));
+        assertFalse(new DateRangeMatcher(at(16, 0, 0), at(20, 0, 0), "start", 0, fridays).matches(event(17, 9, 0, 60)));
+        assertTrue(new DateRangeMatcher(null, null, "start", 0, fridays).matches(friday));
         // An all-day event keeps its day west of UTC too: Christmas 2026 is a Friday.
         TimeZone zone = TimeZone.getDefault();
         try {
             TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
             EventEditor christmas = event(25, 0, 0, 0);
             christmas.event.setStart(new EventDateTime().setDate(new DateTime("2026-12-25")));
-            assertTrue(new DateRangeMatcher3(null, null, "start", 0, fridays).matches(christmas));
-            assertTrue(new DateRangeMatcher3(at(25, 0, 0), at(25, 0, 0), "start", 0, any).matches(christmas));
-            assertTrue(new DateRangeMatcher3(null, null, "created", 0, fridays).matches(christmas));
+            assertTrue(new DateRangeMatcher(null, null, "start", 0, fridays).matches(christmas));
+            assertTrue(new DateRangeMatcher(at(25, 0, 0), at(25, 0, 0), "start", 0, any).matches(christmas));
+            assertTrue(new DateRangeMatcher(null, null, "created", 0, fridays).matches(christmas));
         } finally {
             TimeZone.setDefault(zone);
         }

@@ -16,7 +16,7 @@ import java.util.Date;
  * Keeps events whose chosen date field ("start", "created" or "modified") sits relative to from
  * and to as comparatorIndex says, and whose start falls on a weekday in weekdaySet.
  */
-final class DateRangeMatcher3 implements Matcher {
+final class DateRangeMatcher implements Matcher {
 
   final private Date from;
   final private Date to;
@@ -30,7 +30,7 @@ final class DateRangeMatcher3 implements Matcher {
    */
   final private Calendar calendar;
   
-  public DateRangeMatcher3(Date from, Date to, String dateField, int comparatorIndex, ArrayList weekdaySet) {
+  public DateRangeMatcher(Date from, Date to, String dateField, int comparatorIndex, ArrayList weekdaySet) {
     this.from = from;
     this.to = to;
     this.dateField = dateField;
