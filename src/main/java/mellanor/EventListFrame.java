@@ -1013,7 +1013,7 @@ public class EventListFrame extends JFrame {
         if (field.startsWith("Title")) {
             filterParts[1].add(new SummaryMatcherEditor(text, matchCase, regex, advanced));
         } else if (field.startsWith("Description")) {
-            filterParts[1].add(new DescriptionMatcher(text, matchCase, regex, advanced));
+            filterParts[1].add(new DescriptionMatcherEditor(text, matchCase, regex, advanced));
         } else if (field.startsWith("Location")) {
             filterParts[1].add(new LocationMatcherEditor(text, matchCase, regex, advanced));
         } else if (field.startsWith("Guests")) {

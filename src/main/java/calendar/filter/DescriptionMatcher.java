@@ -1,15 +1,59 @@
 package calendar.filter;
 
-import ca.odell.glazedlists.matchers.AbstractMatcherEditor;
+import ca.odell.glazedlists.matchers.Matcher;
 
-public final class DescriptionMatcher extends AbstractMatcherEditor {
-    
+import mellanor.EventEditor;
+
+import java.util.Locale;
+import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
+
+final class DescriptionMatcher implements Matcher {
+
+  private String text;
+  private boolean ignoreCase;
+  private boolean regex;
+  private boolean advanced;
+
   public DescriptionMatcher(String text, boolean ignoreCase, boolean regex, boolean advanced) {
-    // Null or empty text matches every event instead of building a matcher.
-    if ((text == null) || ("".equals(text)))
-      this.fireMatchAll();
-    else
-      this.fireChanged(new DescriptionMatcher2(text, ignoreCase, regex, advanced));
+    this.text = text;
+    this.ignoreCase = ignoreCase;
+    this.regex = regex;
+    this.advanced = advanced;
+  }
+
+  @Override
+  public boolean matches(Object item) {
+    EventEditor evt = (EventEditor)item;
+    final String s = evt.event.getDescription();
+    // Events without a description never match, in any mode, including advanced and regex.
+    if ((s == null) || ("".equals(s)))
+      return false;
+
+    if (advanced) {
+      SearchParser sp = new SearchParser();
+      // The query text is parsed again for every event checked.
+      SearchNode node = sp.parse(this.text);
+      return node.matches(s);
+    }
+
+    if (regex) {
+      Pattern pattern;
+      try {
+        // Compiled without flags, so ignoreCase has no effect here; an invalid pattern rejects
+        // every event instead of throwing.
+        pattern = Pattern.compile(text);
+      } catch (PatternSyntaxException ex) {
+        return false;
+      }
+      java.util.regex.Matcher matcher = pattern.matcher(s);
+      boolean found = matcher.find();
+      return found;
+    }
+
+    if (ignoreCase)
+      return s.contains(text);
+    return s.toLowerCase(Locale.ROOT).contains(text.toLowerCase(java.util.Locale.ROOT));
   }
   
 }
