@@ -1053,7 +1053,7 @@ public class EventListFrame extends JFrame {
             case 8: part.add(new ResponseStatusMatcherEditor("open")); break;
             case 9: part.add(new ResponseStatusMatcherEditor("full")); break;
             case 10: part.add(new ResponseStatusMatcherEditor("empty")); break;
-            case 11: part.add(new DefaultRemindersMatcher()); break;
+            case 11: part.add(new DefaultRemindersMatcherEditor()); break;
             case 12: part.add(new CustomRemindersMatcherEditor(true)); break;
             case 13: part.add(new CustomRemindersMatcherEditor(false)); break;
             case 14: part.add(new EventStatusMatcherEditor()); break;

@@ -1,13 +1,22 @@
 package calendar.filter;
 
-import ca.odell.glazedlists.matchers.AbstractMatcherEditor;
+import ca.odell.glazedlists.matchers.Matcher;
 
-public final class DefaultRemindersMatcher extends AbstractMatcherEditor {
-  
-  /**
-   * Installs a fixed filter, once, that keeps events using default reminders.
-   */
+import mellanor.EventEditor;
+
+final class DefaultRemindersMatcher implements Matcher {
+
   public DefaultRemindersMatcher() {
-    this.fireChanged(new DefaultRemindersMatcher2());
   }
+
+  @Override
+  public boolean matches(Object item) {
+    EventEditor evt = (EventEditor)item;
+
+    // An event without reminders does not use the defaults; the flag of present reminders is
+    // unboxed, so it must be set.
+    final boolean rv = evt.event.getReminders() != null && evt.event.getReminders().getUseDefault();
+    return rv;
+  }
+  
 }

@@ -121,7 +121,7 @@ class MatcherRulesTest {
     void eventsWithoutRemindersHaveNone() throws Exception {
         EventEditor none = event(18, 9, 0, 60);
         assertTrue(new CustomRemindersMatcher(false).matches(none));
-        assertFalse(new DefaultRemindersMatcher2().matches(none));
+        assertFalse(new DefaultRemindersMatcher().matches(none));
     }
 
     @Test
