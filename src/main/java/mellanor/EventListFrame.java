@@ -1045,8 +1045,8 @@ public class EventListFrame extends JFrame {
         switch (otherFiltersCombo.getSelectedIndex()) {
             case 1: part.add(new HangoutMatcherEditor(true)); break;
             case 2: part.add(new HangoutMatcherEditor(false)); break;
-            case 3: part.add(new GuestsMatcher2(true)); break;
-            case 4: part.add(new GuestsMatcher2(false)); break;
+            case 3: part.add(new GuestsMatcherEditor(true)); break;
+            case 4: part.add(new GuestsMatcherEditor(false)); break;
             case 5: part.add(new MyResponseMatcherEditor("accepted")); break;
             case 6: part.add(new MyResponseMatcherEditor("declined")); break;
             case 7: part.add(new MyResponseMatcherEditor("tentative")); break;
