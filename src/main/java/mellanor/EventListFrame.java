@@ -1107,7 +1107,7 @@ public class EventListFrame extends JFrame {
             updating = false;
         }
         if (durationFilterCombo.getSelectedIndex() > 0) {
-            filterParts[4].add(new GuestCountMatcher(duration, durationFilterCombo.getSelectedIndex()));
+            filterParts[4].add(new DurationMatcherEditor(duration, durationFilterCombo.getSelectedIndex()));
         }
     }
 

@@ -2,9 +2,9 @@ package calendar.filter;
 
 import ca.odell.glazedlists.matchers.AbstractMatcherEditor;
 
-public final class GuestCountMatcher extends AbstractMatcherEditor {
+public final class DurationMatcherEditor extends AbstractMatcherEditor {
   
-  public GuestCountMatcher(String rangeText, int comparatorIndex) {
+  public DurationMatcherEditor(String rangeText, int comparatorIndex) {
     // Builds a DurationMatcher from the same text and comparator index.
     this.fireChanged(new DurationMatcher(rangeText, comparatorIndex));
   }
