@@ -1062,7 +1062,7 @@ public class EventListFrame extends JFrame {
         if (colorCombo.getSelectedIndex() > 0) {
             for (Map.Entry entry : (Set<Map.Entry>) EventColors.getColorMap().entrySet()) {
                 if (entry.getValue().equals(colorCombo.getSelectedItem())) {
-                    part.add(new CalendarNameMatcherEditor((String) entry.getKey()));
+                    part.add(new ColorMatcherEditor((String) entry.getKey()));
                     break;
                 }
             }

@@ -5,12 +5,12 @@ import ca.odell.glazedlists.matchers.Matcher;
 import mellanor.EventColors;
 import mellanor.EventEditor;
 
-final class CalendarNameMatcher implements Matcher {
+final class ColorMatcher implements Matcher {
 
-    private final String calendarName;
+    private final String colorHex;
     
-    public CalendarNameMatcher(String calendarName) {
-        this.calendarName = calendarName;
+    public ColorMatcher(String colorHex) {
+        this.colorHex = colorHex;
     }
 
     /**
@@ -22,7 +22,7 @@ final class CalendarNameMatcher implements Matcher {
         String[] resolved = EventColors.resolveColor(event);
         if (resolved == null)
             return false;
-        return resolved[0].equalsIgnoreCase(calendarName);
+        return resolved[0].equalsIgnoreCase(colorHex);
     }
 
 }
