@@ -1005,8 +1005,6 @@ public class EventListFrame extends JFrame {
         Object typed = searchBox.getEditor().getItem();
         String text = typed == null ? "" : typed.toString();
         String field = String.valueOf(textFilterCombo.getSelectedItem());
-        // DescriptionMatcher and GuestListMatcher name this flag ignoreCase, but true compares
-        // case and all, as caseSensitive does for the others.
         boolean matchCase = field.endsWith("(Match Case)");
         boolean regex = textMethodCombo.getSelectedIndex() == 1;
         boolean advanced = textMethodCombo.getSelectedIndex() == 2;

@@ -19,13 +19,13 @@ import java.util.regex.PatternSyntaxException;
 final class AttendeesMatcher implements Matcher {
 
   private String text;
-  private boolean ignoreCase;
+  private boolean caseSensitive;
   private boolean regex;
   private boolean advanced;
 
-  public AttendeesMatcher(String text, boolean ignoreCase, boolean regex, boolean advanced) {
+  public AttendeesMatcher(String text, boolean caseSensitive, boolean regex, boolean advanced) {
     this.text = text;
-    this.ignoreCase = ignoreCase;
+    this.caseSensitive = caseSensitive;
     this.regex = regex;
     this.advanced = advanced;
   }
@@ -50,7 +50,7 @@ final class AttendeesMatcher implements Matcher {
     if (regex) {
       Pattern pattern;
       try {
-        // Compiled without flags, so ignoreCase has no effect here; an invalid pattern rejects
+        // Compiled without flags, so caseSensitive has no effect here; an invalid pattern rejects
         // every event.
         pattern = Pattern.compile(text);
       } catch (PatternSyntaxException ex) {
@@ -61,7 +61,7 @@ final class AttendeesMatcher implements Matcher {
       return found;
     }
 
-    if (ignoreCase)
+    if (caseSensitive)
       return s.contains(text);
     return s.toLowerCase(Locale.ROOT).contains(text.toLowerCase(java.util.Locale.ROOT));
   }

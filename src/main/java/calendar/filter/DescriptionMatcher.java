@@ -11,13 +11,13 @@ import java.util.regex.PatternSyntaxException;
 final class DescriptionMatcher implements Matcher {
 
   private String text;
-  private boolean ignoreCase;
+  private boolean caseSensitive;
   private boolean regex;
   private boolean advanced;
 
-  public DescriptionMatcher(String text, boolean ignoreCase, boolean regex, boolean advanced) {
+  public DescriptionMatcher(String text, boolean caseSensitive, boolean regex, boolean advanced) {
     this.text = text;
-    this.ignoreCase = ignoreCase;
+    this.caseSensitive = caseSensitive;
     this.regex = regex;
     this.advanced = advanced;
   }
@@ -40,7 +40,7 @@ final class DescriptionMatcher implements Matcher {
     if (regex) {
       Pattern pattern;
       try {
-        // Compiled without flags, so ignoreCase has no effect here; an invalid pattern rejects
+        // Compiled without flags, so caseSensitive has no effect here; an invalid pattern rejects
         // every event instead of throwing.
         pattern = Pattern.compile(text);
       } catch (PatternSyntaxException ex) {
@@ -51,7 +51,7 @@ final class DescriptionMatcher implements Matcher {
       return found;
     }
 
-    if (ignoreCase)
+    if (caseSensitive)
       return s.contains(text);
     return s.toLowerCase(Locale.ROOT).contains(text.toLowerCase(java.util.Locale.ROOT));
   }

@@ -4,12 +4,12 @@ import ca.odell.glazedlists.matchers.AbstractMatcherEditor;
 
 public final class GuestListMatcher extends AbstractMatcherEditor {
   
-  public GuestListMatcher(String text, boolean ignoreCase, boolean regex, boolean advanced) {
+  public GuestListMatcher(String text, boolean caseSensitive, boolean regex, boolean advanced) {
     // Null or empty text matches every event instead of building a matcher.
     if ((text == null) || ("".equals(text)))
       this.fireMatchAll();
     else
-      this.fireChanged(new AttendeesMatcher(text, ignoreCase, regex, advanced));
+      this.fireChanged(new AttendeesMatcher(text, caseSensitive, regex, advanced));
   }
   
 }
