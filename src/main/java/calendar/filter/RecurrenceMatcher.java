@@ -6,25 +6,25 @@ import mellanor.EventEditor;
 
 final class RecurrenceMatcher implements Matcher {
     
-    private final boolean wantRecurrence;
+    private final boolean singlesOnly;
 
-    public RecurrenceMatcher(boolean wantRecurrence) {
-        this.wantRecurrence = wantRecurrence;
+    public RecurrenceMatcher(boolean singlesOnly) {
+        this.singlesOnly = singlesOnly;
     }
 
     /**
-     * A null recurrence list makes this return wantRecurrence, so true selects non-recurring
-     * events. The flag's name reads the other way.
+     * A null recurrence list makes this return singlesOnly, so true selects non-recurring
+     * events.
      */
     @Override
     public final boolean matches(Object obj) {
         EventEditor event = (EventEditor) obj;
         
         if (event.event.getRecurrence() == null) {
-            if (wantRecurrence) return true;
+            if (singlesOnly) return true;
             else return false;
         } else {
-            if (wantRecurrence) return false;
+            if (singlesOnly) return false;
             else return true;
         }
     }

@@ -7,8 +7,8 @@ import ca.odell.glazedlists.matchers.AbstractMatcherEditor;
  */
 public final class RecurrenceMatcherEditor extends AbstractMatcherEditor {
 
-    public RecurrenceMatcherEditor(boolean wantRecurrence) {
-        fireChanged(new RecurrenceMatcher(wantRecurrence));
+    public RecurrenceMatcherEditor(boolean singlesOnly) {
+        fireChanged(new RecurrenceMatcher(singlesOnly));
     }
     
 }
