@@ -5,11 +5,11 @@ import ca.odell.glazedlists.matchers.AbstractMatcherEditor;
 public final class FreeBusyMatcher extends AbstractMatcherEditor {
     
   /**
-   * busyOnly becomes TransparencyMatcher's negate flag: true keeps only transparent events, false
+   * freeOnly becomes TransparencyMatcher's negate flag: true keeps only transparent events, false
    * keeps all others.
    */
-  public FreeBusyMatcher(boolean busyOnly) {
-    this.fireChanged(new TransparencyMatcher(busyOnly));
+  public FreeBusyMatcher(boolean freeOnly) {
+    this.fireChanged(new TransparencyMatcher(freeOnly));
   }
   
 }
