@@ -20,14 +20,14 @@ final class CustomRemindersMatcher implements Matcher {
     public final boolean matches(Object obj) {
         EventEditor event = (EventEditor) obj;
         
-        boolean hasOverrides2 = false;
+        boolean eventHasOverrides = false;
         if (event.event.getReminders() != null)
         if (event.event.getReminders().getOverrides() != null)
         if (event.event.getReminders().getOverrides().size() > 0)
-            hasOverrides2 = true;
+            eventHasOverrides = true;
 		
         // An event without reminders has no overrides and does not use the defaults.
-        return (hasOverrides2 == hasOverrides) && (event.event.getReminders() == null || !event.event.getReminders().getUseDefault());
+        return (eventHasOverrides == hasOverrides) && (event.event.getReminders() == null || !event.event.getReminders().getUseDefault());
     }
 	
 }

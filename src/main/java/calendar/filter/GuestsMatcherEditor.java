@@ -4,9 +4,9 @@ import ca.odell.glazedlists.matchers.AbstractMatcherEditor;
 
 public final class GuestsMatcherEditor extends AbstractMatcherEditor {
     
-  public GuestsMatcherEditor(boolean trueIndication) {
-    // Installs one fixed matcher built from trueIndication; it never changes afterwards.
-    this.fireChanged(new GuestsMatcher(trueIndication));
+  public GuestsMatcherEditor(boolean hasGuests) {
+    // Installs one fixed matcher built from hasGuests; it never changes afterwards.
+    this.fireChanged(new GuestsMatcher(hasGuests));
   }
   
 }
