@@ -35,16 +35,16 @@ final class AttendeesMatcher implements Matcher {
     
     EventEditor evt = (EventEditor)item;
 
-    final List al = evt.event.getAttendees();
+    final List attendees = evt.event.getAttendees();
     // Without HTML escaping, so an apostrophe or ampersand stays as written.
     Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     // Gson writes a null attendee list as "null", and plain or regex searches can match that text.
-    final String s = gson.toJson(al);
+    final String json = gson.toJson(attendees);
     
     if (advanced) {
       SearchParser sp = new SearchParser();
       SearchNode node = sp.parse(this.text);
-      return node.matches(s);
+      return node.matches(json);
     }
 
     if (regex) {
@@ -56,13 +56,13 @@ final class AttendeesMatcher implements Matcher {
       } catch (PatternSyntaxException ex) {
         return false;
       }
-      java.util.regex.Matcher matcher = pattern.matcher(s);
+      java.util.regex.Matcher matcher = pattern.matcher(json);
       boolean found = matcher.find();
       return found;
     }
 
     if (caseSensitive)
-      return s.contains(text);
-    return s.toLowerCase(Locale.ROOT).contains(text.toLowerCase(java.util.Locale.ROOT));
+      return json.contains(text);
+    return json.toLowerCase(Locale.ROOT).contains(text.toLowerCase(java.util.Locale.ROOT));
   }
 }

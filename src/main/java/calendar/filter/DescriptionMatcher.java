@@ -25,16 +25,16 @@ final class DescriptionMatcher implements Matcher {
   @Override
   public boolean matches(Object item) {
     EventEditor evt = (EventEditor)item;
-    final String s = evt.event.getDescription();
+    final String description = evt.event.getDescription();
     // Events without a description never match, in any mode, including advanced and regex.
-    if ((s == null) || ("".equals(s)))
+    if ((description == null) || ("".equals(description)))
       return false;
 
     if (advanced) {
       SearchParser sp = new SearchParser();
       // The query text is parsed again for every event checked.
       SearchNode node = sp.parse(this.text);
-      return node.matches(s);
+      return node.matches(description);
     }
 
     if (regex) {
@@ -46,14 +46,14 @@ final class DescriptionMatcher implements Matcher {
       } catch (PatternSyntaxException ex) {
         return false;
       }
-      java.util.regex.Matcher matcher = pattern.matcher(s);
+      java.util.regex.Matcher matcher = pattern.matcher(description);
       boolean found = matcher.find();
       return found;
     }
 
     if (caseSensitive)
-      return s.contains(text);
-    return s.toLowerCase(Locale.ROOT).contains(text.toLowerCase(java.util.Locale.ROOT));
+      return description.contains(text);
+    return description.toLowerCase(Locale.ROOT).contains(text.toLowerCase(java.util.Locale.ROOT));
   }
   
 }
