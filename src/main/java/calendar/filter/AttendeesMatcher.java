@@ -57,8 +57,7 @@ final class AttendeesMatcher implements Matcher {
         return false;
       }
       java.util.regex.Matcher matcher = pattern.matcher(json);
-      boolean found = matcher.find();
-      return found;
+      return matcher.find();
     }
 
     if (caseSensitive)

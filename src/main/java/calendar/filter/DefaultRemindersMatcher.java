@@ -15,8 +15,7 @@ final class DefaultRemindersMatcher implements Matcher {
 
     // An event without reminders does not use the defaults; the flag of present reminders is
     // unboxed, so it must be set.
-    final boolean rv = evt.event.getReminders() != null && evt.event.getReminders().getUseDefault();
-    return rv;
+    return evt.event.getReminders() != null && evt.event.getReminders().getUseDefault();
   }
   
 }

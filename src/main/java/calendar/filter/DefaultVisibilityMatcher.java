@@ -15,8 +15,7 @@ final class DefaultVisibilityMatcher implements Matcher {
     // An event with no visibility set counts as default and is kept.
     if (evt.event.getVisibility() == null)
       return true;
-    final boolean rv = evt.event.getVisibility().equals("default");
-    return rv;
+    return evt.event.getVisibility().equals("default");
   }
   
 }

@@ -47,8 +47,7 @@ final class DescriptionMatcher implements Matcher {
         return false;
       }
       java.util.regex.Matcher matcher = pattern.matcher(description);
-      boolean found = matcher.find();
-      return found;
+      return matcher.find();
     }
 
     if (caseSensitive)
