@@ -9,7 +9,6 @@ import mellanor.EventEditor;
 
 import java.util.Calendar;
 import java.util.Date;
-import java.util.TimeZone;
 
 final class TimeRangeMatcher implements Matcher {
     
@@ -96,8 +95,7 @@ final class TimeRangeMatcher implements Matcher {
      */
     private int toMinutes(DateTime date) {
         Date utilDate = new Date(date.getValue());
-        DateTime correctedDateTime = new DateTime(utilDate, TimeZone.getDefault());
-        calendar.setTime(new Date(correctedDateTime.getValue()));
+        calendar.setTime(utilDate);
         return calendar.get(Calendar.HOUR_OF_DAY) * 60 +
                 calendar.get(Calendar.MINUTE);
     }
