@@ -70,15 +70,15 @@ final class DateRangeMatcher implements Matcher {
       // Without a lower bound only the weekday counts, whatever comparatorIndex is.
       if (from == null)
         return weekdayMatched;
-      Date date = null;
+      Date dayAfterTo = null;
       if (to == null) 
-        date = null;
+        dayAfterTo = null;
       else {
         // A to at midnight of day N becomes midnight of day N+1, so the whole end day is inside
         // the range.
         calendar.setTime((to));
         calendar.add(Calendar.DAY_OF_MONTH, 1); // Add a day so events on the end date itself are included.
-        date = calendar.getTime();
+        dayAfterTo = calendar.getTime();
       }
       
       Date checkDate = toDate(startDate);
@@ -87,17 +87,17 @@ final class DateRangeMatcher implements Matcher {
       // other value behaves like 0.
       switch (comparatorIndex) {
         case 0:
-          return weekdayMatched && (checkDate.compareTo(from) >= 0) && (checkDate.compareTo(date) <= 0);
+          return weekdayMatched && (checkDate.compareTo(from) >= 0) && (checkDate.compareTo(dayAfterTo) <= 0);
         case 1:
           return weekdayMatched && (checkDate.compareTo(from) <= 0);
         case 2:
           return weekdayMatched && (checkDate.compareTo(from) >= 0);
         case 3:
-          return weekdayMatched && ((checkDate.compareTo(from) <= 0) || (checkDate.compareTo(date) >= 0));
+          return weekdayMatched && ((checkDate.compareTo(from) <= 0) || (checkDate.compareTo(dayAfterTo) >= 0));
         default:
           break;
       }
-      return (weekdayMatched && (checkDate.compareTo(from) >= 0) && (checkDate.compareTo(date) <= 0));      
+      return (weekdayMatched && (checkDate.compareTo(from) >= 0) && (checkDate.compareTo(dayAfterTo) <= 0));      
     } 
     
     // The weekday always comes from the event start, whichever date field is compared.
@@ -122,28 +122,28 @@ final class DateRangeMatcher implements Matcher {
     // The compared instant is the field picked by dateField, which can differ from the start used
     // for the weekday.
     Date checkDate = new Date(dtp.getValue());
-    Date date = null;
+    Date dayAfterTo = null;
     if (to == null) 
-      date = null;
+      dayAfterTo = null;
     else {
       calendar.setTime((to));
       calendar.add(Calendar.DAY_OF_MONTH, 1); // Add a day so events on the end date itself are included.
-      date = calendar.getTime();
+      dayAfterTo = calendar.getTime();
     }
     
     switch (comparatorIndex) {
       case 0:
-        return weekdayMatched && (checkDate.compareTo(from) >= 0) && (checkDate.compareTo(date) <= 0);
+        return weekdayMatched && (checkDate.compareTo(from) >= 0) && (checkDate.compareTo(dayAfterTo) <= 0);
       case 1:
         return weekdayMatched && (checkDate.compareTo(from) <= 0);
       case 2:
         return weekdayMatched && (checkDate.compareTo(from) >= 0);
       case 3:
-        return weekdayMatched && ((checkDate.compareTo(from) <= 0) || (checkDate.compareTo(date) >= 0));
+        return weekdayMatched && ((checkDate.compareTo(from) <= 0) || (checkDate.compareTo(dayAfterTo) >= 0));
       default:
         break;
     }
-    return (weekdayMatched && (checkDate.compareTo(from) >= 0) && (checkDate.compareTo(date) <= 0));
+    return (weekdayMatched && (checkDate.compareTo(from) >= 0) && (checkDate.compareTo(dayAfterTo) <= 0));
   }
 
   /**
