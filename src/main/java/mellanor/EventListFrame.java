@@ -1005,15 +1005,13 @@ public class EventListFrame extends JFrame {
         Object typed = searchBox.getEditor().getItem();
         String text = typed == null ? "" : typed.toString();
         String field = String.valueOf(textFilterCombo.getSelectedItem());
-        // DescriptionMatcher and GuestListMatcher name this flag ignoreCase, but true compares
-        // case and all, as caseSensitive does for the others.
         boolean matchCase = field.endsWith("(Match Case)");
         boolean regex = textMethodCombo.getSelectedIndex() == 1;
         boolean advanced = textMethodCombo.getSelectedIndex() == 2;
         if (field.startsWith("Title")) {
             filterParts[1].add(new SummaryMatcherEditor(text, matchCase, regex, advanced));
         } else if (field.startsWith("Description")) {
-            filterParts[1].add(new DescriptionMatcher(text, matchCase, regex, advanced));
+            filterParts[1].add(new DescriptionMatcherEditor(text, matchCase, regex, advanced));
         } else if (field.startsWith("Location")) {
             filterParts[1].add(new LocationMatcherEditor(text, matchCase, regex, advanced));
         } else if (field.startsWith("Guests")) {
@@ -1045,15 +1043,15 @@ public class EventListFrame extends JFrame {
         switch (otherFiltersCombo.getSelectedIndex()) {
             case 1: part.add(new HangoutMatcherEditor(true)); break;
             case 2: part.add(new HangoutMatcherEditor(false)); break;
-            case 3: part.add(new GuestsMatcher2(true)); break;
-            case 4: part.add(new GuestsMatcher2(false)); break;
+            case 3: part.add(new GuestsMatcherEditor(true)); break;
+            case 4: part.add(new GuestsMatcherEditor(false)); break;
             case 5: part.add(new MyResponseMatcherEditor("accepted")); break;
             case 6: part.add(new MyResponseMatcherEditor("declined")); break;
             case 7: part.add(new MyResponseMatcherEditor("tentative")); break;
             case 8: part.add(new ResponseStatusMatcherEditor("open")); break;
             case 9: part.add(new ResponseStatusMatcherEditor("full")); break;
             case 10: part.add(new ResponseStatusMatcherEditor("empty")); break;
-            case 11: part.add(new DefaultRemindersMatcher()); break;
+            case 11: part.add(new DefaultRemindersMatcherEditor()); break;
             case 12: part.add(new CustomRemindersMatcherEditor(true)); break;
             case 13: part.add(new CustomRemindersMatcherEditor(false)); break;
             case 14: part.add(new EventStatusMatcherEditor()); break;
@@ -1062,7 +1060,7 @@ public class EventListFrame extends JFrame {
         if (colorCombo.getSelectedIndex() > 0) {
             for (Map.Entry entry : (Set<Map.Entry>) EventColors.getColorMap().entrySet()) {
                 if (entry.getValue().equals(colorCombo.getSelectedItem())) {
-                    part.add(new CalendarNameMatcherEditor((String) entry.getKey()));
+                    part.add(new ColorMatcherEditor((String) entry.getKey()));
                     break;
                 }
             }
@@ -1089,14 +1087,14 @@ public class EventListFrame extends JFrame {
         }
         Date from = field == 0 ? null : startDatePicker.getDate();
         Date to = endDatePicker.getDate() != null ? endDatePicker.getDate() : from;
-        filterParts[3].add(new DateRangeMatcher2(from, to, new String[]{"start", "start", "created", "modified"}[field], dateBetweenCombo.getSelectedIndex(), days));
+        filterParts[3].add(new DateRangeMatcherEditor(from, to, new String[]{"start", "start", "created", "modified"}[field], dateBetweenCombo.getSelectedIndex(), days));
     }
 
     private void timeFilters() {
         filterParts[4].clear();
         int field = timeFilterCombo.getSelectedIndex();
         if (field > 0) {
-            filterParts[4].add(new DateRangeMatcherEditor(clockText(startMinutes), clockText(endMinutes), new String[]{"", "event", "created", "modified"}[field], timeBetweenCombo.getSelectedIndex()));
+            filterParts[4].add(new TimeRangeMatcherEditor(clockText(startMinutes), clockText(endMinutes), new String[]{"", "event", "created", "modified"}[field], timeBetweenCombo.getSelectedIndex()));
         }
         String duration = String.valueOf(durationBox.getSelectedItem()).trim();
         if (!duration.matches("\\d+:\\d+")) {
@@ -1107,7 +1105,7 @@ public class EventListFrame extends JFrame {
             updating = false;
         }
         if (durationFilterCombo.getSelectedIndex() > 0) {
-            filterParts[4].add(new GuestCountMatcher(duration, durationFilterCombo.getSelectedIndex()));
+            filterParts[4].add(new DurationMatcherEditor(duration, durationFilterCombo.getSelectedIndex()));
         }
     }
 
@@ -1166,7 +1164,7 @@ public class EventListFrame extends JFrame {
     }
 
     /**
-     * "HH:mm" on the 24-hour clock, else "h:mm AM", as DateRangeMatcher parses them.
+     * "HH:mm" on the 24-hour clock, else "h:mm AM", as TimeRangeMatcher parses them.
      */
     private static String clockText(int minutes) {
         int hour = minutes / 60;

@@ -19,13 +19,13 @@ import java.util.regex.PatternSyntaxException;
 final class AttendeesMatcher implements Matcher {
 
   private String text;
-  private boolean ignoreCase;
+  private boolean caseSensitive;
   private boolean regex;
   private boolean advanced;
 
-  public AttendeesMatcher(String text, boolean ignoreCase, boolean regex, boolean advanced) {
+  public AttendeesMatcher(String text, boolean caseSensitive, boolean regex, boolean advanced) {
     this.text = text;
-    this.ignoreCase = ignoreCase;
+    this.caseSensitive = caseSensitive;
     this.regex = regex;
     this.advanced = advanced;
   }
@@ -35,34 +35,33 @@ final class AttendeesMatcher implements Matcher {
     
     EventEditor evt = (EventEditor)item;
 
-    final List al = evt.event.getAttendees();
+    final List attendees = evt.event.getAttendees();
     // Without HTML escaping, so an apostrophe or ampersand stays as written.
     Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     // Gson writes a null attendee list as "null", and plain or regex searches can match that text.
-    final String s = gson.toJson(al);
+    final String json = gson.toJson(attendees);
     
     if (advanced) {
       SearchParser sp = new SearchParser();
       SearchNode node = sp.parse(this.text);
-      return node.matches(s);
+      return node.matches(json);
     }
 
     if (regex) {
       Pattern pattern;
       try {
-        // Compiled without flags, so ignoreCase has no effect here; an invalid pattern rejects
+        // Compiled without flags, so caseSensitive has no effect here; an invalid pattern rejects
         // every event.
         pattern = Pattern.compile(text);
       } catch (PatternSyntaxException ex) {
         return false;
       }
-      java.util.regex.Matcher matcher = pattern.matcher(s);
-      boolean found = matcher.find();
-      return found;
+      java.util.regex.Matcher matcher = pattern.matcher(json);
+      return matcher.find();
     }
 
-    if (ignoreCase)
-      return s.contains(text);
-    return s.toLowerCase(Locale.ROOT).contains(text.toLowerCase(java.util.Locale.ROOT));
+    if (caseSensitive)
+      return json.contains(text);
+    return json.toLowerCase(Locale.ROOT).contains(text.toLowerCase(java.util.Locale.ROOT));
   }
 }

@@ -4,122 +4,155 @@ import ca.odell.glazedlists.matchers.Matcher;
 
 import com.google.api.client.util.DateTime;
 
-import mellanor.CalendarManager;
 import mellanor.EventEditor;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.TimeZone;
 
+/**
+ * Keeps events whose chosen date field ("start", "created" or "modified") sits relative to from
+ * and to as comparatorIndex says, and whose start falls on a weekday in weekdaySet.
+ */
 final class DateRangeMatcher implements Matcher {
+
+  final private Date from;
+  final private Date to;
+  final private String dateField;
+  final private int comparatorIndex;
+  private ArrayList weekdaySet;
+  
+  /**
+   * One Calendar is reused across calls; every use begins with setTime, so no earlier date carries
+   * over.
+   */
+  final private Calendar calendar;
+  
+  public DateRangeMatcher(Date from, Date to, String dateField, int comparatorIndex, ArrayList weekdaySet) {
+    this.from = from;
+    this.to = to;
+    this.dateField = dateField;
+    this.comparatorIndex = comparatorIndex;
+    this.weekdaySet = weekdaySet;
+    this.calendar = Calendar.getInstance();
+  }
+
+  @Override
+  public boolean matches(Object item) {
+    EventEditor evt = (EventEditor)item;
+    DateTime dtp = null;
+    if (dateField.equals("start")) // Event start time.
+      dtp = evt.event.getStart().getDateTime();
+
+    else if (dateField.equals("created"))
+      dtp = evt.event.getCreated();
+    else if (dateField.equals("modified"))
+      dtp = evt.event.getUpdated();
     
-    private String startTime;
-    private String endTime;
-    private String dateField;
-    private int rangeMode;
-    private Calendar calendar;
+    // All-day events have only a date, not a dateTime, so for "start" the start date is used both
+    // for the weekday and for the comparison.
+    if ((dtp == null) && (dateField.equals("start"))) {
+      DateTime startDate = evt.event.getStart().getDate();
+      boolean weekdayMatched;
+      // An empty weekdaySet lets every weekday pass.
+      if (weekdaySet.isEmpty()) {
+        weekdayMatched = true;
+      } else {
+        calendar.setTime(toDate(startDate));
+        int day_of_week = calendar.get(Calendar.DAY_OF_WEEK);
+        // weekdaySet must hold Integer Calendar.DAY_OF_WEEK values (Sunday = 1 to Saturday = 7);
+        // the int is boxed before contains.
+        weekdayMatched = weekdaySet.contains(day_of_week);        
+      }
+      
+      // Without a lower bound only the weekday counts, whatever comparatorIndex is.
+      if (from == null)
+        return weekdayMatched;
+      Date dayAfterTo = null;
+      if (to == null) 
+        dayAfterTo = null;
+      else {
+        // A to at midnight of day N becomes midnight of day N+1, so the whole end day is inside
+        // the range.
+        calendar.setTime((to));
+        calendar.add(Calendar.DAY_OF_MONTH, 1); // Add a day so events on the end date itself are included.
+        dayAfterTo = calendar.getTime();
+      }
+      
+      Date checkDate = toDate(startDate);
+      
+      // 0 is between, 1 is on or before from, 2 is on or after from, 3 is outside the range; any
+      // other value behaves like 0.
+      switch (comparatorIndex) {
+        case 0:
+          return weekdayMatched && (checkDate.compareTo(from) >= 0) && (checkDate.compareTo(dayAfterTo) <= 0);
+        case 1:
+          return weekdayMatched && (checkDate.compareTo(from) <= 0);
+        case 2:
+          return weekdayMatched && (checkDate.compareTo(from) >= 0);
+        case 3:
+          return weekdayMatched && ((checkDate.compareTo(from) <= 0) || (checkDate.compareTo(dayAfterTo) >= 0));
+        default:
+          break;
+      }
+      return (weekdayMatched && (checkDate.compareTo(from) >= 0) && (checkDate.compareTo(dayAfterTo) <= 0));      
+    } 
     
-    public DateRangeMatcher(String startTime, String endTime, String dateField, int rangeMode) {
-        this.startTime = startTime;
-        this.endTime = endTime;
-        this.dateField = dateField;
-        this.rangeMode = rangeMode;
-        calendar = Calendar.getInstance();
+    // The weekday always comes from the event start, whichever date field is compared.
+    DateTime weekdayDtp = evt.event.getStart().getDateTime();
+    // All-day events have no start dateTime, so the weekday falls back to the start date.
+    if (weekdayDtp == null)
+      weekdayDtp = evt.event.getStart().getDate();
+    
+    boolean weekdayMatched;
+    if (weekdaySet.isEmpty()) {
+      weekdayMatched = true;
+    } 
+    else {
+      calendar.setTime(toDate(weekdayDtp));
+      int day_of_week = calendar.get(Calendar.DAY_OF_WEEK);
+      weekdayMatched = weekdaySet.contains(day_of_week);      
     }
     
-    /**
-     * Compares only time of day in minutes since midnight, ignoring the date. "event" uses start
-     * and end; "created" and "modified" use one timestamp, with the end as 0. All-day events have
-     * no dateTime, so they never match in "event" mode.
-     */
-    @Override
-    public final boolean matches(Object obj) {
-        EventEditor event = (EventEditor) obj;
-        
-        DateTime startDate = null;
-        DateTime endDate = null;
-        
-        if (dateField.equals("event")) {
-            startDate = event.event.getStart().getDateTime();
-            endDate = event.event.getEnd().getDateTime();
-        } else if (dateField.equals("created"))
-            startDate = event.event.getCreated();
-        else if (dateField.equals("modified"))
-            startDate = event.event.getUpdated();
-        
-        if (startDate == null) return false;
-        int eventStart = toMinutes(startDate);
-        // Example: 14:30 becomes 870.
-        int eventEnd = endDate != null ? toMinutes(endDate) : 0;
-        
-        // Both filter times are parsed again for every event checked.
-        int filterStart = parseMinutes(startTime);
-        int filterEnd = parseMinutes(endTime);
-        
-        boolean result;
-        
-        // Range bounds are inclusive except where a mode notes otherwise; an unknown mode behaves
-        // like 0.
-        switch (rangeMode) {
-            case 0: // start within range
-                result = eventStart >= filterStart && eventStart <= filterEnd;
-                break;
-            case 1: // start at or before range start
-                result = eventStart <= filterStart;
-                break;
-            case 2: // start at or after range end
-                result = eventStart >= filterEnd;
-                break;
-            case 3: // start outside range
-                result = eventStart <= filterStart || eventStart >= filterEnd;
-                break;
-            case 4: // event lies inside range
-                result = eventStart >= filterStart && eventStart < filterEnd &&
-                        eventEnd > filterStart && eventEnd <= filterEnd;
-                break;
-            case 5: // event ends at or before range start
-                result = (eventStart < filterStart) && (eventEnd <= filterStart);
-                break;
-            case 6: // starts at range start and ends within range
-                result = (eventStart == filterStart) && (eventEnd > filterStart) && (eventEnd <= filterEnd);
-                break;
-            default:
-                result = eventStart >= filterStart && eventStart <= filterEnd;
-        }
-        
-        return result;
+    if (from == null) 
+      return weekdayMatched;
+    
+    // The compared instant is the field picked by dateField, which can differ from the start used
+    // for the weekday.
+    Date checkDate = new Date(dtp.getValue());
+    Date dayAfterTo = null;
+    if (to == null) 
+      dayAfterTo = null;
+    else {
+      calendar.setTime((to));
+      calendar.add(Calendar.DAY_OF_MONTH, 1); // Add a day so events on the end date itself are included.
+      dayAfterTo = calendar.getTime();
     }
     
-    /**
-     * Reads the hour and minute in the JVM default time zone. Example: 09:05 local gives 545. This
-     * reuses the shared Calendar field, so calls are not thread-safe.
-     */
-    private int toMinutes(DateTime date) {
-        Date utilDate = new Date(date.getValue());
-        DateTime correctedDateTime = new DateTime(utilDate, TimeZone.getDefault());
-        calendar.setTime(new Date(correctedDateTime.getValue()));
-        return calendar.get(Calendar.HOUR_OF_DAY) * 60 +
-                calendar.get(Calendar.MINUTE);
+    switch (comparatorIndex) {
+      case 0:
+        return weekdayMatched && (checkDate.compareTo(from) >= 0) && (checkDate.compareTo(dayAfterTo) <= 0);
+      case 1:
+        return weekdayMatched && (checkDate.compareTo(from) <= 0);
+      case 2:
+        return weekdayMatched && (checkDate.compareTo(from) >= 0);
+      case 3:
+        return weekdayMatched && ((checkDate.compareTo(from) <= 0) || (checkDate.compareTo(dayAfterTo) >= 0));
+      default:
+        break;
     }
-    
-    /**
-     * For a 12-hour clock this expects "h:mm AM" with a space before the suffix. 12 AM maps to 0
-     * and 1 PM to 13, so "1:15 PM" gives 795. A badly formed string throws.
-     */
-    private static int parseMinutes(String time) {
-        int hour;
-        int minute;
-        if (!CalendarManager.use24Hour) {
-            hour = Integer.parseInt(time.split("\\:")[0]);
-            minute = Integer.parseInt(time.split("\\:")[1].substring(0, 2));
-            String suffix = time.split("\\s+")[1];
-            if (suffix.contains("AM") && hour == 12) hour = 0;
-            if (suffix.contains("PM")) hour = (hour < 12) ? hour + 12 : hour;
-        } else {
-            hour = Integer.parseInt(time.split("\\:")[0]);
-            minute = Integer.parseInt(time.split("\\:")[1]);
-        }
-        return (hour * 60) + minute;
-    }
-    
+    return (weekdayMatched && (checkDate.compareTo(from) >= 0) && (checkDate.compareTo(dayAfterTo) <= 0));
+  }
+
+  /**
+   * A date without a time (an all-day event) is held as midnight UTC; its day starts at local
+   * midnight, as from and to do.
+   */
+  private static Date toDate(DateTime dtp) {
+    if (!dtp.isDateOnly())
+      return new Date(dtp.getValue());
+    return Date.from(LocalDate.parse(dtp.toStringRfc3339()).atStartOfDay(ZoneId.systemDefault()).toInstant());
+  }
 }

@@ -2,14 +2,16 @@ package calendar.filter;
 
 import ca.odell.glazedlists.matchers.AbstractMatcherEditor;
 
-/**
- * Publishes a single matcher at construction; times are clock strings and rangeMode picks the
- * comparison.
- */
+import java.util.ArrayList;
+import java.util.Date;
+
 public final class DateRangeMatcherEditor extends AbstractMatcherEditor {
     
-    public DateRangeMatcherEditor(String startTime, String endTime, String dateField, int rangeMode) {
-        fireChanged(new DateRangeMatcher(startTime, endTime, dateField, rangeMode));
-    }
-    
+  /**
+   * Installs one fixed matcher at construction; the range and weekdays never change afterwards.
+   */
+  public DateRangeMatcherEditor(Date from, Date to, String dateField, int comparatorIndex, ArrayList weekdaySet) {
+    this.fireChanged(new DateRangeMatcher(from, to, dateField, comparatorIndex, weekdaySet));
+  }
+  
 }

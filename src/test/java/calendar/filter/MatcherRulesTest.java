@@ -93,25 +93,25 @@ class MatcherRulesTest {
         ArrayList fridays = new ArrayList(Arrays.asList(Calendar.FRIDAY));
         EventEditor lastOfRange = event(20, 23, 30, 30), friday = event(18, 9, 0, 60), nextFriday = event(25, 9, 0, 60);
         // Between takes in the whole end day.
-        assertTrue(new DateRangeMatcher3(at(18, 0, 0), at(20, 0, 0), "start", 0, any).matches(lastOfRange));
-        assertFalse(new DateRangeMatcher3(at(18, 0, 0), at(19, 0, 0), "start", 0, any).matches(lastOfRange));
+        assertTrue(new DateRangeMatcher(at(18, 0, 0), at(20, 0, 0), "start", 0, any).matches(lastOfRange));
+        assertFalse(new DateRangeMatcher(at(18, 0, 0), at(19, 0, 0), "start", 0, any).matches(lastOfRange));
         // Before compares with the start of the day; on or after includes it.
-        assertFalse(new DateRangeMatcher3(at(18, 0, 0), null, "start", 1, any).matches(friday));
-        assertTrue(new DateRangeMatcher3(at(18, 0, 0), null, "start", 2, any).matches(friday));
+        assertFalse(new DateRangeMatcher(at(18, 0, 0), null, "start", 1, any).matches(friday));
+        assertTrue(new DateRangeMatcher(at(18, 0, 0), null, "start", 2, any).matches(friday));
         // Weekdays apply to every mode, outside the range too, and alone without dates.
-        assertTrue(new DateRangeMatcher3(at(19, 0, 0), at(20, 0, 0), "start", 3, fridays).matches(nextFriday));
-        assertFalse(new DateRangeMatcher3(at(19, 0, 0), at(20, 0, 0), "start", 3, fridays).matches(event(21, 9, 0, 60)));
-        assertFalse(new DateRangeMatcher3(at(16, 0, 0), at(20, 0, 0), "start", 0, fridays).matches(event(17, 9, 0, 60)));
-        assertTrue(new DateRangeMatcher3(null, null, "start", 0, fridays).matches(friday));
+        assertTrue(new DateRangeMatcher(at(19, 0, 0), at(20, 0, 0), "start", 3, fridays).matches(nextFriday));
+        assertFalse(new DateRangeMatcher(at(19, 0, 0), at(20, 0, 0), "start", 3, fridays).matches(event(21, 9, 0, 60)));
+        assertFalse(new DateRangeMatcher(at(16, 0, 0), at(20, 0, 0), "start", 0, fridays).matches(event(17, 9, 0, 60)));
+        assertTrue(new DateRangeMatcher(null, null, "start", 0, fridays).matches(friday));
         // An all-day event keeps its day west of UTC too: Christmas 2026 is a Friday.
         TimeZone zone = TimeZone.getDefault();
         try {
             TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
             EventEditor christmas = event(25, 0, 0, 0);
             christmas.event.setStart(new EventDateTime().setDate(new DateTime("2026-12-25")));
-            assertTrue(new DateRangeMatcher3(null, null, "start", 0, fridays).matches(christmas));
-            assertTrue(new DateRangeMatcher3(at(25, 0, 0), at(25, 0, 0), "start", 0, any).matches(christmas));
-            assertTrue(new DateRangeMatcher3(null, null, "created", 0, fridays).matches(christmas));
+            assertTrue(new DateRangeMatcher(null, null, "start", 0, fridays).matches(christmas));
+            assertTrue(new DateRangeMatcher(at(25, 0, 0), at(25, 0, 0), "start", 0, any).matches(christmas));
+            assertTrue(new DateRangeMatcher(null, null, "created", 0, fridays).matches(christmas));
         } finally {
             TimeZone.setDefault(zone);
         }
@@ -121,7 +121,7 @@ class MatcherRulesTest {
     void eventsWithoutRemindersHaveNone() throws Exception {
         EventEditor none = event(18, 9, 0, 60);
         assertTrue(new CustomRemindersMatcher(false).matches(none));
-        assertFalse(new DefaultRemindersMatcher2().matches(none));
+        assertFalse(new DefaultRemindersMatcher().matches(none));
     }
 
     @Test
@@ -130,16 +130,16 @@ class MatcherRulesTest {
         boolean clock = CalendarManager.use24Hour;
         try {
             CalendarManager.use24Hour = false;
-            assertTrue(new DateRangeMatcher("9:00 AM", "5:00 PM", "event", 0).matches(nineToTen));
-            assertFalse(new DateRangeMatcher("9:01 AM", "5:00 PM", "event", 0).matches(nineToTen));
-            assertTrue(new DateRangeMatcher("9:00 AM", "10:00 AM", "event", 4).matches(nineToTen));
-            assertFalse(new DateRangeMatcher("9:00 AM", "9:59 AM", "event", 4).matches(nineToTen));
+            assertTrue(new TimeRangeMatcher("9:00 AM", "5:00 PM", "event", 0).matches(nineToTen));
+            assertFalse(new TimeRangeMatcher("9:01 AM", "5:00 PM", "event", 0).matches(nineToTen));
+            assertTrue(new TimeRangeMatcher("9:00 AM", "10:00 AM", "event", 4).matches(nineToTen));
+            assertFalse(new TimeRangeMatcher("9:00 AM", "9:59 AM", "event", 4).matches(nineToTen));
             // 12 AM is midnight and 12 PM noon.
-            assertTrue(new DateRangeMatcher("12:00 AM", "12:00 PM", "event", 0).matches(nineToTen));
-            assertFalse(new DateRangeMatcher("12:00 PM", "11:30 PM", "event", 0).matches(nineToTen));
+            assertTrue(new TimeRangeMatcher("12:00 AM", "12:00 PM", "event", 0).matches(nineToTen));
+            assertFalse(new TimeRangeMatcher("12:00 PM", "11:30 PM", "event", 0).matches(nineToTen));
             CalendarManager.use24Hour = true;
-            assertTrue(new DateRangeMatcher("10:00", "17:00", "event", 5).matches(nineToTen));
-            assertTrue(new DateRangeMatcher("09:00", "09:30", "event", 2).matches(event(18, 9, 30, 15)));
+            assertTrue(new TimeRangeMatcher("10:00", "17:00", "event", 5).matches(nineToTen));
+            assertTrue(new TimeRangeMatcher("09:00", "09:30", "event", 2).matches(event(18, 9, 30, 15)));
         } finally {
             CalendarManager.use24Hour = clock;
         }
