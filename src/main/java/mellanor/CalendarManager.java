@@ -461,10 +461,10 @@ public class CalendarManager
         } catch (GoogleJsonResponseException e) {
             String reason = e.getDetails().getMessage();
             
-            // A quota message sets the ready flag. The error is still counted and returned.
+            // A quota message sets the quotaExceeded flag. The error is still counted and returned.
             int n = reason.indexOf("limits exceeded");
             if (n >= 0) {
-                MellaNor.ready = true;
+                MellaNor.quotaExceeded = true;
             }
             
             EventListFrame.appState.errorCount += 1;
@@ -508,14 +508,14 @@ public class CalendarManager
             return response;
             
         } catch (GoogleJsonResponseException e) {
-            // Every error is counted. A quota message sets the ready flag; other errors are, in
+            // Every error is counted. A quota message sets the quotaExceeded flag; other errors are, in
             // debug mode, logged.
             String reason = e.getDetails().getMessage();
         
             int n = reason.indexOf("usage limits exceeded");
             EventListFrame.appState.errorCount += 1;
             if (n >= 0) {
-                MellaNor.ready = true;
+                MellaNor.quotaExceeded = true;
             } else {
                 if (MellaNor.debugMode && eventBody.getStart().getDate() != null) {
                     MellaNor.logger.log(Level.WARNING, "edit error (" + reason + "): " + eventBody.getStart().getDate().toString() + " - " + eventBody.getSummary());
@@ -1043,7 +1043,7 @@ public class CalendarManager
             
                 int n = reason.indexOf("usage limits exceeded");
                 if (n >= 0) {
-                    MellaNor.ready = true;
+                    MellaNor.quotaExceeded = true;
                 }
                 
                 EventListFrame.appState.errorCount += 1;

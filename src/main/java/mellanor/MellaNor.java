@@ -95,7 +95,7 @@ public class MellaNor extends JFrame {
 	public static double rowHeight;
 	private static boolean showDividers = true;
 	private static boolean running = false;
-	public static boolean ready = false;
+	public static boolean quotaExceeded = false;
 	LoadingDialog progressDialog;
 	private LoadEventsDialog downloadDialog;
 	private final EventListFrame mainWindow;

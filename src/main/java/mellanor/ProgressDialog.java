@@ -154,8 +154,8 @@ public final class ProgressDialog extends JDialog
 		countLabel.setText(String.valueOf(value)+" / "+total+" ("+errorCount+" errors)");
 		this.synced = value; 
 		
-		// When the ready flag is set, the quota message replaces any earlier text on every call.
-		if(MellaNor.ready)
+		// When the quotaExceeded flag is set, the quota message replaces any earlier text on every call.
+		if(MellaNor.quotaExceeded)
 		{
 			// The message needs a solid background, otherwise the transparent pane lets the dialog
 			// show through the text.
