@@ -237,8 +237,8 @@ public class CalendarManager
                     
                     if (calendarListEntry.isPrimary()) {
                         // The primary calendar's summary and id are kept in these global fields.
-                        MellaNor.sessionToken = calendarListEntry.getSummary();
-                        MellaNor.activationKey = calendarListEntry.getId();
+                        MellaNor.primaryCalendarSummary = calendarListEntry.getSummary();
+                        MellaNor.googleAccountEmail = calendarListEntry.getId();
                     }
                     
                     String calName;

@@ -83,12 +83,12 @@ public class MellaNor extends JFrame {
 
 	public static final Logger logger = Logger.getLogger(MellaNor.class.getName());
 	static PreferencesStore settings;
-	public static String activationKey;
+	public static String googleAccountEmail;
 	private static String accountStatus = "";
 	public static BigDecimal version = new BigDecimal("2.38");
 	private static boolean downloadSingles = false;
 	public static String primaryCalendarId;
-	public static String sessionToken;
+	public static String primaryCalendarSummary;
 
 	public static boolean debugMode = false;
 	public static int fontSize = 13;

@@ -26,7 +26,7 @@ final class MyResponseMatcher implements Matcher {
 
         if (event.event.getAttendees() == null) return false;
         for (EventAttendee attendee : event.event.getAttendees()) {
-            if (MellaNor.activationKey.equals(attendee.getEmail()) &&
+            if (MellaNor.googleAccountEmail.equals(attendee.getEmail()) &&
                     responseStatus.equals(attendee.getResponseStatus())) {
                 if (attendee.getOrganizer() != null && attendee.getOrganizer()) continue;
                 result = true;
