@@ -16,7 +16,7 @@ final class InitWorker extends SwingWorker {
     @Override
     public final Object doInBackground() {
         CalendarManager.fetchEvents();
-        SyncTask.markDuplicateEvents();
+        DuplicateMarker.markDuplicateEvents();
         return null;
     }
 

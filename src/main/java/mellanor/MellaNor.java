@@ -1146,7 +1146,7 @@ public class MellaNor extends JFrame {
 		}
 		// Settings are reloaded so the theme, font size, dividers and hints take effect at once.
 		loadSettings();
-		SyncTask.markDuplicateEvents();
+		DuplicateMarker.markDuplicateEvents();
 	}
 
 	static void openWebsite() {

@@ -13,13 +13,13 @@ final class PreferredCalendarComparator implements Comparator {
         EventEditor first = (EventEditor) x;
         EventEditor second = (EventEditor) y;
 
-        if (first.calendarId.contains(SyncTask.preferredCalendarId)
-                && !second.calendarId.contains(SyncTask.preferredCalendarId)) {
+        if (first.calendarId.contains(DuplicateMarker.preferredCalendarId)
+                && !second.calendarId.contains(DuplicateMarker.preferredCalendarId)) {
             return -1;
         }
 
-        if (!first.calendarId.contains(SyncTask.preferredCalendarId)
-                && second.calendarId.contains(SyncTask.preferredCalendarId)) {
+        if (!first.calendarId.contains(DuplicateMarker.preferredCalendarId)
+                && second.calendarId.contains(DuplicateMarker.preferredCalendarId)) {
             return 1;
 
         }

@@ -5,7 +5,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public final class SyncTask {
+public final class DuplicateMarker {
 
     static String preferredCalendarId;
 
