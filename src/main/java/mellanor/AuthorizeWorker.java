@@ -10,16 +10,16 @@ import javax.swing.SwingWorker;
  */
 final class AuthorizeWorker extends SwingWorker {
     private MellaNor toolkit;
-    private Runnable task;
+    private Runnable browserOpener;
 
-    AuthorizeWorker(MellaNor toolkit, Runnable task) {
+    AuthorizeWorker(MellaNor toolkit, Runnable browserOpener) {
         this.toolkit = toolkit;
-        this.task = task;
+        this.browserOpener = browserOpener;
     }
 
     @Override
     protected final Object doInBackground() {
-        return CalendarManager.authorize(this.task);
+        return CalendarManager.authorize(this.browserOpener);
     }
 
     @Override

@@ -863,12 +863,12 @@ public class MellaNor extends JFrame {
 			connectButton.setEnabled(false);
 			// The callback may run off the event thread, so the button changes are sent back to
 			// it.
-			Runnable onAuthorized = () -> SwingUtilities.invokeLater(() -> {
+			Runnable browserOpener = () -> SwingUtilities.invokeLater(() -> {
 				connectButton.setText("Cancel");
 				connectButton.setToolTipText("Cancel the in-progress Google authorization");
 				connectButton.setEnabled(true);
 			});
-			new AuthorizeWorker(this, onAuthorized).execute();
+			new AuthorizeWorker(this, browserOpener).execute();
 
 		} else {
 			connectButton.setEnabled(true);
