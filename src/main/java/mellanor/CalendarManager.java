@@ -303,10 +303,8 @@ public class CalendarManager
         // to run first. One calendar's failure is logged, and the loop continues with the next.
         for (int calIndex : selectedIndexes) {
             try {
-                String calAddress = ((SettingEntry) calendarEntries.get(calIndex)).key;
+                String calAddress = calendarEntries.get(calIndex).key;
                 fetchLabels(calAddress);
-                
-                calAddress = ((SettingEntry) calendarEntries.get(calIndex)).key;
                 
                 String pageToken = null;
         
@@ -327,9 +325,7 @@ public class CalendarManager
                    for (Event event: items) {
                        //don't add cancelled events to the list and don't count them towards the limit...
                        if (!event.getStatus().equalsIgnoreCase("cancelled")) {
-                            String cal = ((SettingEntry) calendarEntries.get(calIndex)).key;
-                           
-                            events.add(new EventEditor(cal, event, false));
+                            events.add(new EventEditor(calAddress, event, false));
                             i++;
                         }
                    }
@@ -360,7 +356,7 @@ public class CalendarManager
 
     private static void fetchLabels(String calAddress) {
         try {
-            com.google.api.services.calendar.model.Calendar cal = (com.google.api.services.calendar.model.Calendar) service.calendars().get(calAddress).execute();
+            com.google.api.services.calendar.model.Calendar cal = service.calendars().get(calAddress).execute();
             
             // labelProperties is not a typed field, so it is read from the generic map
             // with instanceof checks. A missing or differently shaped value yields an
@@ -372,14 +368,13 @@ public class CalendarManager
                 Object rawLabels = ((java.util.Map) labelProps).get("eventLabels");
                 if (rawLabels instanceof java.util.List) {
                     for (Object labelObj : (java.util.List) rawLabels) {
-                        Object labelMap = labelObj;
-                        String bg = (String) ((java.util.Map) labelMap).get("backgroundColor");
-                        String id = (String) ((java.util.Map) labelMap).get("id");
+                        String bg = (String) ((java.util.Map) labelObj).get("backgroundColor");
+                        String id = (String) ((java.util.Map) labelObj).get("id");
                         
                         // Labels without an id or background are dropped. Backgrounds are
                         // lower-cased, so color lookups can compare them exactly.
                         if (id != null && bg != null) {
-                            map.put(id, new EventLabel(id, (String) ((java.util.Map) labelMap).get("name"), bg.toLowerCase()));
+                            map.put(id, new EventLabel(id, (String) ((java.util.Map) labelObj).get("name"), bg.toLowerCase()));
                         }
                     }
                 }
@@ -406,7 +401,7 @@ public class CalendarManager
     }
 
     public static void fetchColors() throws IOException {
-        Colors colors = (Colors) service.colors().get().execute();
+        Colors colors = service.colors().get().execute();
         
         colorBackgrounds.clear();
         for (java.util.Map.Entry<String, ColorDefinition> entry : colors.getEvent().entrySet()) {
@@ -423,7 +418,7 @@ public class CalendarManager
     
     public static void fetchDateFieldOrder() {
         try {
-            Setting item = (Setting) service.settings().get("dateFieldOrder").execute();
+            Setting item = service.settings().get("dateFieldOrder").execute();
             dateFieldOrder = item.getValue();
         } catch (IOException e) {
             // On failure, any previously fetched order is kept. YMD is used only when nothing was
@@ -434,7 +429,7 @@ public class CalendarManager
     
      public static void fetch24HourSetting() {
         try {
-            Setting item = (Setting) service.settings().get("format24HourTime").execute();
+            Setting item = service.settings().get("format24HourTime").execute();
             // Only the exact string "true" turns on 24-hour time.
             use24Hour = item.getValue().equals("true");
         } catch (IOException e) {
@@ -491,8 +486,6 @@ public class CalendarManager
      * keep conference details.
      */
     public static Event updateEvent(String oldCal, String eventId, Event eventBody, boolean notify) {
-        Event response;
-        
         try {
             com.google.api.services.calendar.Calendar.Events.Update request = CalendarManager.service.events().update(oldCal, eventId, eventBody).setSupportsAttachments(true).setSendUpdates(notify? "all" : "none")
                             .setConferenceDataVersion(1);
@@ -503,9 +496,7 @@ public class CalendarManager
                 request.set("eventLabelVersion", 1);
             }
             
-            response = (Event) request.execute();
-        
-            return response;
+            return request.execute();
             
         } catch (GoogleJsonResponseException e) {
             // Every error is counted. A quota message sets the quotaExceeded flag; other errors are, in
@@ -592,7 +583,7 @@ public class CalendarManager
         for (int y  = 1; y < repeat + 1; y++) {
             try {
                 // Works on a clone, so editor.event stays unchanged across repeated passes.
-                Event eventBody = ((Event) editor.event.clone());
+                Event eventBody = editor.event.clone();
 
                 //clear fields which should not be copied to the new event
                 eventBody.setICalUID(null);
@@ -749,7 +740,7 @@ public class CalendarManager
                             days2.add("FR");
                             days2.add("SA");
 
-                            for (String rule : (java.util.List<String>) ruleStrings2) {
+                            for (String rule : ruleStrings2) {
                                 // Group 1 captures the comma-separated day list after BYDAY=, up
                                 // to the next semicolon; a code may carry an ordinal such as -1FR.
                                 Pattern byPattern = Pattern.compile("BYDAY=([\\w|,-]*);*");
@@ -945,15 +936,15 @@ public class CalendarManager
                     request3.set("eventLabelVersion", 1);
                 }
 
-                response = (Event) request3.execute();
+                response = request3.execute();
                 copies.add(response);
 
                 String id = response.getId();
 
                 // showDeleted includes cancelled instances, so cancelled exceptions in the source
                 // can be mirrored onto the copy.
-                List<Event> instancesList = ((Events) service.events().instances(tag, id).setShowDeleted(true).execute()).getItems();
-                List<Event> oldInstancesList = ((Events) service.events().instances(editor.calendarId, editor.event.getId()).setShowDeleted(true).execute()).getItems();
+                List<Event> instancesList = service.events().instances(tag, id).setShowDeleted(true).execute().getItems();
+                List<Event> oldInstancesList = service.events().instances(editor.calendarId, editor.event.getId()).setShowDeleted(true).execute().getItems();
                 java.util.Collections.sort(oldInstancesList, new EventStartComparator());
 
                 // Old and new instances are paired by position. The old list is sorted by start,
