@@ -565,13 +565,13 @@ public class CalendarManager
     public static List<Event> copyOrMoveEvent(EventEditor editor, String action, boolean copyAttendees, boolean moveAttendees) {
         String tag = editor.tag;
        
-        boolean isRecurring = editor.enabled;
-        boolean isDate = editor.dirty;
-        boolean isMultiple = editor.deleted;
+        boolean shiftEvents = editor.enabled;
+        boolean shiftByOffsets = editor.dirty;
+        boolean multipleShift = editor.deleted;
         int repeat = editor.priority;
         
         //multiple shifted copies are only made for copies with both options enabled
-        if (!isRecurring || !isMultiple || action.equals("move")) {
+        if (!shiftEvents || !multipleShift || action.equals("move")) {
             repeat = 1;
         }
         
@@ -608,8 +608,6 @@ public class CalendarManager
                     copyWarnings.add("Copied '" + eventBody.getSummary() + "' with default color (color not available on destination calendar)");
                 }
 
-                EventEditor event = editor;
-
                 // The organizer is replaced with empty values rather than copied from the source
                 // event.
                 Event.Organizer org = new Event.Organizer();
@@ -626,7 +624,7 @@ public class CalendarManager
                 }
                 
                 //update the event's dates if requested
-                if (isRecurring) {
+                if (shiftEvents) {
                     int minutes = editor.version;
                     int hours = editor.revision;
                     int months = editor.attempts;
@@ -648,7 +646,7 @@ public class CalendarManager
 
                     // When the flag is set, the existing dates are shifted by offsets. Otherwise
                     // start and end are rebuilt from the editor's time settings.
-                    if (isDate) {
+                    if (shiftByOffsets) {
                         // shifting the dates by the given offsets...
 
                         // A date-only value is UTC midnight; it is read as local midnight of the
@@ -721,24 +719,24 @@ public class CalendarManager
                             newCal.setTime(newDate);
                             int newDoW = newCal.get(java.util.Calendar.DAY_OF_WEEK);
                             
-                            int x = newDoW - oldDoW;
+                            int weekdayShift = newDoW - oldDoW;
                             
                              // Java's % keeps the sign of the dividend, so a negative weekday
                              // difference is moved into 0..6 here. For example, Friday (6) shifted
                              // to Monday (2) gives -4, which becomes 3, so FR maps to index
                              // (5+3)%7 = 1, MO.
-                             if(x % 7 < 0) {
-                                x += 7;
+                             if(weekdayShift % 7 < 0) {
+                                weekdayShift += 7;
                               }
 
-                            java.util.ArrayList days2 = new java.util.ArrayList();
-                            days2.add("SU");
-                            days2.add("MO");
-                            days2.add("TU");
-                            days2.add("WE");
-                            days2.add("TH");
-                            days2.add("FR");
-                            days2.add("SA");
+                            java.util.ArrayList weekdayCodes = new java.util.ArrayList();
+                            weekdayCodes.add("SU");
+                            weekdayCodes.add("MO");
+                            weekdayCodes.add("TU");
+                            weekdayCodes.add("WE");
+                            weekdayCodes.add("TH");
+                            weekdayCodes.add("FR");
+                            weekdayCodes.add("SA");
 
                             for (String rule : ruleStrings2) {
                                 // Group 1 captures the comma-separated day list after BYDAY=, up
@@ -750,23 +748,23 @@ public class CalendarManager
                                 while (byMatcher.find()) {
                                     String byOld = byMatcher.group(1);
                                     
-                                    String[] days3 = byOld.split(",");
+                                    String[] byDays = byOld.split(",");
                                     
-                                    java.util.ArrayList days4 = new java.util.ArrayList();
+                                    java.util.ArrayList shiftedByDays = new java.util.ArrayList();
                                     
-                                    for (String day : days3) {
+                                    for (String day : byDays) {
                                         // Each BYDAY code moves forward by the same weekday offset
                                         // as the start date, so the weekly pattern follows the
                                         // shifted event. An ordinal in front of the two-letter
                                         // day, as in 1MO, is kept.
                                         String code = day.substring(day.length() - 2);
-                                        days4.add(day.substring(0, day.length() - 2) + days2.get((days2.indexOf(code) + x) % 7));
+                                        shiftedByDays.add(day.substring(0, day.length() - 2) + weekdayCodes.get((weekdayCodes.indexOf(code) + weekdayShift) % 7));
                                     }
                                     
                                     // ArrayList.toString gives "[MO, WE]". Removing the whitespace
                                     // gives "[MO,WE]", and the substring below drops the brackets
                                     // so the result fits back into BYDAY=.
-                                    String byNew = days4.toString().replaceAll("\\s+", "");
+                                    String byNew = shiftedByDays.toString().replaceAll("\\s+", "");
 
                                     // replaceAll treats byOld as a regex. Plain day codes and
                                     // commas have no special meaning, so the text is matched
@@ -824,12 +822,12 @@ public class CalendarManager
                             // Formatting uses the JVM default zone, the same zone the add helpers
                             // used to shift these dates.
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                            String startDate7 = sdf.format(startDate4);
-                            String endDate7 = sdf.format(endDate4);
+                            String startDay = sdf.format(startDate4);
+                            String endDay = sdf.format(endDate4);
                             // A date-only string produces a DateTime with no time part, which is
                             // what all-day EventDateTime.setDate expects.
-                            com.google.api.client.util.DateTime newStart = new com.google.api.client.util.DateTime(startDate7);
-                            com.google.api.client.util.DateTime newEnd = new com.google.api.client.util.DateTime(endDate7);
+                            com.google.api.client.util.DateTime newStart = new com.google.api.client.util.DateTime(startDay);
+                            com.google.api.client.util.DateTime newEnd = new com.google.api.client.util.DateTime(endDay);
 
                             EventDateTime edtStart = new EventDateTime().setDate(newStart);
                             EventDateTime edtEnd = new EventDateTime().setDate(newEnd);
@@ -839,10 +837,10 @@ public class CalendarManager
                     } else {
                         // rebuilding start and end from the editor's time settings...
 
-                        int minutes2 = editor.order;
-                        int hours2 = editor.rank;
-                        int days2 = editor.position;
-                        com.google.api.client.util.DateTime lastSynced1 = editor.lastSynced;
+                        int durationMinutes = editor.order;
+                        int durationHours = editor.rank;
+                        int durationDays = editor.position;
+                        com.google.api.client.util.DateTime specificDate = editor.lastSynced;
 
                         if (!allDay) {
                             String tzName = eventBody.getStart().getTimeZone();
@@ -857,47 +855,47 @@ public class CalendarManager
 
                             // The start time is taken either from the event's own start or from
                             // the editor's stored hour and minute, depending on the flag.
-                            int hour = event.allDay?
+                            int hour = editor.allDay?
                                     new java.util.Date(eventBody.getStart().getDateTime().getValue()).getHours() : 
-                                    event.colorIndex;
-                            int min = event.allDay? 
+                                    editor.colorIndex;
+                            int min = editor.allDay? 
                                     new java.util.Date(eventBody.getStart().getDateTime().getValue()).getMinutes() : 
-                                    event.iconIndex;
+                                    editor.iconIndex;
                             
                             // The day comes either from the editor's lastSynced value or from the
                             // event's own start. Only the hour and minute are then overwritten.
-                            java.util.Date daySynced = !event.notify? new java.util.Date(lastSynced1.getValue()) : new java.util.Date(eventBody.getStart().getDateTime().getValue());
+                            java.util.Date daySynced = !editor.notify? new java.util.Date(specificDate.getValue()) : new java.util.Date(eventBody.getStart().getDateTime().getValue());
                             
-                            java.util.Calendar cal1 = java.util.Calendar.getInstance();
-                            cal1.setTime(daySynced);
+                            java.util.Calendar startCal = java.util.Calendar.getInstance();
+                            startCal.setTime(daySynced);
                             
                             //set the start time of day
-                            cal1.set(java.util.Calendar.HOUR_OF_DAY, hour);
-                            cal1.set(java.util.Calendar.MINUTE, min);
+                            startCal.set(java.util.Calendar.HOUR_OF_DAY, hour);
+                            startCal.set(java.util.Calendar.MINUTE, min);
                             
-                            java.util.Date startingDate = cal1.getTime();
+                            java.util.Date startingDate = startCal.getTime();
 
-                            long durase;
+                            long duration;
                             
                             // When the flag is set, the copy keeps the source event's length.
                             // Otherwise the length comes from the editor's day, hour and minute
                             // fields.
-                            if (event.sendUpdates) {
+                            if (editor.sendUpdates) {
                                 //keep the original event's duration
-                                durase = eventBody.getEnd().getDateTime().getValue() - eventBody.getStart().getDateTime().getValue();
+                                duration = eventBody.getEnd().getDateTime().getValue() - eventBody.getStart().getDateTime().getValue();
                             } else {
                                 //use the duration given in days, hours and minutes
-                                long dayss = days2 * 24L * 60 * 60  * 1000;
-                                long hourss = hours2 * 60L * 60 * 1000;
-                                long minss = minutes2 * 60L * 1000;
+                                long dayMillis = durationDays * 24L * 60 * 60  * 1000;
+                                long hourMillis = durationHours * 60L * 60 * 1000;
+                                long minuteMillis = durationMinutes * 60L * 1000;
 
-                                durase = dayss + hourss + minss;
+                                duration = dayMillis + hourMillis + minuteMillis;
                             }
 
                             // Converting with the event's own zone keeps the intended wall-clock
                             // time rather than the machine's default offset.
                             com.google.api.client.util.DateTime newStart = new com.google.api.client.util.DateTime(startingDate, tz);
-                            com.google.api.client.util.DateTime newEnd = new com.google.api.client.util.DateTime(new Date(newStart.getValue() + durase), tz);
+                            com.google.api.client.util.DateTime newEnd = new com.google.api.client.util.DateTime(new Date(newStart.getValue() + duration), tz);
 
                             //keep the original timezone, not the user's timezone...
 
@@ -905,17 +903,17 @@ public class CalendarManager
                             eventBody.setEnd(new EventDateTime().setDateTime(newEnd).setTimeZone(eventBody.getEnd().getTimeZone()));
                         } else {
                             if (!editor.notify) {
-                                java.util.Date daySynced = new Date(lastSynced1.getValue());
+                                java.util.Date daySynced = new Date(specificDate.getValue());
                                 
                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                                 
-                                String startDate7 = sdf.format(daySynced);
+                                String startDay = sdf.format(daySynced);
                                 // An all-day event's end date is exclusive, so a one-day event
                                 // ends on the following date.
-                                String endDate7 = sdf.format(addDays(daySynced, 1));
+                                String endDay = sdf.format(addDays(daySynced, 1));
 
-                                com.google.api.client.util.DateTime newStart = new com.google.api.client.util.DateTime(startDate7);
-                                com.google.api.client.util.DateTime newEnd = new com.google.api.client.util.DateTime(endDate7);
+                                com.google.api.client.util.DateTime newStart = new com.google.api.client.util.DateTime(startDay);
+                                com.google.api.client.util.DateTime newEnd = new com.google.api.client.util.DateTime(endDay);
 
                                 EventDateTime edtStart = new EventDateTime().setDate(newStart);
                                 EventDateTime edtEnd = new EventDateTime().setDate(newEnd);
@@ -929,14 +927,14 @@ public class CalendarManager
                     }
                 }
 
-                com.google.api.services.calendar.Calendar.Events.Insert request3 = CalendarManager.service.events().insert(tag, eventBody).setSupportsAttachments(true).setSendUpdates("none");
+                com.google.api.services.calendar.Calendar.Events.Insert insertRequest = CalendarManager.service.events().insert(tag, eventBody).setSupportsAttachments(true).setSendUpdates("none");
 
                 if ((eventBody.get("eventLabelId")) != null) {
                     // Sent only when a label id is present, as with updates.
-                    request3.set("eventLabelVersion", 1);
+                    insertRequest.set("eventLabelVersion", 1);
                 }
 
-                response = request3.execute();
+                response = insertRequest.execute();
                 copies.add(response);
 
                 String id = response.getId();
@@ -960,13 +958,13 @@ public class CalendarManager
                     // so the copy has the same gaps.
                     if (status.equals("cancelled")) {
                         instance.setStatus("cancelled");
-                        Calendar.Events.Update request2 = service.events().update(tag, instance.getId(), instance).setSendUpdates("none");
+                        Calendar.Events.Update instanceRequest = service.events().update(tag, instance.getId(), instance).setSendUpdates("none");
 
                         if ((instance.get("eventLabelId")) != null) {
-                            request2.set("eventLabelVersion", 1);
+                            instanceRequest.set("eventLabelVersion", 1);
                         }
                         
-                        request2.execute();
+                        instanceRequest.execute();
                     } else {
 
                         // Per-instance edits to the source series are carried over one field at a
@@ -1014,13 +1012,13 @@ public class CalendarManager
                             }
                         }
 
-                        Calendar.Events.Update request2 = service.events().update(tag, instance.getId(), instance).setSendUpdates("none");
+                        Calendar.Events.Update instanceRequest = service.events().update(tag, instance.getId(), instance).setSendUpdates("none");
 
                         if ((instance.get("eventLabelId")) != null) {
-                            request2.set("eventLabelVersion", 1);
+                            instanceRequest.set("eventLabelVersion", 1);
                         }
                         
-                        request2.execute();
+                        instanceRequest.execute();
                     }
                 }
 
