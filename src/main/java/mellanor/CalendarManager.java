@@ -445,13 +445,13 @@ public class CalendarManager
             return "read only event: " + editor.event.getSummary();
         }
         
-        String tag = editor.calendarId;
+        String calendarId = editor.calendarId;
         
         String eventId = editor.event.getId();
         
         try {
             // Attendees are not notified of the deletion.
-            service.events().delete(tag, eventId).setSendUpdates("none").execute();
+            service.events().delete(calendarId, eventId).setSendUpdates("none").execute();
             return null;
         } catch (GoogleJsonResponseException e) {
             String reason = e.getDetails().getMessage();
@@ -563,7 +563,7 @@ public class CalendarManager
     }
     
     public static List<Event> copyOrMoveEvent(EventEditor editor, String action, boolean copyAttendees, boolean moveAttendees) {
-        String tag = editor.tag;
+        String destinationId = editor.tag;
        
         boolean shiftEvents = editor.enabled;
         boolean shiftByOffsets = editor.dirty;
@@ -603,7 +603,7 @@ public class CalendarManager
                 eventBody.setEtag(null);
 
                 //warn when the label's color is not available on the destination calendar
-                if (!EventColors.syncEventLabel(eventBody, editor.calendarId, tag)) {
+                if (!EventColors.syncEventLabel(eventBody, editor.calendarId, destinationId)) {
                     // Warnings pile up in copyWarnings until the caller reads or clears them.
                     copyWarnings.add("Copied '" + eventBody.getSummary() + "' with default color (color not available on destination calendar)");
                 }
@@ -927,7 +927,7 @@ public class CalendarManager
                     }
                 }
 
-                com.google.api.services.calendar.Calendar.Events.Insert insertRequest = CalendarManager.service.events().insert(tag, eventBody).setSupportsAttachments(true).setSendUpdates("none");
+                com.google.api.services.calendar.Calendar.Events.Insert insertRequest = CalendarManager.service.events().insert(destinationId, eventBody).setSupportsAttachments(true).setSendUpdates("none");
 
                 if ((eventBody.get("eventLabelId")) != null) {
                     // Sent only when a label id is present, as with updates.
@@ -941,7 +941,7 @@ public class CalendarManager
 
                 // showDeleted includes cancelled instances, so cancelled exceptions in the source
                 // can be mirrored onto the copy.
-                List<Event> instancesList = service.events().instances(tag, id).setShowDeleted(true).execute().getItems();
+                List<Event> instancesList = service.events().instances(destinationId, id).setShowDeleted(true).execute().getItems();
                 List<Event> oldInstancesList = service.events().instances(editor.calendarId, editor.event.getId()).setShowDeleted(true).execute().getItems();
                 java.util.Collections.sort(oldInstancesList, new EventStartComparator());
 
@@ -958,7 +958,7 @@ public class CalendarManager
                     // so the copy has the same gaps.
                     if (status.equals("cancelled")) {
                         instance.setStatus("cancelled");
-                        Calendar.Events.Update instanceRequest = service.events().update(tag, instance.getId(), instance).setSendUpdates("none");
+                        Calendar.Events.Update instanceRequest = service.events().update(destinationId, instance.getId(), instance).setSendUpdates("none");
 
                         if ((instance.get("eventLabelId")) != null) {
                             instanceRequest.set("eventLabelVersion", 1);
@@ -1000,7 +1000,7 @@ public class CalendarManager
                             // syncEventLabel returns false when the label's color has no
                             // counterpart on the destination. The instance is still saved, and
                             // only a warning is queued.
-                            if (!EventColors.syncEventLabel(instance, editor.calendarId, tag)) {
+                            if (!EventColors.syncEventLabel(instance, editor.calendarId, destinationId)) {
                                 copyWarnings.add("Copied an instance of '" + eventBody.getSummary() + "' with default color (color not available on destination calendar)");
                             }
                         } else {
@@ -1012,7 +1012,7 @@ public class CalendarManager
                             }
                         }
 
-                        Calendar.Events.Update instanceRequest = service.events().update(tag, instance.getId(), instance).setSendUpdates("none");
+                        Calendar.Events.Update instanceRequest = service.events().update(destinationId, instance.getId(), instance).setSendUpdates("none");
 
                         if ((instance.get("eventLabelId")) != null) {
                             instanceRequest.set("eventLabelVersion", 1);
