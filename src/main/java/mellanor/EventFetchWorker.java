@@ -23,32 +23,30 @@ final class EventFetchWorker extends SwingWorker {
     /**
      * Counts the recurring events processed, which is reported in done().
      */
-    private int calendarCount = 0;
+    private int recurringCount = 0;
     private FilterList filteredList;
     private int[] rows;
     private ArrayList results;
-    private ArrayList calendars;
+    private ArrayList recurringParents;
     private EventListFrame owner;
 
-    EventFetchWorker(EventListFrame owner, int[] rows, ArrayList results, ArrayList calendars) {
+    EventFetchWorker(EventListFrame owner, int[] rows, ArrayList results, ArrayList recurringParents) {
         this.owner = owner;
         this.rows = rows;
         this.results = results;
-        this.calendars = calendars;
+        this.recurringParents = recurringParents;
         // Rows refer to this list, which must not be reordered while the worker is running.
         this.filteredList = owner.filteredEvents;
     }
 
     private Integer fetchEvents() {
         int count = 0;
-        int[] selected = this.rows;
-        int length = selected.length;
 
         // Rows are processed in the order given. A cancellation stops the loop before the next row
         // starts.
         nextRow:
-        for (int index = 0; index < length; index++) {
-            int row = selected[index];
+        for (int index = 0; index < this.rows.length; index++) {
+            int row = this.rows[index];
             if (this.isCancelled()) {
                 break;
             }
@@ -61,7 +59,7 @@ final class EventFetchWorker extends SwingWorker {
             // Only recurring events are expanded into instances. Other rows only move progress
             // forward.
             if (recurrences != null && !recurrences.equals("")) {
-                ++this.calendarCount;
+                ++this.recurringCount;
                 int fetched = this.results.size();
                 String token = null;
                 // Page through all instances of the recurring event.
@@ -74,11 +72,10 @@ final class EventFetchWorker extends SwingWorker {
                         Iterator itemsIterator = items.iterator();
                         while (itemsIterator.hasNext()) {
                             Event item = (Event) itemsIterator.next();
-                            Event asset = item;
                             // Cancelled instances are dropped. A null status throws, which is
                             // reported like a failed page.
-                            if (!asset.getStatus().equalsIgnoreCase("cancelled")) {
-                                this.results.add(new EventEditor(event.calendarId, asset, false));
+                            if (!item.getStatus().equalsIgnoreCase("cancelled")) {
+                                this.results.add(new EventEditor(event.calendarId, item, false));
                             }
                         }
                         token = result.getNextPageToken();
@@ -93,7 +90,7 @@ final class EventFetchWorker extends SwingWorker {
                 } while(token != null);
                 // Each recurring parent is recorded once, after all of its pages have been
                 // fetched.
-                this.calendars.add(event);
+                this.recurringParents.add(event);
             }
         }
 
@@ -103,17 +100,16 @@ final class EventFetchWorker extends SwingWorker {
     public final void done() {
         // Reports the recurring events processed out of the rows selected, even when the work was
         // cancelled.
-        this.owner.logArea.append("Done: " + calendarCount + " / " + this.rows.length + "\n");
-        if (MellaNor.debugMode) MellaNor.logger.log(Level.INFO, "Done: " + calendarCount + " / " + this.rows.length);
+        this.owner.logArea.append("Done: " + recurringCount + " / " + this.rows.length + "\n");
+        if (MellaNor.debugMode) MellaNor.logger.log(Level.INFO, "Done: " + recurringCount + " / " + this.rows.length);
         // A cancelled run discards the fetched results and does not touch the managers.
         if (!this.isCancelled()) {
-            Iterator calendarsIterator = this.calendars.iterator();
+            Iterator parentsIterator = this.recurringParents.iterator();
 
-            while (calendarsIterator.hasNext()) {
-                EventEditor event = (EventEditor) calendarsIterator.next();
-                EventEditor asset = event;
-                CalendarManager.removeEvent(asset);
-                CalendarManager.removeFromEventList(asset);
+            while (parentsIterator.hasNext()) {
+                EventEditor event = (EventEditor) parentsIterator.next();
+                CalendarManager.removeEvent(event);
+                CalendarManager.removeFromEventList(event);
             }
 
             // Results are passed to addEvents before addToEventList, and that order is kept.
