@@ -28,9 +28,9 @@ public final class FetchRepeatsDialog extends JDialog
 	/**
 	* Creates new form FetchRepeatsDialog
 	*/
-	public FetchRepeatsDialog(EventListFrame parent, EventFetchWorker worker, boolean b, int total)
+	public FetchRepeatsDialog(EventListFrame parent, EventFetchWorker worker, boolean modal, int total)
 	{
-		// Modal; the boolean argument is ignored.
+		// Modal; the modal argument is ignored.
 		super(parent, true);
 		this.worker = worker;
 		this.total = total;

@@ -61,10 +61,10 @@ final class LoadCalendarsWorker extends SwingWorker {
                 try {
                     this.toolkit.groupCombo.setSelectedIndex(defaultCalGroup);
                     String[] calendars;
-                    if ((calendars = (String[]) this.toolkit.readGroups().get(this.toolkit.groupCombo.getSelectedItem().toString())) != null) {
+                    if ((calendars = this.toolkit.readGroups().get(this.toolkit.groupCombo.getSelectedItem().toString())) != null) {
                         this.toolkit.calendarList.setSelectedIndices(MellaNor.toCalendarIndexes(calendars));
                     }
-                } catch (Exception localException) {
+                } catch (Exception ignored) {
                 }
             }
         } else {

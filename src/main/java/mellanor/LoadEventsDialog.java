@@ -27,9 +27,9 @@ public final class LoadEventsDialog extends JDialog
 	/**
 	* Creates new form LoadEventsDialog
 	*/
-	public LoadEventsDialog(MellaNor parent, boolean b, InitWorker worker)
+	public LoadEventsDialog(MellaNor parent, boolean modal, InitWorker worker)
 	{
-		// Modal, so setVisible(true) blocks the caller until the dialog is hidden. The boolean
+		// Modal, so setVisible(true) blocks the caller until the dialog is hidden. The modal
 		// argument is ignored.
 		super(parent, true);
 		this.worker = worker;

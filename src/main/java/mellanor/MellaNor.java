@@ -592,7 +592,7 @@ public class MellaNor extends JFrame {
         fetchButton.setToolTipText("Click here to load all the events in the calendar(s) selected above");
         fetchButton.addActionListener(new FetchAction(this));
 
-        hintLabel.setFont(new java.awt.Font("Lucida Grande", 1, 14)); // NOI18N
+        hintLabel.setFont(new java.awt.Font("Lucida Grande", Font.BOLD, 14)); // NOI18N
         hintLabel.setForeground(new java.awt.Color(255, 0, 0));
 
         disconnectButton.setText("Disconnect");
@@ -1358,7 +1358,7 @@ public class MellaNor extends JFrame {
 		// The placeholder item is not a stored key, so removing while it is selected leaves the
 		// map unchanged and the file is just rewritten. The name is read before the selection is
 		// cleared, because clearing it switches the combo back to the placeholder.
-		map.remove((String) groupCombo.getSelectedItem());
+		map.remove(groupCombo.getSelectedItem());
 		// The selection is cleared so the calendars of the removed group do not stay selected.
 		calendarList.setSelectedIndices(new int[0]);
 		writeGroups(map);

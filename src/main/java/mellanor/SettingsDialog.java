@@ -535,7 +535,7 @@ public final class SettingsDialog extends JDialog {
         // Fill the preferred calendar choices; names are shown, ids are kept at the same index
         if (CalendarManager.getSelectedIndexes() != null && CalendarManager.getCalendarEntries().size() > 0) {
             for (final int calendarIndex : CalendarManager.getSelectedIndexes()) {
-                final SettingEntry calendar = (SettingEntry) CalendarManager.getCalendarEntries().get(calendarIndex);
+                final SettingEntry calendar = CalendarManager.getCalendarEntries().get(calendarIndex);
                 this.calendarNames.add(calendar.value);
                 this.calendarIds.add(calendar.key);
             }
