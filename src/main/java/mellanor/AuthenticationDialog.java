@@ -97,21 +97,21 @@ public final class AuthenticationDialog extends JDialog
         this.confirmationHintLabel.setText("Your Registration Details can be found in the Confirmation Email");
         GroupLayout layout2 = new GroupLayout(this.getContentPane());
         this.getContentPane().setLayout(layout2);
-        // The 32767 maximums let the title and gaps stretch across the full dialog width.
+        // The Short.MAX_VALUE maximums let the title and gaps stretch across the full dialog width.
         layout2.setHorizontalGroup(layout2.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(layout2.createSequentialGroup()
                 .addContainerGap()
                 .addGroup(layout2.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(this.titleLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
+                    .addComponent(this.titleLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addGroup(GroupLayout.Alignment.TRAILING, 
                         layout2.createSequentialGroup()
                             .addComponent(this.buttonPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                            .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, 32767)
+                            .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                             .addComponent(this.nextButton, GroupLayout.PREFERRED_SIZE, 200, GroupLayout.PREFERRED_SIZE))
                     .addGroup(layout2.createSequentialGroup()
                         .addGap(19, 19, 19)
                         .addComponent(this.instructionsLabel)
-                        .addGap(0, 20, 32767))
+                        .addGap(0, 20, Short.MAX_VALUE))
                     .addGroup(layout2.createSequentialGroup()
                         .addGap(6, 6, 6)
                         .addGroup(layout2.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -125,7 +125,7 @@ public final class AuthenticationDialog extends JDialog
                                     .addComponent(this.invoiceField)))
                             .addGroup(layout2.createSequentialGroup()
                                 .addComponent(this.confirmationHintLabel)
-                                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, 32767)
+                                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                 .addComponent(this.rememberCheckBox, GroupLayout.PREFERRED_SIZE, 200, GroupLayout.PREFERRED_SIZE)))))
                 .addContainerGap()));
         // Email and invoice rows align their labels and fields on the text baseline.
@@ -139,7 +139,7 @@ public final class AuthenticationDialog extends JDialog
                 .addGroup(layout2.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(this.emailLabel)
                     .addComponent(this.emailField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, 32767)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addGroup(layout2.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(this.invoiceLabel)
                     .addComponent(this.invoiceField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
@@ -149,9 +149,9 @@ public final class AuthenticationDialog extends JDialog
                     .addComponent(this.rememberCheckBox))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout2.createParallelGroup(GroupLayout.Alignment.LEADING, false)
-                    .addComponent(this.buttonPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
-                    .addComponent(this.nextButton, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767))
-                .addContainerGap(GroupLayout.DEFAULT_SIZE, 32767)));
+                    .addComponent(this.buttonPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addComponent(this.nextButton, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
         // pack must run after both layouts are set so the dialog takes their preferred size.
         this.pack();
         // Adds a border because the undecorated dialog has no window frame of its own.
