@@ -145,8 +145,8 @@ public final class SettingsDialog extends JDialog {
         final GridBagConstraints generalPanelGridBagConstraints = new GridBagConstraints();
         generalPanelGridBagConstraints.gridx = 0;
         generalPanelGridBagConstraints.gridy = 0;
-        // Anchor 18 is NORTHWEST, so the box hugs the top-left corner of its cell.
-        generalPanelGridBagConstraints.anchor = 18;
+        // NORTHWEST makes the box hug the top-left corner of its cell.
+        generalPanelGridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         this.generalPanel.add(this.showWarningsBox, generalPanelGridBagConstraints);
 
         this.showHintsBox.setText("Show Hints");
@@ -154,7 +154,7 @@ public final class SettingsDialog extends JDialog {
         final GridBagConstraints generalPanelGridBagConstraints2 = new GridBagConstraints();
         generalPanelGridBagConstraints2.gridx = 0;
         generalPanelGridBagConstraints2.gridy = 2;
-        generalPanelGridBagConstraints2.anchor = 18;
+        generalPanelGridBagConstraints2.anchor = GridBagConstraints.NORTHWEST;
         this.generalPanel.add(this.showHintsBox, generalPanelGridBagConstraints2);
 
         this.quitWhenClosedBox.setText("Quit When Events Window Closes");
@@ -162,7 +162,7 @@ public final class SettingsDialog extends JDialog {
         final GridBagConstraints generalPanelGridBagConstraints3 = new GridBagConstraints();
         generalPanelGridBagConstraints3.gridx = 2;
         generalPanelGridBagConstraints3.gridy = 0;
-        generalPanelGridBagConstraints3.anchor = 18;
+        generalPanelGridBagConstraints3.anchor = GridBagConstraints.NORTHWEST;
         this.generalPanel.add(this.quitWhenClosedBox, generalPanelGridBagConstraints3);
 
         this.removeFiltersOnPreviewBox.setText("Remove Filters on Preview");
@@ -173,7 +173,7 @@ public final class SettingsDialog extends JDialog {
         final GridBagConstraints generalPanelGridBagConstraints4 = new GridBagConstraints();
         generalPanelGridBagConstraints4.gridx = 2;
         generalPanelGridBagConstraints4.gridy = 2;
-        generalPanelGridBagConstraints4.anchor = 18;
+        generalPanelGridBagConstraints4.anchor = GridBagConstraints.NORTHWEST;
         this.generalPanel.add(this.removeFiltersOnPreviewBox, generalPanelGridBagConstraints4);
 
         this.disconnectOnQuitBox.setText("Disconnect On Quit");
@@ -181,7 +181,7 @@ public final class SettingsDialog extends JDialog {
         final GridBagConstraints generalPanelGridBagConstraints5 = new GridBagConstraints();
         generalPanelGridBagConstraints5.gridx = 4;
         generalPanelGridBagConstraints5.gridy = 0;
-        generalPanelGridBagConstraints5.anchor = 18;
+        generalPanelGridBagConstraints5.anchor = GridBagConstraints.NORTHWEST;
         this.generalPanel.add(this.disconnectOnQuitBox, generalPanelGridBagConstraints5);
 
         this.debugBox.setText("Debug Mode");
@@ -189,7 +189,7 @@ public final class SettingsDialog extends JDialog {
         final GridBagConstraints generalPanelGridBagConstraints6 = new GridBagConstraints();
         generalPanelGridBagConstraints6.gridx = 4;
         generalPanelGridBagConstraints6.gridy = 4;
-        generalPanelGridBagConstraints6.anchor = 18;
+        generalPanelGridBagConstraints6.anchor = GridBagConstraints.NORTHWEST;
         this.generalPanel.add(this.debugBox, generalPanelGridBagConstraints6);
 
         this.addGuestsOnCopyBox.setText("Add Guests on Copy");
@@ -197,7 +197,7 @@ public final class SettingsDialog extends JDialog {
         final GridBagConstraints generalPanelGridBagConstraints7 = new GridBagConstraints();
         generalPanelGridBagConstraints7.gridx = 0;
         generalPanelGridBagConstraints7.gridy = 4;
-        generalPanelGridBagConstraints7.anchor = 18;
+        generalPanelGridBagConstraints7.anchor = GridBagConstraints.NORTHWEST;
         this.generalPanel.add(this.addGuestsOnCopyBox, generalPanelGridBagConstraints7);
 
         this.noInvitesOnCopyBox.setText("Add Guests on Copy");
@@ -205,7 +205,7 @@ public final class SettingsDialog extends JDialog {
         final GridBagConstraints generalPanelGridBagConstraints8 = new GridBagConstraints();
         generalPanelGridBagConstraints8.gridx = 0;
         generalPanelGridBagConstraints8.gridy = 4;
-        generalPanelGridBagConstraints8.anchor = 18;
+        generalPanelGridBagConstraints8.anchor = GridBagConstraints.NORTHWEST;
         this.generalPanel.add(this.noInvitesOnCopyBox, generalPanelGridBagConstraints8);
 
         this.addGuestsOnMoveBox.setText("Add Guests on Move");
@@ -213,7 +213,7 @@ public final class SettingsDialog extends JDialog {
         final GridBagConstraints generalPanelGridBagConstraints9 = new GridBagConstraints();
         generalPanelGridBagConstraints9.gridx = 2;
         generalPanelGridBagConstraints9.gridy = 4;
-        generalPanelGridBagConstraints9.anchor = 18;
+        generalPanelGridBagConstraints9.anchor = GridBagConstraints.NORTHWEST;
         this.generalPanel.add(this.addGuestsOnMoveBox, generalPanelGridBagConstraints9);
 
         this.popupEditorsBox.setText("Use Popup Editors");
@@ -221,17 +221,17 @@ public final class SettingsDialog extends JDialog {
         final GridBagConstraints generalPanelGridBagConstraints10 = new GridBagConstraints();
         generalPanelGridBagConstraints10.gridx = 4;
         generalPanelGridBagConstraints10.gridy = 2;
-        // Anchor 17 is WEST, so the box is centred vertically at the left of its cell.
-        generalPanelGridBagConstraints10.anchor = 17;
+        // WEST centres the box vertically at the left of its cell.
+        generalPanelGridBagConstraints10.anchor = GridBagConstraints.WEST;
         this.generalPanel.add(this.popupEditorsBox, generalPanelGridBagConstraints10);
 
         this.copyMoveAnyCalendarBox.setText("Copy/Move to Any Calendar");
         final GridBagConstraints generalPanelGridBagConstraints11 = new GridBagConstraints();
         generalPanelGridBagConstraints11.gridx = 0;
         generalPanelGridBagConstraints11.gridy = 6;
-        // Anchor 21 is LINE_START, which follows the component orientation and means left in
+        // LINE_START follows the component orientation and means left in
         // left-to-right locales.
-        generalPanelGridBagConstraints11.anchor = 21;
+        generalPanelGridBagConstraints11.anchor = GridBagConstraints.LINE_START;
         this.generalPanel.add(this.copyMoveAnyCalendarBox, generalPanelGridBagConstraints11);
 
         this.tabbedPane.addTab("General", this.generalPanel);
@@ -246,64 +246,64 @@ public final class SettingsDialog extends JDialog {
         final GridBagConstraints duplicatesPanelGridBagConstraints = new GridBagConstraints();
         duplicatesPanelGridBagConstraints.gridx = 0;
         duplicatesPanelGridBagConstraints.gridy = 0;
-        // Fill 2 is HORIZONTAL, so each box stretches to the width of its column.
-        duplicatesPanelGridBagConstraints.fill = 2;
+        // A HORIZONTAL fill stretches each box to the width of its column.
+        duplicatesPanelGridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         this.duplicatesPanel.add(this.matchTitlesBox, duplicatesPanelGridBagConstraints);
 
         this.matchDescriptionsBox.setText("Match Descriptions");
         final GridBagConstraints duplicatesPanelGridBagConstraints2 = new GridBagConstraints();
         duplicatesPanelGridBagConstraints2.gridx = 0;
         duplicatesPanelGridBagConstraints2.gridy = 2;
-        duplicatesPanelGridBagConstraints2.fill = 2;
+        duplicatesPanelGridBagConstraints2.fill = GridBagConstraints.HORIZONTAL;
         this.duplicatesPanel.add(this.matchDescriptionsBox, duplicatesPanelGridBagConstraints2);
 
         this.matchLocationsBox.setText("Match Locations");
         final GridBagConstraints duplicatesPanelGridBagConstraints3 = new GridBagConstraints();
         duplicatesPanelGridBagConstraints3.gridx = 0;
         duplicatesPanelGridBagConstraints3.gridy = 4;
-        duplicatesPanelGridBagConstraints3.fill = 2;
+        duplicatesPanelGridBagConstraints3.fill = GridBagConstraints.HORIZONTAL;
         this.duplicatesPanel.add(this.matchLocationsBox, duplicatesPanelGridBagConstraints3);
 
         this.matchStartDatesBox.setText("Match Start Dates");
         final GridBagConstraints duplicatesPanelGridBagConstraints4 = new GridBagConstraints();
         duplicatesPanelGridBagConstraints4.gridx = 2;
         duplicatesPanelGridBagConstraints4.gridy = 0;
-        duplicatesPanelGridBagConstraints4.fill = 2;
+        duplicatesPanelGridBagConstraints4.fill = GridBagConstraints.HORIZONTAL;
         this.duplicatesPanel.add(this.matchStartDatesBox, duplicatesPanelGridBagConstraints4);
 
         this.matchGuestsBox.setText("Match Guests Can Modify");
         final GridBagConstraints duplicatesPanelGridBagConstraints5 = new GridBagConstraints();
         duplicatesPanelGridBagConstraints5.gridx = 2;
         duplicatesPanelGridBagConstraints5.gridy = 2;
-        duplicatesPanelGridBagConstraints5.fill = 2;
+        duplicatesPanelGridBagConstraints5.fill = GridBagConstraints.HORIZONTAL;
         this.duplicatesPanel.add(this.matchGuestsBox, duplicatesPanelGridBagConstraints5);
 
         this.matchRepeatRuleBox.setText("Match Repeat Rule");
         final GridBagConstraints duplicatesPanelGridBagConstraints6 = new GridBagConstraints();
         duplicatesPanelGridBagConstraints6.gridx = 2;
         duplicatesPanelGridBagConstraints6.gridy = 4;
-        duplicatesPanelGridBagConstraints6.fill = 2;
+        duplicatesPanelGridBagConstraints6.fill = GridBagConstraints.HORIZONTAL;
         this.duplicatesPanel.add(this.matchRepeatRuleBox, duplicatesPanelGridBagConstraints6);
 
         this.matchBusyFreeBox.setText("Match Busy / Free");
         final GridBagConstraints duplicatesPanelGridBagConstraints7 = new GridBagConstraints();
         duplicatesPanelGridBagConstraints7.gridx = 4;
         duplicatesPanelGridBagConstraints7.gridy = 0;
-        duplicatesPanelGridBagConstraints7.fill = 2;
+        duplicatesPanelGridBagConstraints7.fill = GridBagConstraints.HORIZONTAL;
         this.duplicatesPanel.add(this.matchBusyFreeBox, duplicatesPanelGridBagConstraints7);
 
         this.matchPrivacyBox.setText("Match Privacy");
         final GridBagConstraints duplicatesPanelGridBagConstraints8 = new GridBagConstraints();
         duplicatesPanelGridBagConstraints8.gridx = 4;
         duplicatesPanelGridBagConstraints8.gridy = 2;
-        duplicatesPanelGridBagConstraints8.fill = 2;
+        duplicatesPanelGridBagConstraints8.fill = GridBagConstraints.HORIZONTAL;
         this.duplicatesPanel.add(this.matchPrivacyBox, duplicatesPanelGridBagConstraints8);
 
         this.matchCalendarBox.setText("Match Calendar");
         final GridBagConstraints duplicatesPanelGridBagConstraints9 = new GridBagConstraints();
         duplicatesPanelGridBagConstraints9.gridx = 4;
         duplicatesPanelGridBagConstraints9.gridy = 4;
-        duplicatesPanelGridBagConstraints9.fill = 2;
+        duplicatesPanelGridBagConstraints9.fill = GridBagConstraints.HORIZONTAL;
         this.duplicatesPanel.add(this.matchCalendarBox, duplicatesPanelGridBagConstraints9);
 
         this.preferredCalendarCombo.setToolTipText("Events on this calendar will not be deleted if duplicated in other calendars");
@@ -313,7 +313,7 @@ public final class SettingsDialog extends JDialog {
         // A gridwidth of 3 spans columns 2 to 4, across the middle spacer column, so the combo
         // lines up with the two right-hand columns of boxes.
         duplicatesPanelGridBagConstraints10.gridwidth = 3;
-        duplicatesPanelGridBagConstraints10.fill = 2;
+        duplicatesPanelGridBagConstraints10.fill = GridBagConstraints.HORIZONTAL;
         this.duplicatesPanel.add(this.preferredCalendarCombo, duplicatesPanelGridBagConstraints10);
 
         this.preferredCalendarLabel.setText("Preferred Calendar: ");
@@ -353,22 +353,22 @@ public final class SettingsDialog extends JDialog {
         this.showRowDividersBox.setText("Show Row Dividers");
         final GroupLayout displayPanelLayout = new GroupLayout(this.displayPanel);
         this.displayPanel.setLayout(displayPanelLayout);
-        // Here -2 is PREFERRED_SIZE, -1 is DEFAULT_SIZE and 32767 is Short.MAX_VALUE. A preferred
-        // gap of (-1, 32767) soaks up spare width, which pushes the labels to the right.
+        // A preferred gap of (DEFAULT_SIZE, Short.MAX_VALUE) soaks up spare width, which pushes the
+        // labels to the right.
         displayPanelLayout.setHorizontalGroup(displayPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(GroupLayout.Alignment.TRAILING, displayPanelLayout.createSequentialGroup()
                         .addContainerGap()
                         .addGroup(displayPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                                 .addGroup(displayPanelLayout.createSequentialGroup()
                                         .addComponent(this.showRowDividersBox)
-                                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767)
+                                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                         .addComponent(this.rowHeightLabel)
                                 )
                                 .addGroup(displayPanelLayout.createSequentialGroup()
                                         .addComponent(this.themeLabel)
                                         .addGap(9, 9, 9)
-                                        .addComponent(this.themeCombo, -2, 247, -2)
-                                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 168, 32767)
+                                        .addComponent(this.themeCombo, GroupLayout.PREFERRED_SIZE, 247, GroupLayout.PREFERRED_SIZE)
+                                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 168, Short.MAX_VALUE)
                                         .addComponent(this.fontSizeLabel)
                                 )
                         )
@@ -386,18 +386,18 @@ public final class SettingsDialog extends JDialog {
                 .addGroup(displayPanelLayout.createSequentialGroup()
                         .addGap(54, 54, 54)
                         .addGroup(displayPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                                .addComponent(this.themeCombo, -2, -1, -2)
-                                .addComponent(this.fontSizeSpinner, -2, -1, -2)
+                                .addComponent(this.themeCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                                .addComponent(this.fontSizeSpinner, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(this.themeLabel)
                                 .addComponent(this.fontSizeLabel)
                         )
                         .addGap(18, 18, 18)
                         .addGroup(displayPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                                .addComponent(this.rowHeightSpinner, -2, -1, -2)
+                                .addComponent(this.rowHeightSpinner, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(this.rowHeightLabel)
                                 .addComponent(this.showRowDividersBox)
                         )
-                        .addContainerGap(40, 32767)
+                        .addContainerGap(40, Short.MAX_VALUE)
                 )
         );
         this.tabbedPane.addTab("Display", this.displayPanel);
@@ -496,11 +496,11 @@ public final class SettingsDialog extends JDialog {
                 .addGroup(layout.createSequentialGroup()
                         .addContainerGap()
                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                .addComponent(this.contentPanel, -1, -1, 32767)
+                                .addComponent(this.contentPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                 .addGroup(layout.createSequentialGroup()
                                         .addGap(10, 10, 10)
-                                        .addComponent(this.restartNoticeLabel, -2, -1, -2)
-                                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767)
+                                        .addComponent(this.restartNoticeLabel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                         .addComponent(this.resetButton)
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                         .addComponent(this.cancelButton)
@@ -515,7 +515,7 @@ public final class SettingsDialog extends JDialog {
         layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(layout.createSequentialGroup()
                         .addContainerGap()
-                        .addComponent(this.contentPanel, -1, -1, 32767)
+                        .addComponent(this.contentPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
@@ -523,7 +523,7 @@ public final class SettingsDialog extends JDialog {
                                         .addComponent(this.cancelButton)
                                         .addComponent(this.resetButton)
                                 )
-                                .addComponent(this.restartNoticeLabel, -2, -1, -2)
+                                .addComponent(this.restartNoticeLabel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         )
                         .addContainerGap()
                 )
