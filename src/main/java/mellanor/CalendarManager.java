@@ -95,12 +95,12 @@ public class CalendarManager
     public static DateFormat dateTimeFormat;
     public static DateFormat dateFormat;
     
-    public static void setRangeStart(java.util.Date calendar) {
-        rangeStart = calendar;
+    public static void setRangeStart(java.util.Date date) {
+        rangeStart = date;
     }
     
-    public static void setRangeEnd(java.util.Date calendar) {
-        rangeEnd = calendar;
+    public static void setRangeEnd(java.util.Date date) {
+        rangeEnd = date;
     }
     
     
@@ -1137,8 +1137,8 @@ public class CalendarManager
         return events;
     }
     
-    public static void addEvents(ArrayList arraylist) {
-        events.addAll(arraylist);
+    public static void addEvents(ArrayList newEvents) {
+        events.addAll(newEvents);
     }
     
     public static void addEvent(EventEditor event) {
@@ -1153,8 +1153,8 @@ public class CalendarManager
         events.removeIf(e -> e == event);
     }
     
-    public static void addToEventList(ArrayList arraylist) {
-        eventList.addAll(arraylist);
+    public static void addToEventList(ArrayList newEvents) {
+        eventList.addAll(newEvents);
     }
   
     public static void cacheEvent(EventEditor event) {
@@ -1202,14 +1202,14 @@ public class CalendarManager
       * This builds a new list each call, unlike getVisibleEvents, which reuses the shared one.
       */
      static List getPersistedEvents() {
-        List<EventEditor> hardEvents = new ArrayList();
+        List<EventEditor> persistedEvents = new ArrayList();
         for (EventEditor event: (java.util.ArrayList<EventEditor>) events) {
             if (event.isNew == false) {
-                hardEvents.add(event);
+                persistedEvents.add(event);
             }
         }
         
-        return hardEvents;
+        return persistedEvents;
     }
     
     static void applyDateFormats() {

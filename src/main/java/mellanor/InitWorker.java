@@ -3,8 +3,8 @@ package mellanor;
 import javax.swing.SwingWorker;
 
 /**
- * Restores the stored session and syncs in the background, then enables the window as already
- * connected.
+ * Fetches the events of the selected calendars and marks duplicates in the background, then
+ * enables the window as connected.
  */
 final class InitWorker extends SwingWorker {
     private MellaNor toolkit;
@@ -23,7 +23,7 @@ final class InitWorker extends SwingWorker {
     @Override
     public final void done() {
         this.toolkit.setEnabled(true);
-        // Connect is disabled and disconnect enabled because a session has been restored.
+        // Connect is disabled and disconnect enabled because the account is connected.
         this.toolkit.connectButton.setEnabled(false);
         this.toolkit.disconnectButton.setEnabled(true);
         this.toolkit.onDownloadFinished();
