@@ -95,12 +95,12 @@ public class CalendarManager
     public static DateFormat dateTimeFormat;
     public static DateFormat dateFormat;
     
-    public static void setRangeStart(java.util.Date calendar) {
-        rangeStart = calendar;
+    public static void setRangeStart(java.util.Date date) {
+        rangeStart = date;
     }
     
-    public static void setRangeEnd(java.util.Date calendar) {
-        rangeEnd = calendar;
+    public static void setRangeEnd(java.util.Date date) {
+        rangeEnd = date;
     }
     
     
@@ -237,8 +237,8 @@ public class CalendarManager
                     
                     if (calendarListEntry.isPrimary()) {
                         // The primary calendar's summary and id are kept in these global fields.
-                        MellaNor.sessionToken = calendarListEntry.getSummary();
-                        MellaNor.activationKey = calendarListEntry.getId();
+                        MellaNor.primaryCalendarSummary = calendarListEntry.getSummary();
+                        MellaNor.googleAccountEmail = calendarListEntry.getId();
                     }
                     
                     String calName;
@@ -303,10 +303,8 @@ public class CalendarManager
         // to run first. One calendar's failure is logged, and the loop continues with the next.
         for (int calIndex : selectedIndexes) {
             try {
-                String calAddress = ((CalendarEntry) calendarEntries.get(calIndex)).key;
+                String calAddress = calendarEntries.get(calIndex).key;
                 fetchLabels(calAddress);
-                
-                calAddress = ((CalendarEntry) calendarEntries.get(calIndex)).key;
                 
                 String pageToken = null;
         
@@ -327,9 +325,7 @@ public class CalendarManager
                    for (Event event: items) {
                        //don't add cancelled events to the list and don't count them towards the limit...
                        if (!event.getStatus().equalsIgnoreCase("cancelled")) {
-                            String cal = ((CalendarEntry) calendarEntries.get(calIndex)).key;
-                           
-                            events.add(new EventEditor(cal, event, false));
+                            events.add(new EventEditor(calAddress, event, false));
                             i++;
                         }
                    }
@@ -360,7 +356,7 @@ public class CalendarManager
 
     private static void fetchLabels(String calAddress) {
         try {
-            com.google.api.services.calendar.model.Calendar cal = (com.google.api.services.calendar.model.Calendar) service.calendars().get(calAddress).execute();
+            com.google.api.services.calendar.model.Calendar cal = service.calendars().get(calAddress).execute();
             
             // labelProperties is not a typed field, so it is read from the generic map
             // with instanceof checks. A missing or differently shaped value yields an
@@ -372,14 +368,13 @@ public class CalendarManager
                 Object rawLabels = ((java.util.Map) labelProps).get("eventLabels");
                 if (rawLabels instanceof java.util.List) {
                     for (Object labelObj : (java.util.List) rawLabels) {
-                        Object labelMap = labelObj;
-                        String bg = (String) ((java.util.Map) labelMap).get("backgroundColor");
-                        String id = (String) ((java.util.Map) labelMap).get("id");
+                        String bg = (String) ((java.util.Map) labelObj).get("backgroundColor");
+                        String id = (String) ((java.util.Map) labelObj).get("id");
                         
                         // Labels without an id or background are dropped. Backgrounds are
                         // lower-cased, so color lookups can compare them exactly.
                         if (id != null && bg != null) {
-                            map.put(id, new EventLabel(id, (String) ((java.util.Map) labelMap).get("name"), bg.toLowerCase()));
+                            map.put(id, new EventLabel(id, (String) ((java.util.Map) labelObj).get("name"), bg.toLowerCase()));
                         }
                     }
                 }
@@ -406,7 +401,7 @@ public class CalendarManager
     }
 
     public static void fetchColors() throws IOException {
-        Colors colors = (Colors) service.colors().get().execute();
+        Colors colors = service.colors().get().execute();
         
         colorBackgrounds.clear();
         for (java.util.Map.Entry<String, ColorDefinition> entry : colors.getEvent().entrySet()) {
@@ -423,7 +418,7 @@ public class CalendarManager
     
     public static void fetchDateFieldOrder() {
         try {
-            Setting item = (Setting) service.settings().get("dateFieldOrder").execute();
+            Setting item = service.settings().get("dateFieldOrder").execute();
             dateFieldOrder = item.getValue();
         } catch (IOException e) {
             // On failure, any previously fetched order is kept. YMD is used only when nothing was
@@ -434,7 +429,7 @@ public class CalendarManager
     
      public static void fetch24HourSetting() {
         try {
-            Setting item = (Setting) service.settings().get("format24HourTime").execute();
+            Setting item = service.settings().get("format24HourTime").execute();
             // Only the exact string "true" turns on 24-hour time.
             use24Hour = item.getValue().equals("true");
         } catch (IOException e) {
@@ -450,21 +445,21 @@ public class CalendarManager
             return "read only event: " + editor.event.getSummary();
         }
         
-        String tag = editor.calendarId;
+        String calendarId = editor.calendarId;
         
         String eventId = editor.event.getId();
         
         try {
             // Attendees are not notified of the deletion.
-            service.events().delete(tag, eventId).setSendUpdates("none").execute();
+            service.events().delete(calendarId, eventId).setSendUpdates("none").execute();
             return null;
         } catch (GoogleJsonResponseException e) {
             String reason = e.getDetails().getMessage();
             
-            // A quota message sets the ready flag. The error is still counted and returned.
+            // A quota message sets the quotaExceeded flag. The error is still counted and returned.
             int n = reason.indexOf("limits exceeded");
             if (n >= 0) {
-                MellaNor.ready = true;
+                MellaNor.quotaExceeded = true;
             }
             
             EventListFrame.appState.errorCount += 1;
@@ -491,8 +486,6 @@ public class CalendarManager
      * keep conference details.
      */
     public static Event updateEvent(String oldCal, String eventId, Event eventBody, boolean notify) {
-        Event response;
-        
         try {
             com.google.api.services.calendar.Calendar.Events.Update request = CalendarManager.service.events().update(oldCal, eventId, eventBody).setSupportsAttachments(true).setSendUpdates(notify? "all" : "none")
                             .setConferenceDataVersion(1);
@@ -503,19 +496,17 @@ public class CalendarManager
                 request.set("eventLabelVersion", 1);
             }
             
-            response = (Event) request.execute();
-        
-            return response;
+            return request.execute();
             
         } catch (GoogleJsonResponseException e) {
-            // Every error is counted. A quota message sets the ready flag; other errors are, in
+            // Every error is counted. A quota message sets the quotaExceeded flag; other errors are, in
             // debug mode, logged.
             String reason = e.getDetails().getMessage();
         
             int n = reason.indexOf("usage limits exceeded");
             EventListFrame.appState.errorCount += 1;
             if (n >= 0) {
-                MellaNor.ready = true;
+                MellaNor.quotaExceeded = true;
             } else {
                 if (MellaNor.debugMode && eventBody.getStart().getDate() != null) {
                     MellaNor.logger.log(Level.WARNING, "edit error (" + reason + "): " + eventBody.getStart().getDate().toString() + " - " + eventBody.getSummary());
@@ -572,15 +563,15 @@ public class CalendarManager
     }
     
     public static List<Event> copyOrMoveEvent(EventEditor editor, String action, boolean copyAttendees, boolean moveAttendees) {
-        String tag = editor.destinationId;
+        String destinationId = editor.destinationId;
        
-        boolean isRecurring = editor.shiftEvents;
-        boolean isDate = editor.byInterval;
-        boolean isMultiple = editor.multipleShift;
+        boolean shiftEvents = editor.shiftEvents;
+        boolean byInterval = editor.byInterval;
+        boolean multipleShift = editor.multipleShift;
         int repeat = editor.repeatCount;
         
         //multiple shifted copies are only made for copies with both options enabled
-        if (!isRecurring || !isMultiple || action.equals("move")) {
+        if (!shiftEvents || !multipleShift || action.equals("move")) {
             repeat = 1;
         }
         
@@ -592,7 +583,7 @@ public class CalendarManager
         for (int y  = 1; y < repeat + 1; y++) {
             try {
                 // Works on a clone, so editor.event stays unchanged across repeated passes.
-                Event eventBody = ((Event) editor.event.clone());
+                Event eventBody = editor.event.clone();
 
                 //clear fields which should not be copied to the new event
                 eventBody.setICalUID(null);
@@ -612,12 +603,10 @@ public class CalendarManager
                 eventBody.setEtag(null);
 
                 //warn when the label's color is not available on the destination calendar
-                if (!EventColors.syncEventLabel(eventBody, editor.calendarId, tag)) {
+                if (!EventColors.syncEventLabel(eventBody, editor.calendarId, destinationId)) {
                     // Warnings pile up in copyWarnings until the caller reads or clears them.
                     copyWarnings.add("Copied '" + eventBody.getSummary() + "' with default color (color not available on destination calendar)");
                 }
-
-                EventEditor event = editor;
 
                 // The organizer is replaced with empty values rather than copied from the source
                 // event.
@@ -635,7 +624,7 @@ public class CalendarManager
                 }
                 
                 //update the event's dates if requested
-                if (isRecurring) {
+                if (shiftEvents) {
                     int minutes = editor.shiftMinutes;
                     int hours = editor.shiftHours;
                     int months = editor.shiftMonths;
@@ -657,7 +646,7 @@ public class CalendarManager
 
                     // When the flag is set, the existing dates are shifted by offsets. Otherwise
                     // start and end are rebuilt from the editor's time settings.
-                    if (isDate) {
+                    if (byInterval) {
                         // shifting the dates by the given offsets...
 
                         // A date-only value is UTC midnight; it is read as local midnight of the
@@ -730,26 +719,26 @@ public class CalendarManager
                             newCal.setTime(newDate);
                             int newDoW = newCal.get(java.util.Calendar.DAY_OF_WEEK);
                             
-                            int x = newDoW - oldDoW;
+                            int weekdayShift = newDoW - oldDoW;
                             
                              // Java's % keeps the sign of the dividend, so a negative weekday
                              // difference is moved into 0..6 here. For example, Friday (6) shifted
                              // to Monday (2) gives -4, which becomes 3, so FR maps to index
                              // (5+3)%7 = 1, MO.
-                             if(x % 7 < 0) {
-                                x += 7;
+                             if(weekdayShift % 7 < 0) {
+                                weekdayShift += 7;
                               }
 
-                            java.util.ArrayList days2 = new java.util.ArrayList();
-                            days2.add("SU");
-                            days2.add("MO");
-                            days2.add("TU");
-                            days2.add("WE");
-                            days2.add("TH");
-                            days2.add("FR");
-                            days2.add("SA");
+                            java.util.ArrayList weekdayCodes = new java.util.ArrayList();
+                            weekdayCodes.add("SU");
+                            weekdayCodes.add("MO");
+                            weekdayCodes.add("TU");
+                            weekdayCodes.add("WE");
+                            weekdayCodes.add("TH");
+                            weekdayCodes.add("FR");
+                            weekdayCodes.add("SA");
 
-                            for (String rule : (java.util.List<String>) ruleStrings2) {
+                            for (String rule : ruleStrings2) {
                                 // Group 1 captures the comma-separated day list after BYDAY=, up
                                 // to the next semicolon; a code may carry an ordinal such as -1FR.
                                 Pattern byPattern = Pattern.compile("BYDAY=([\\w|,-]*);*");
@@ -759,23 +748,23 @@ public class CalendarManager
                                 while (byMatcher.find()) {
                                     String byOld = byMatcher.group(1);
                                     
-                                    String[] days3 = byOld.split(",");
+                                    String[] byDays = byOld.split(",");
                                     
-                                    java.util.ArrayList days4 = new java.util.ArrayList();
+                                    java.util.ArrayList shiftedByDays = new java.util.ArrayList();
                                     
-                                    for (String day : days3) {
+                                    for (String day : byDays) {
                                         // Each BYDAY code moves forward by the same weekday offset
                                         // as the start date, so the weekly pattern follows the
                                         // shifted event. An ordinal in front of the two-letter
                                         // day, as in 1MO, is kept.
                                         String code = day.substring(day.length() - 2);
-                                        days4.add(day.substring(0, day.length() - 2) + days2.get((days2.indexOf(code) + x) % 7));
+                                        shiftedByDays.add(day.substring(0, day.length() - 2) + weekdayCodes.get((weekdayCodes.indexOf(code) + weekdayShift) % 7));
                                     }
                                     
                                     // ArrayList.toString gives "[MO, WE]". Removing the whitespace
                                     // gives "[MO,WE]", and the substring below drops the brackets
                                     // so the result fits back into BYDAY=.
-                                    String byNew = days4.toString().replaceAll("\\s+", "");
+                                    String byNew = shiftedByDays.toString().replaceAll("\\s+", "");
 
                                     // replaceAll treats byOld as a regex. Plain day codes and
                                     // commas have no special meaning, so the text is matched
@@ -833,12 +822,12 @@ public class CalendarManager
                             // Formatting uses the JVM default zone, the same zone the add helpers
                             // used to shift these dates.
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                            String startDate7 = sdf.format(startDate4);
-                            String endDate7 = sdf.format(endDate4);
+                            String startDay = sdf.format(startDate4);
+                            String endDay = sdf.format(endDate4);
                             // A date-only string produces a DateTime with no time part, which is
                             // what all-day EventDateTime.setDate expects.
-                            com.google.api.client.util.DateTime newStart = new com.google.api.client.util.DateTime(startDate7);
-                            com.google.api.client.util.DateTime newEnd = new com.google.api.client.util.DateTime(endDate7);
+                            com.google.api.client.util.DateTime newStart = new com.google.api.client.util.DateTime(startDay);
+                            com.google.api.client.util.DateTime newEnd = new com.google.api.client.util.DateTime(endDay);
 
                             EventDateTime edtStart = new EventDateTime().setDate(newStart);
                             EventDateTime edtEnd = new EventDateTime().setDate(newEnd);
@@ -848,10 +837,10 @@ public class CalendarManager
                     } else {
                         // rebuilding start and end from the editor's time settings...
 
-                        int minutes2 = editor.durationMinutes;
-                        int hours2 = editor.durationHours;
-                        int days2 = editor.durationDays;
-                        com.google.api.client.util.DateTime lastSynced1 = editor.specificDate;
+                        int durationMinutes = editor.durationMinutes;
+                        int durationHours = editor.durationHours;
+                        int durationDays = editor.durationDays;
+                        com.google.api.client.util.DateTime specificDate = editor.specificDate;
 
                         if (!allDay) {
                             String tzName = eventBody.getStart().getTimeZone();
@@ -866,47 +855,47 @@ public class CalendarManager
 
                             // The start time is taken either from the event's own start or from
                             // the editor's stored hour and minute, depending on the flag.
-                            int hour = event.originalTimes?
+                            int hour = editor.originalTimes?
                                     new java.util.Date(eventBody.getStart().getDateTime().getValue()).getHours() : 
-                                    event.specificHour;
-                            int min = event.originalTimes? 
+                                    editor.specificHour;
+                            int min = editor.originalTimes? 
                                     new java.util.Date(eventBody.getStart().getDateTime().getValue()).getMinutes() : 
-                                    event.specificMinute;
+                                    editor.specificMinute;
                             
                             // The day comes either from the editor's specificDate value or from the
                             // event's own start. Only the hour and minute are then overwritten.
-                            java.util.Date daySynced = !event.originalDates? new java.util.Date(lastSynced1.getValue()) : new java.util.Date(eventBody.getStart().getDateTime().getValue());
+                            java.util.Date daySynced = !editor.originalDates? new java.util.Date(specificDate.getValue()) : new java.util.Date(eventBody.getStart().getDateTime().getValue());
                             
-                            java.util.Calendar cal1 = java.util.Calendar.getInstance();
-                            cal1.setTime(daySynced);
+                            java.util.Calendar startCal = java.util.Calendar.getInstance();
+                            startCal.setTime(daySynced);
                             
                             //set the start time of day
-                            cal1.set(java.util.Calendar.HOUR_OF_DAY, hour);
-                            cal1.set(java.util.Calendar.MINUTE, min);
+                            startCal.set(java.util.Calendar.HOUR_OF_DAY, hour);
+                            startCal.set(java.util.Calendar.MINUTE, min);
                             
-                            java.util.Date startingDate = cal1.getTime();
+                            java.util.Date startingDate = startCal.getTime();
 
-                            long durase;
+                            long duration;
                             
                             // When the flag is set, the copy keeps the source event's length.
                             // Otherwise the length comes from the editor's day, hour and minute
                             // fields.
-                            if (event.originalDurations) {
+                            if (editor.originalDurations) {
                                 //keep the original event's duration
-                                durase = eventBody.getEnd().getDateTime().getValue() - eventBody.getStart().getDateTime().getValue();
+                                duration = eventBody.getEnd().getDateTime().getValue() - eventBody.getStart().getDateTime().getValue();
                             } else {
                                 //use the duration given in days, hours and minutes
-                                long dayss = days2 * 24L * 60 * 60  * 1000;
-                                long hourss = hours2 * 60L * 60 * 1000;
-                                long minss = minutes2 * 60L * 1000;
+                                long dayMillis = durationDays * 24L * 60 * 60  * 1000;
+                                long hourMillis = durationHours * 60L * 60 * 1000;
+                                long minuteMillis = durationMinutes * 60L * 1000;
 
-                                durase = dayss + hourss + minss;
+                                duration = dayMillis + hourMillis + minuteMillis;
                             }
 
                             // Converting with the event's own zone keeps the intended wall-clock
                             // time rather than the machine's default offset.
                             com.google.api.client.util.DateTime newStart = new com.google.api.client.util.DateTime(startingDate, tz);
-                            com.google.api.client.util.DateTime newEnd = new com.google.api.client.util.DateTime(new Date(newStart.getValue() + durase), tz);
+                            com.google.api.client.util.DateTime newEnd = new com.google.api.client.util.DateTime(new Date(newStart.getValue() + duration), tz);
 
                             //keep the original timezone, not the user's timezone...
 
@@ -914,17 +903,17 @@ public class CalendarManager
                             eventBody.setEnd(new EventDateTime().setDateTime(newEnd).setTimeZone(eventBody.getEnd().getTimeZone()));
                         } else {
                             if (!editor.originalDates) {
-                                java.util.Date daySynced = new Date(lastSynced1.getValue());
+                                java.util.Date daySynced = new Date(specificDate.getValue());
                                 
                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                                 
-                                String startDate7 = sdf.format(daySynced);
+                                String startDay = sdf.format(daySynced);
                                 // An all-day event's end date is exclusive, so a one-day event
                                 // ends on the following date.
-                                String endDate7 = sdf.format(addDays(daySynced, 1));
+                                String endDay = sdf.format(addDays(daySynced, 1));
 
-                                com.google.api.client.util.DateTime newStart = new com.google.api.client.util.DateTime(startDate7);
-                                com.google.api.client.util.DateTime newEnd = new com.google.api.client.util.DateTime(endDate7);
+                                com.google.api.client.util.DateTime newStart = new com.google.api.client.util.DateTime(startDay);
+                                com.google.api.client.util.DateTime newEnd = new com.google.api.client.util.DateTime(endDay);
 
                                 EventDateTime edtStart = new EventDateTime().setDate(newStart);
                                 EventDateTime edtEnd = new EventDateTime().setDate(newEnd);
@@ -938,22 +927,22 @@ public class CalendarManager
                     }
                 }
 
-                com.google.api.services.calendar.Calendar.Events.Insert request3 = CalendarManager.service.events().insert(tag, eventBody).setSupportsAttachments(true).setSendUpdates("none");
+                com.google.api.services.calendar.Calendar.Events.Insert insertRequest = CalendarManager.service.events().insert(destinationId, eventBody).setSupportsAttachments(true).setSendUpdates("none");
 
                 if ((eventBody.get("eventLabelId")) != null) {
                     // Sent only when a label id is present, as with updates.
-                    request3.set("eventLabelVersion", 1);
+                    insertRequest.set("eventLabelVersion", 1);
                 }
 
-                response = (Event) request3.execute();
+                response = insertRequest.execute();
                 copies.add(response);
 
                 String id = response.getId();
 
                 // showDeleted includes cancelled instances, so cancelled exceptions in the source
                 // can be mirrored onto the copy.
-                List<Event> instancesList = ((Events) service.events().instances(tag, id).setShowDeleted(true).execute()).getItems();
-                List<Event> oldInstancesList = ((Events) service.events().instances(editor.calendarId, editor.event.getId()).setShowDeleted(true).execute()).getItems();
+                List<Event> instancesList = service.events().instances(destinationId, id).setShowDeleted(true).execute().getItems();
+                List<Event> oldInstancesList = service.events().instances(editor.calendarId, editor.event.getId()).setShowDeleted(true).execute().getItems();
                 java.util.Collections.sort(oldInstancesList, new EventStartComparator());
 
                 // Old and new instances are paired by position. The old list is sorted by start,
@@ -969,13 +958,13 @@ public class CalendarManager
                     // so the copy has the same gaps.
                     if (status.equals("cancelled")) {
                         instance.setStatus("cancelled");
-                        Calendar.Events.Update request2 = service.events().update(tag, instance.getId(), instance).setSendUpdates("none");
+                        Calendar.Events.Update instanceRequest = service.events().update(destinationId, instance.getId(), instance).setSendUpdates("none");
 
                         if ((instance.get("eventLabelId")) != null) {
-                            request2.set("eventLabelVersion", 1);
+                            instanceRequest.set("eventLabelVersion", 1);
                         }
                         
-                        request2.execute();
+                        instanceRequest.execute();
                     } else {
 
                         // Per-instance edits to the source series are carried over one field at a
@@ -1011,7 +1000,7 @@ public class CalendarManager
                             // syncEventLabel returns false when the label's color has no
                             // counterpart on the destination. The instance is still saved, and
                             // only a warning is queued.
-                            if (!EventColors.syncEventLabel(instance, editor.calendarId, tag)) {
+                            if (!EventColors.syncEventLabel(instance, editor.calendarId, destinationId)) {
                                 copyWarnings.add("Copied an instance of '" + eventBody.getSummary() + "' with default color (color not available on destination calendar)");
                             }
                         } else {
@@ -1023,13 +1012,13 @@ public class CalendarManager
                             }
                         }
 
-                        Calendar.Events.Update request2 = service.events().update(tag, instance.getId(), instance).setSendUpdates("none");
+                        Calendar.Events.Update instanceRequest = service.events().update(destinationId, instance.getId(), instance).setSendUpdates("none");
 
                         if ((instance.get("eventLabelId")) != null) {
-                            request2.set("eventLabelVersion", 1);
+                            instanceRequest.set("eventLabelVersion", 1);
                         }
                         
-                        request2.execute();
+                        instanceRequest.execute();
                     }
                 }
 
@@ -1043,7 +1032,7 @@ public class CalendarManager
             
                 int n = reason.indexOf("usage limits exceeded");
                 if (n >= 0) {
-                    MellaNor.ready = true;
+                    MellaNor.quotaExceeded = true;
                 }
                 
                 EventListFrame.appState.errorCount += 1;
@@ -1148,8 +1137,8 @@ public class CalendarManager
         return events;
     }
     
-    public static void addEvents(ArrayList arraylist) {
-        events.addAll(arraylist);
+    public static void addEvents(ArrayList newEvents) {
+        events.addAll(newEvents);
     }
     
     public static void addEvent(EventEditor event) {
@@ -1164,8 +1153,8 @@ public class CalendarManager
         events.removeIf(e -> e == event);
     }
     
-    public static void addToEventList(ArrayList arraylist) {
-        eventList.addAll(arraylist);
+    public static void addToEventList(ArrayList newEvents) {
+        eventList.addAll(newEvents);
     }
   
     public static void cacheEvent(EventEditor event) {
@@ -1213,14 +1202,14 @@ public class CalendarManager
       * This builds a new list each call, unlike getVisibleEvents, which reuses the shared one.
       */
      static List getPersistedEvents() {
-        List<EventEditor> hardEvents = new ArrayList();
+        List<EventEditor> persistedEvents = new ArrayList();
         for (EventEditor event: (java.util.ArrayList<EventEditor>) events) {
             if (event.isNew == false) {
-                hardEvents.add(event);
+                persistedEvents.add(event);
             }
         }
         
-        return hardEvents;
+        return persistedEvents;
     }
     
     static void applyDateFormats() {

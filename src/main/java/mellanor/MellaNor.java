@@ -83,19 +83,19 @@ public class MellaNor extends JFrame {
 
 	public static final Logger logger = Logger.getLogger(MellaNor.class.getName());
 	static PreferencesStore settings;
-	public static String activationKey;
+	public static String googleAccountEmail;
 	private static String accountStatus = "";
 	public static BigDecimal version = new BigDecimal("2.38");
 	private static boolean downloadSingles = false;
 	public static String primaryCalendarId;
-	public static String sessionToken;
+	public static String primaryCalendarSummary;
 
 	public static boolean debugMode = false;
 	public static int fontSize = 13;
 	public static double rowHeight;
 	private static boolean showDividers = true;
 	private static boolean running = false;
-	public static boolean ready = false;
+	public static boolean quotaExceeded = false;
 	LoadingDialog progressDialog;
 	private LoadEventsDialog downloadDialog;
 	private final EventListFrame mainWindow;
@@ -592,7 +592,7 @@ public class MellaNor extends JFrame {
         fetchButton.setToolTipText("Click here to load all the events in the calendar(s) selected above");
         fetchButton.addActionListener(new FetchAction(this));
 
-        hintLabel.setFont(new java.awt.Font("Lucida Grande", 1, 14)); // NOI18N
+        hintLabel.setFont(new java.awt.Font("Lucida Grande", Font.BOLD, 14)); // NOI18N
         hintLabel.setForeground(new java.awt.Color(255, 0, 0));
 
         disconnectButton.setText("Disconnect");
@@ -863,12 +863,12 @@ public class MellaNor extends JFrame {
 			connectButton.setEnabled(false);
 			// The callback may run off the event thread, so the button changes are sent back to
 			// it.
-			Runnable onAuthorized = () -> SwingUtilities.invokeLater(() -> {
+			Runnable browserOpener = () -> SwingUtilities.invokeLater(() -> {
 				connectButton.setText("Cancel");
 				connectButton.setToolTipText("Cancel the in-progress Google authorization");
 				connectButton.setEnabled(true);
 			});
-			new AuthorizeWorker(this, onAuthorized).execute();
+			new AuthorizeWorker(this, browserOpener).execute();
 
 		} else {
 			connectButton.setEnabled(true);
@@ -1146,7 +1146,7 @@ public class MellaNor extends JFrame {
 		}
 		// Settings are reloaded so the theme, font size, dividers and hints take effect at once.
 		loadSettings();
-		SyncTask.markDuplicateEvents();
+		DuplicateMarker.markDuplicateEvents();
 	}
 
 	static void openWebsite() {
@@ -1358,7 +1358,7 @@ public class MellaNor extends JFrame {
 		// The placeholder item is not a stored key, so removing while it is selected leaves the
 		// map unchanged and the file is just rewritten. The name is read before the selection is
 		// cleared, because clearing it switches the combo back to the placeholder.
-		map.remove((String) groupCombo.getSelectedItem());
+		map.remove(groupCombo.getSelectedItem());
 		// The selection is cleared so the calendars of the removed group do not stay selected.
 		calendarList.setSelectedIndices(new int[0]);
 		writeGroups(map);
