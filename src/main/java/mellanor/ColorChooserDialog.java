@@ -57,7 +57,7 @@ public final class ColorChooserDialog extends JDialog
         setResizable(false);
 
         setColorButton.setText("Set Color");
-        setColorButton.addActionListener(new DialogOkListener2(this));
+        setColorButton.addActionListener(new ColorChooserOkListener(this));
 
 
         cancelButton.setText("Cancel");
@@ -119,7 +119,7 @@ public final class ColorChooserDialog extends JDialog
         // cancelling means no colour was chosen.
         accepted=false;
         // The renderer is set before refreshColors so the first filled list is drawn with it.
-        colorCombo.setRenderer(new ColorListCellRenderer2(this));
+        colorCombo.setRenderer(new ColorChooserCellRenderer(this));
         refreshColors();
         setColorButton.addKeyListener(new EnterKeyListener(this));
         setColorButton.requestFocus();

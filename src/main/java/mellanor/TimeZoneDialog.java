@@ -49,7 +49,7 @@ public final class TimeZoneDialog extends JDialog
         });
 
         cancelButton.setText("Cancel");
-        cancelButton.addActionListener(new CancelListener3(this));
+        cancelButton.addActionListener(new TimeZoneCancelListener(this));
 
         GroupLayout gl_main = new GroupLayout(getContentPane());
         getContentPane().setLayout(gl_main);

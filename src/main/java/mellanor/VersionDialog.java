@@ -44,7 +44,7 @@ public final class VersionDialog extends JDialog
 		downloadButton.addActionListener(new DownloadListener(this));
 
 		cancelButton.setText("Cancel");
-		cancelButton.addActionListener(new CancelListener2(this));
+		cancelButton.addActionListener(new VersionCancelListener(this));
 
 		contentPanel.setOpaque(false);
 

@@ -3,11 +3,11 @@ package mellanor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CancelListener3 implements ActionListener {
+final class TimeZoneCancelListener implements ActionListener {
 
     private TimeZoneDialog dialog;
 
-    CancelListener3(TimeZoneDialog dialog) {
+    TimeZoneCancelListener(TimeZoneDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -3,11 +3,11 @@ package mellanor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DialogOkListener2 implements ActionListener {
+final class ColorChooserOkListener implements ActionListener {
 
     private ColorChooserDialog dialog;
 
-    DialogOkListener2(ColorChooserDialog dialog) {
+    ColorChooserOkListener(ColorChooserDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Cancel button handler, with the same result of 0 as Escape and window close.
  */
-final class CancelListener2 implements ActionListener
+final class VersionCancelListener implements ActionListener
 {
 	private VersionDialog dialog;
 	
-	CancelListener2(VersionDialog dialog)
+	VersionCancelListener(VersionDialog dialog)
 	{
 		this.dialog = dialog;
 	}

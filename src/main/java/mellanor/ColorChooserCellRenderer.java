@@ -10,10 +10,10 @@ import javax.swing.JList;
  * Shows each color value of the chooser painted in its own color, with readable text and its
  * name. The dialog's map is read at render time, because refreshColors replaces it.
  */
-final class ColorListCellRenderer2 extends DefaultListCellRenderer {
+final class ColorChooserCellRenderer extends DefaultListCellRenderer {
     private ColorChooserDialog dialog;
 
-    ColorListCellRenderer2(ColorChooserDialog dialog) {
+    ColorChooserCellRenderer(ColorChooserDialog dialog) {
         this.dialog = dialog;
     }
 
