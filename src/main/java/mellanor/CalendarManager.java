@@ -467,7 +467,7 @@ public class CalendarManager
                 MellaNor.ready = true;
             }
             
-            EventListFrame.appState.errorCount += 1;
+            EventListFrame.workerProgress.errorCount += 1;
             if (MellaNor.debugMode) {
                 if (editor.event.getStart().getDate() != null) {
                     MellaNor.logger.log(Level.WARNING, "delete error (" + reason + "): " + editor.event.getStart().getDate().toString() + " - " + editor.event.getSummary());
@@ -513,7 +513,7 @@ public class CalendarManager
             String reason = e.getDetails().getMessage();
         
             int n = reason.indexOf("usage limits exceeded");
-            EventListFrame.appState.errorCount += 1;
+            EventListFrame.workerProgress.errorCount += 1;
             if (n >= 0) {
                 MellaNor.ready = true;
             } else {
@@ -1046,7 +1046,7 @@ public class CalendarManager
                     MellaNor.ready = true;
                 }
                 
-                EventListFrame.appState.errorCount += 1;
+                EventListFrame.workerProgress.errorCount += 1;
                 
                 if (MellaNor.debugMode) {
                     if (editor.event.getStart().getDate() != null) {

@@ -105,9 +105,9 @@ public final class ColorChooserDialog extends JDialog
         .addContainerGap()));
         pack();
         getRootPane().setBorder(MellaNor.getPanelBorder());
-        // Any calendarName other than "en_us" switches to "Colour" spelling. calendarName must not
+        // Any locale other than "en_us" switches to "Colour" spelling. locale must not
         // be null.
-        if (!parent.calendarName.equals("en_us"))
+        if (!parent.locale.equals("en_us"))
         {
             setColorButton.setText("Set Colour");
             promptLabel.setText("Choose a colour from the list:");

@@ -41,7 +41,7 @@ final class CopyMoveWorker extends SwingWorker {
         boolean moveGuests = MellaNor.getSettings().getBoolean("moveGuests", true);
         int count = 0;
         for (EventEditor event : rows) {
-            if (this.isCancelled() || EventListFrame.appState.cancelled) {
+            if (this.isCancelled() || EventListFrame.workerProgress.cancelled) {
                 break;
             }
             List<Event> copies = CalendarManager.copyOrMoveEvent(event, action, copyGuests, moveGuests);
@@ -62,7 +62,7 @@ final class CopyMoveWorker extends SwingWorker {
 
     @Override
     protected final void process(List chunks) {
-        EventListFrame.appState.updateProgress((Integer) chunks.get(chunks.size() - 1));
+        EventListFrame.workerProgress.updateProgress((Integer) chunks.get(chunks.size() - 1));
     }
 
     @Override
@@ -76,7 +76,7 @@ final class CopyMoveWorker extends SwingWorker {
             CalendarManager.cacheEvent(event);
         }
         owner.logArea.append((action.equals("move") ? "Moved: " : "Copied: ") + done + " / " + rows.size()
-                + " events, " + created.size() + " new (" + EventListFrame.appState.errorCount + " errors)\n");
+                + " events, " + created.size() + " new (" + EventListFrame.workerProgress.errorCount + " errors)\n");
         for (Object warning : CalendarManager.copyWarnings) {
             owner.logArea.append(warning + "\n");
         }
@@ -85,6 +85,6 @@ final class CopyMoveWorker extends SwingWorker {
         ((DefaultEventTableModel) owner.eventTable.getModel()).fireTableDataChanged();
         owner.applyFilters();
         owner.refreshCounters();
-        EventListFrame.appState.dispose();
+        EventListFrame.workerProgress.dispose();
     }
 }

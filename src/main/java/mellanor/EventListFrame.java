@@ -66,17 +66,18 @@ import javax.swing.table.TableColumnModel;
 public class EventListFrame extends JFrame {
 
     /**
-     * The running sync's progress dialog; CalendarManager counts its errors here.
+     * The progress dialog of the running SyncWorker or CopyMoveWorker; CalendarManager counts its
+     * errors here.
      */
-    static ProgressDialog appState;
+    static ProgressDialog workerProgress;
 
     MellaNor parentFrame;
     PreferencesStore settings;
     /**
      * Locale string for the column names: "en_us" spells "Color", anything else "Colour".
      */
-    String calendarName = "en_us";
-    List<Callback> guestList = new ArrayList<Callback>();
+    String locale = "en_us";
+    List<Callback> settingsCallbacks = new ArrayList<Callback>();
     /**
      * Set while the filter controls are changed in code, so that they do not filter each time.
      */
@@ -107,20 +108,20 @@ public class EventListFrame extends JFrame {
     /**
      * The last non-empty selection of calendarList.
      */
-    int[] selectedRows = new int[0];
+    int[] lastCalendarSelection = new int[0];
 
     JButton presetsButton;
-    JPopupMenu contextMenu;
+    JPopupMenu presetsPopup;
     String currentPresetName;
     FilterPreset currentPreset;
 
-    JMenuItem compactRowsItem;
+    JMenuItem markSelectedItem;
     JMenuItem downloadRepeatItem;
-    JMenuItem closeMenuItem;
+    JMenuItem unmarkSelectedItem;
     JMenuItem applyRemindersPresetItem;
 
     FetchRepeatsDialog progressDialog;
-    ColorChooserDialog calendarView;
+    ColorChooserDialog colorChooser;
     String selectedColor = "";
 
     JComboBox<String> dateFilterCombo;
@@ -149,7 +150,7 @@ public class EventListFrame extends JFrame {
         restoreColumnLayout();
         setSize(settings.getInt("EventWindowW", getWidth()), settings.getInt("EventWindowH", getHeight()));
         setLocationRelativeTo(null);
-        calendarView = new ColorChooserDialog(this, true);
+        colorChooser = new ColorChooserDialog(this, true);
     }
 
     /**
@@ -162,7 +163,7 @@ public class EventListFrame extends JFrame {
         eventTable = new ColoredEventTable(this);
         sortedEvents = new SortedList<EventEditor>((EventList<EventEditor>) CalendarManager.getEventList(), null);
         filteredEvents = new FilterList<EventEditor>(sortedEvents);
-        eventTable.setModel(new DefaultEventTableModel<EventEditor>(filteredEvents, new EventTableFormat(calendarName)));
+        eventTable.setModel(new DefaultEventTableModel<EventEditor>(filteredEvents, new EventTableFormat(locale)));
         // Sorting reorders sortedEvents itself, so view rows stay equal to filteredEvents indexes.
         TableComparatorChooser.install(eventTable, sortedEvents, TableComparatorChooser.MULTIPLE_COLUMN_MOUSE);
         eventTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
@@ -207,18 +208,18 @@ public class EventListFrame extends JFrame {
         resetFiltersButton.addActionListener(new ResetFiltersListener(this));
         presetsButton = new JButton("Presets");
         presetsButton.addActionListener(new PopupShowListener(this));
-        contextMenu = new JPopupMenu();
+        presetsPopup = new JPopupMenu();
         presetMenu = new JMenu("Load Preset");
-        contextMenu.add(presetMenu);
-        addItem(contextMenu, "Save Filters as Preset...", e -> savePreset());
-        contextMenu.addPopupMenuListener(new MenuItemPopupListener(this, presetMenu));
+        presetsPopup.add(presetMenu);
+        addItem(presetsPopup, "Save Filters as Preset...", e -> savePreset());
+        presetsPopup.addPopupMenuListener(new MenuItemPopupListener(this, presetMenu));
 
         allDayCombo = combo(new String[]{"All-Day & Timed", "All-Day Only", "Timed Only"}, new ApplyEventFilterListener(this));
         singlesRepeatsCombo = combo(new String[]{"Singles & Repeats", "Singles Only", "Repeats Only"}, new ApplyEventFilterListener(this));
         freeBusyCombo = combo(new String[]{"Busy & Free", "Busy Only", "Free Only"}, new ApplyEventFilterListener(this));
         publicPrivateCombo = combo(new String[]{"Any Privacy", "Public Only", "Private Only", "Default Only"}, new ApplyEventFilterListener(this));
         otherFiltersCombo = combo(new String[]{"No Other Filter", "Has Meet Link", "No Meet Link", "Has Guests", "No Guests", "I Accepted", "I Declined", "I Replied Maybe", "Awaiting Replies", "All Guests Accepted", "All Guests Declined", "Default Reminders", "Custom Reminders", "No Reminders", "Changed Events"}, new ApplyEventFilterListener(this));
-        colorCombo = combo(new String[]{"en_us".equals(calendarName) ? "Any Color" : "Any Colour"}, new ApplyEventFilterListener(this));
+        colorCombo = combo(new String[]{"en_us".equals(locale) ? "Any Color" : "Any Colour"}, new ApplyEventFilterListener(this));
 
         dateFilterCombo = combo(new String[]{"Any Date", "Start Date", "Date Created", "Date Modified"}, new RefreshFilterListener(this));
         dateBetweenCombo = combo(new String[]{"Between", "Before", "On or After", "Outside"}, new ComboEnableListener(this));
@@ -292,7 +293,7 @@ public class EventListFrame extends JFrame {
         markedLabel = new JLabel("To Delete: 0");
         JButton newButton = button("New Event...", new ExecuteListener(this));
         JButton selectAllButton = button("Select All", new SelectAllActionListener(this));
-        JButton colorButton = button("en_us".equals(calendarName) ? "Color..." : "Colour...", new ChooseColorListener(this));
+        JButton colorButton = button("en_us".equals(locale) ? "Color..." : "Colour...", new ChooseColorListener(this));
         JButton repeatsButton = button("Fetch Repeats", new RefreshActionListener(this));
         JButton reloadButton = button("Reload", new ReloadListener(this));
         JButton optionsButton = button("Options...", new OpenSettingsListener(this));
@@ -358,8 +359,8 @@ public class EventListFrame extends JFrame {
         addItem(editMenu, "Invert Selection", new SelectionChangedAction(this));
         addItem(editMenu, "Clear Selection", new RefreshTableSelectionListener(this));
         editMenu.addSeparator();
-        compactRowsItem = addItem(editMenu, "Mark Selected for Deletion", new EnableListener(this));
-        closeMenuItem = addItem(editMenu, "Unmark Selected", new DisableListener(this));
+        markSelectedItem = addItem(editMenu, "Mark Selected for Deletion", new EnableListener(this));
+        unmarkSelectedItem = addItem(editMenu, "Unmark Selected", new DisableListener(this));
         addItem(editMenu, "Mark All Visible for Deletion", new ToggleOnListener(this));
         addItem(editMenu, "Unmark All Visible", new ToggleOffListener(this));
         addItem(editMenu, "Delete Marked Events...", new DeleteEventsAction(this));
@@ -423,7 +424,7 @@ public class EventListFrame extends JFrame {
         addItem(menu, "Remove Meet Links", new RemoveConferencesAction(this));
         addItem(menu, "Refresh Meet Links", new RefreshConferencesAction(this));
         eventsMenu.add(menu);
-        menu = new JMenu("en_us".equals(calendarName) ? "Color" : "Colour");
+        menu = new JMenu("en_us".equals(locale) ? "Color" : "Colour");
         addItem(menu, "Choose...", new ChooseColorAction(this));
         addItem(menu, "Apply to Selected", new EventSaveAction(this));
         addItem(menu, "Clear", new ClearEventColorsAction(this));
@@ -545,7 +546,7 @@ public class EventListFrame extends JFrame {
         for (int index : CalendarManager.getSelectedIndexes()) {
             calendars.addElement(CalendarManager.getCalendarEntries().get(index).value);
         }
-        selectedRows = new int[0];
+        lastCalendarSelection = new int[0];
         calendarList.setModel(calendars);
         populateFilterChoices();
         if (calendars.getSize() > 0) {
@@ -589,13 +590,13 @@ public class EventListFrame extends JFrame {
 
     /**
      * Options opened from this window; saving goes through the main window's callbacks in
-     * guestList, then the table takes the new display settings.
+     * settingsCallbacks, then the table takes the new display settings.
      */
     public void openSettingsDialog() {
         SettingsDialog settingsDialog = new SettingsDialog(this, true);
         settingsDialog.loadSettings(new PreferenceSettings(MellaNor.settings));
         settingsDialog.addChangeListener(prefs -> {
-            for (Callback callback : guestList) {
+            for (Callback callback : settingsCallbacks) {
                 callback.handle(prefs);
             }
             refreshDisplay();
@@ -673,7 +674,7 @@ public class EventListFrame extends JFrame {
 
     /**
      * Collects the events to send (the marked ones, and unless onlyDeletes the modified ones),
-     * asks before deleting and runs a SyncWorker while appState shows its progress.
+     * asks before deleting and runs a SyncWorker while workerProgress shows its progress.
      */
     private void startSync(boolean onlyDeletes) {
         ArrayList<EventEditor> pending = new ArrayList<EventEditor>();
@@ -694,11 +695,11 @@ public class EventListFrame extends JFrame {
             return;
         }
         SyncWorker worker = new SyncWorker(this, pending);
-        appState = new ProgressDialog(this, true, worker, pending.size());
+        workerProgress = new ProgressDialog(this, true, worker, pending.size());
         worker.execute();
-        appState.setLocationRelativeTo(this);
+        workerProgress.setLocationRelativeTo(this);
         // Modal: returns when the worker's done() disposes it or Stop hides it.
-        appState.setVisible(true);
+        workerProgress.setVisible(true);
     }
 
     /**
@@ -749,7 +750,7 @@ public class EventListFrame extends JFrame {
     public void refreshDisplay() {
         // The windows themselves are refreshed by refreshAllWindowsUI; these menus are in none.
         SwingUtilities.updateComponentTreeUI(listMenu);
-        SwingUtilities.updateComponentTreeUI(contextMenu);
+        SwingUtilities.updateComponentTreeUI(presetsPopup);
         eventTable.setRowHeight((int) Math.round(MellaNor.fontSize * MellaNor.rowHeight));
         eventTable.repaint();
     }
@@ -1131,7 +1132,7 @@ public class EventListFrame extends JFrame {
         updating = true;
         Object color = colorCombo.getSelectedItem();
         colorCombo.removeAllItems();
-        colorCombo.addItem("en_us".equals(calendarName) ? "Any Color" : "Any Colour");
+        colorCombo.addItem("en_us".equals(locale) ? "Any Color" : "Any Colour");
         for (Object name : EventColors.getColorMap().values()) {
             colorCombo.addItem((String) name);
         }
@@ -1606,11 +1607,11 @@ public class EventListFrame extends JFrame {
             }
         }
         CopyMoveWorker worker = new CopyMoveWorker(this, chosen, dialog.searchText);
-        appState = new ProgressDialog(this, true, worker, chosen.size());
-        appState.setLocationRelativeTo(this);
+        workerProgress = new ProgressDialog(this, true, worker, chosen.size());
+        workerProgress.setLocationRelativeTo(this);
         // Started before the modal dialog is shown, since setVisible blocks until done() disposes it.
         worker.execute();
-        appState.setVisible(true);
+        workerProgress.setVisible(true);
     }
 
     /**
@@ -1749,11 +1750,11 @@ public class EventListFrame extends JFrame {
      * selected rows, if any.
      */
     public void chooseColor() {
-        calendarView.refreshColors();
-        calendarView.setLocationRelativeTo(this);
-        calendarView.setVisible(true);
-        if (calendarView.accepted) {
-            selectedColor = calendarView.colorName;
+        colorChooser.refreshColors();
+        colorChooser.setLocationRelativeTo(this);
+        colorChooser.setVisible(true);
+        if (colorChooser.accepted) {
+            selectedColor = colorChooser.colorName;
             applyColorToSelected();
         }
     }

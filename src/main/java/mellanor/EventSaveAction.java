@@ -27,13 +27,13 @@ final class EventSaveAction implements ActionListener {
         } else {
             // Ask for a color first when none has been chosen yet.
             if ("".equals(this.editor.selectedColor)) {
-                this.editor.calendarView.refreshColors();
-                this.editor.calendarView.setVisible(true);
+                this.editor.colorChooser.refreshColors();
+                this.editor.colorChooser.setVisible(true);
                 // A cancelled chooser leaves the selection and stored color unchanged.
-                if (!this.editor.calendarView.accepted) {
+                if (!this.editor.colorChooser.accepted) {
                     return;
                 }
-                this.editor.selectedColor = this.editor.calendarView.colorName;
+                this.editor.selectedColor = this.editor.colorChooser.colorName;
             }
             this.editor.applyColorToSelected();
         }

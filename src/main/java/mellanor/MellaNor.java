@@ -990,7 +990,7 @@ public class MellaNor extends JFrame {
 
 	private void initMainWindow() {
 
-		mainWindow.guestList.add(new SettingsCallbackAdapter(this));
+		mainWindow.settingsCallbacks.add(new SettingsCallbackAdapter(this));
 		mainWindow.settings = settings;
 
 	}

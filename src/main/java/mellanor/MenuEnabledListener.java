@@ -15,9 +15,9 @@ final class MenuEnabledListener implements MenuListener {
 
     public final void menuSelected(MenuEvent e) {
         // The row actions are enabled only while at least one table row is selected.
-        owner.compactRowsItem.setEnabled(owner.eventTable.getSelectedRowCount() > 0);
+        owner.markSelectedItem.setEnabled(owner.eventTable.getSelectedRowCount() > 0);
         owner.downloadRepeatItem.setEnabled(owner.eventTable.getSelectedRowCount() > 0);
-        owner.closeMenuItem.setEnabled(owner.eventTable.getSelectedRowCount() > 0);
+        owner.unmarkSelectedItem.setEnabled(owner.eventTable.getSelectedRowCount() > 0);
         String json = owner.settings.getString("customRemindersJSON", "");
         // The apply-reminders item is enabled only when the stored reminders JSON is longer than 4
         // characters.

@@ -18,9 +18,9 @@ final class PopupShowListener implements ActionListener
     public final void actionPerformed(final ActionEvent event)
     {
         // Does nothing while no context menu has been built.
-        if (this.owner.contextMenu != null)
+        if (this.owner.presetsPopup != null)
         {
-            this.owner.contextMenu.show(this.owner.presetsButton, 0, this.owner.presetsButton.getHeight());
+            this.owner.presetsPopup.show(this.owner.presetsButton, 0, this.owner.presetsButton.getHeight());
         }
     }
 }

@@ -21,8 +21,8 @@ final class SelectionSyncListener implements ListSelectionListener {
         // previous selection, or select everything if there was none.
         int[] selected = owner.calendarList.getSelectedIndices();
         if (selected.length == 0) {
-            if (owner.selectedRows.length > 0) {
-                owner.calendarList.setSelectedIndices(owner.selectedRows);
+            if (owner.lastCalendarSelection.length > 0) {
+                owner.calendarList.setSelectedIndices(owner.lastCalendarSelection);
             } else {
                 // An empty model gives -1, and in that case nothing is selected.
                 int lastIndex = owner.calendarList.getModel().getSize() - 1;
@@ -35,7 +35,7 @@ final class SelectionSyncListener implements ListSelectionListener {
 
         // Only a non-empty selection is remembered, so the fallback above always has something to
         // restore.
-        owner.selectedRows = selected;
+        owner.lastCalendarSelection = selected;
         owner.applyFilters();
     }
 }

@@ -11,7 +11,7 @@ import javax.swing.SwingWorker;
 
 /**
  * Sends the pending changes of the events window to Google in the background: events marked in
- * the Delete column are deleted, modified events are updated. EventListFrame.appState shows the
+ * the Delete column are deleted, modified events are updated. EventListFrame.workerProgress shows the
  * progress, counts the errors and stops the run.
  */
 final class SyncWorker extends SwingWorker<Object, Object[]> {
@@ -26,7 +26,7 @@ final class SyncWorker extends SwingWorker<Object, Object[]> {
     public final Object doInBackground() {
         int count = 0;
         for (EventEditor editor : this.events) {
-            if (this.isCancelled() || EventListFrame.appState.cancelled) {
+            if (this.isCancelled() || EventListFrame.workerProgress.cancelled) {
                 break;
             }
 
@@ -70,14 +70,14 @@ final class SyncWorker extends SwingWorker<Object, Object[]> {
 
             this.owner.logArea.append(chunk[2] + "\n");
             if (MellaNor.debugMode) MellaNor.logger.log(Level.INFO, (String) chunk[2]);
-            EventListFrame.appState.updateProgress((Integer) chunk[3]);
+            EventListFrame.workerProgress.updateProgress((Integer) chunk[3]);
         }
         this.owner.eventTable.repaint();
         this.owner.refreshCounters();
     }
 
     public final void done() {
-        ProgressDialog dialog = EventListFrame.appState;
+        ProgressDialog dialog = EventListFrame.workerProgress;
         dialog.dispose();
         ((DefaultEventTableModel) this.owner.eventTable.getModel()).fireTableDataChanged();
         this.owner.applyFilters();

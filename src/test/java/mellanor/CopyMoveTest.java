@@ -44,13 +44,13 @@ class CopyMoveTest {
                     w.eventTable.addRowSelectionInterval(row, row);
                 }
             }
-            EventListFrame.appState = null;
+            EventListFrame.workerProgress = null;
         });
         TestSupport.click(w.getJMenuBar(), "Copy / Move Selected...");
         CopyMoveDialog d = TestSupport.showing(CopyMoveDialog.class);
         TestSupport.onEdt(() -> setup.on(d));
         TestSupport.click(d, button);
-        TestSupport.waitFor(() -> EventListFrame.appState != null && !EventListFrame.appState.isDisplayable());
+        TestSupport.waitFor(() -> EventListFrame.workerProgress != null && !EventListFrame.workerProgress.isDisplayable());
     }
 
     private static Object control(CopyMoveDialog d, String name) throws Exception {

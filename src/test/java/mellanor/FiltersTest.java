@@ -141,7 +141,7 @@ class FiltersTest {
         w = TestSupport.window();
         pick(w.allDayCombo, 2);
         assertEquals("Visible: 4", pick(w.singlesRepeatsCombo, 1));
-        TestSupport.click(w.contextMenu, "Save Filters as Preset...");
+        TestSupport.click(w.presetsPopup, "Save Filters as Preset...");
         JDialog ask = TestSupport.showing(JDialog.class);
         TestSupport.onEdt(() -> TestSupport.component(ask, JTextField.class).setText("Timed singles"));
         TestSupport.click(ask, "OK");
