@@ -583,7 +583,7 @@ public class EventListFrame extends JFrame {
     /**
      * Invert Selection.
      */
-    public void onSelectionChanged() {
+    public void onInvertSelection() {
         invertSelection(eventTable);
         refreshCounters();
     }
@@ -732,13 +732,13 @@ public class EventListFrame extends JFrame {
         logArea.append("Reloading events from Google\n");
         // Modal while downloading, so the download is over when this returns.
         parentFrame.onFetchClicked();
-        refreshEvents2();
+        refreshEvents();
     }
 
     /**
      * Shows CalendarManager's events again, e.g. after events were added or removed there.
      */
-    public void refreshEvents2() {
+    public void refreshEvents() {
         CalendarManager.getVisibleEvents();
         applyFilters();
         refreshCounters();
@@ -763,7 +763,7 @@ public class EventListFrame extends JFrame {
     /**
      * Clear Selection.
      */
-    public void refreshTableSelection() {
+    public void clearTableSelection() {
         eventTable.clearSelection();
         refreshCounters();
     }
@@ -814,7 +814,7 @@ public class EventListFrame extends JFrame {
     /**
      * The text search: the search box text in the chosen field, by the chosen method.
      */
-    public void applyFilters2() {
+    public void applyTextFilter() {
         refilter(this::textFilter);
     }
 
@@ -835,7 +835,7 @@ public class EventListFrame extends JFrame {
     /**
      * The time-of-day and duration filters.
      */
-    public void refreshEventsAfterFilter() {
+    public void applyTimeFilters() {
         refilter(this::timeFilters);
     }
 
@@ -869,7 +869,7 @@ public class EventListFrame extends JFrame {
             startMinutes = 9 * 60;
             endMinutes = 17 * 60;
             showTimes();
-            populateTimes(true);
+            populateDurations(true);
             if (calendarList.getModel().getSize() > 0) {
                 calendarList.setSelectionInterval(0, calendarList.getModel().getSize() - 1);
             }
@@ -902,7 +902,7 @@ public class EventListFrame extends JFrame {
             endMinutes = Math.max(endMinutes, minutes);
         }
         showTimes();
-        refreshEventsAfterFilter();
+        applyTimeFilters();
     }
 
     /**
@@ -919,7 +919,7 @@ public class EventListFrame extends JFrame {
             startMinutes = Math.min(startMinutes, minutes);
         }
         showTimes();
-        refreshEventsAfterFilter();
+        applyTimeFilters();
     }
 
     /**
@@ -936,7 +936,7 @@ public class EventListFrame extends JFrame {
      * Fills the duration box: with lengths "H:MM" for Exactly to Not Equal To, or with one range
      * of minutes "low:high" to edit for Between.
      */
-    public void populateTimes(boolean durations) {
+    public void populateDurations(boolean durations) {
         boolean wasUpdating = updating;
         updating = true;
         durationBox.removeAllItems();
@@ -949,7 +949,7 @@ public class EventListFrame extends JFrame {
             durationBox.addItem("30:60");
         }
         updating = wasUpdating;
-        refreshEventsAfterFilter();
+        applyTimeFilters();
     }
 
     /**
@@ -1835,7 +1835,7 @@ public class EventListFrame extends JFrame {
      * Shows the Start and End times in a second time zone: the chosen zone is set on the date-time
      * format and every row's start and end labels are rebuilt with it.
      */
-    public void setTimeZone2() {
+    public void setSecondTimeZone() {
         TimeZoneDialog dialog = new TimeZoneDialog(this, true, CalendarManager.dateTimeFormat.getTimeZone().getID());
         dialog.setLocationRelativeTo(this);
         dialog.setVisible(true);
@@ -1891,7 +1891,7 @@ public class EventListFrame extends JFrame {
      * Writes the visible rows as an iCalendar file, one VEVENT each; times are written in UTC,
      * all-day events as dates, and the repeat rules as Google holds them.
      */
-    public void openICalExport() {
+    public void exportICal() {
         java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'");
         utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         java.util.function.UnaryOperator<String> text = s -> s == null ? "" : s.replace("\\", "\\\\").replace(";", "\\;")

@@ -40,7 +40,7 @@ final class FilterEntryKeyListener extends KeyAdapter {
                 MellaNor.getSettings().save();
             } catch (java.util.prefs.BackingStoreException e) {
             }
-            this.owner.applyFilters2();
+            this.owner.applyTextFilter();
         }
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to the owning frame's refreshEventsAfterFilter; holds no state of its own.
+ * Forwards the action to the owning frame's applyTimeFilters; holds no state of its own.
  */
 final class FilterRefreshListener implements ActionListener
 {
@@ -17,6 +17,6 @@ final class FilterRefreshListener implements ActionListener
     
     public final void actionPerformed(final ActionEvent event)
     {
-        this.owner.refreshEventsAfterFilter();
+        this.owner.applyTimeFilters();
     }
 }

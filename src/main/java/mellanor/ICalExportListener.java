@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to the owning frame's openICalExport; holds no state of its own.
+ * Forwards the action to the owning frame's exportICal; holds no state of its own.
  */
 final class ICalExportListener implements ActionListener
 {
@@ -17,6 +17,6 @@ final class ICalExportListener implements ActionListener
     
     public final void actionPerformed(final ActionEvent event)
     {
-        this.owner.openICalExport();
+        this.owner.exportICal();
     }
 }

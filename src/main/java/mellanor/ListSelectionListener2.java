@@ -22,11 +22,11 @@ final class ListSelectionListener2 implements ActionListener
         // with true.
         if (frame.durationFilterCombo.getSelectedIndex() > 4)
         {
-            frame.populateTimes(false);
+            frame.populateDurations(false);
         }
         else if (frame.durationBox.getModel().getSize() == 1)
         {
-            frame.populateTimes(true);
+            frame.populateDurations(true);
         }
     }
 }

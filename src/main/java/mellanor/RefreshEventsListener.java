@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to the owning frame's refreshEvents2; holds no state of its own.
+ * Forwards the action to the owning frame's refreshEvents; holds no state of its own.
  */
 final class RefreshEventsListener implements ActionListener
 {
@@ -17,6 +17,6 @@ final class RefreshEventsListener implements ActionListener
     
     public final void actionPerformed(final ActionEvent event)
     {
-        this.owner.refreshEvents2();
+        this.owner.refreshEvents();
     }
 }

@@ -14,6 +14,6 @@ final class RefreshListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        this.owner.applyFilters2();
+        this.owner.applyTextFilter();
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to the owning frame's refreshTableSelection; holds no state of its own.
+ * Forwards the action to the owning frame's clearTableSelection; holds no state of its own.
  */
 final class RefreshTableSelectionListener implements ActionListener
 {
@@ -17,6 +17,6 @@ final class RefreshTableSelectionListener implements ActionListener
     
     public final void actionPerformed(final ActionEvent event)
     {
-        this.owner.refreshTableSelection();
+        this.owner.clearTableSelection();
     }
 }

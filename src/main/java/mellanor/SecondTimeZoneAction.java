@@ -18,6 +18,6 @@ final class SecondTimeZoneAction implements ActionListener
   @Override
   public final void actionPerformed(ActionEvent ae)
   {
-    mainWindow.setTimeZone2();
+    mainWindow.setSecondTimeZone();
   }
 }

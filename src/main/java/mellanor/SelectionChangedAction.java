@@ -17,6 +17,6 @@ final class SelectionChangedAction implements ActionListener
   @Override
   public final void actionPerformed(ActionEvent ae)
   {
-    mainWindow.onSelectionChanged();
+    mainWindow.onInvertSelection();
   }
 }

@@ -14,6 +14,6 @@ final class UpdateListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        this.owner.applyFilters2();
+        this.owner.applyTextFilter();
     }
 }
