@@ -20,7 +20,7 @@ final class ColoredEventTable extends JTable {
     public final Component prepareRenderer(TableCellRenderer renderer, int row, int column) {
         JComponent component = (JComponent) super.prepareRenderer(renderer, row, column);
         // The view row indexes filteredEvents directly, so table order must match list order.
-        EventEditor event = (EventEditor) this.owner.filteredEvents.get(row);
+        EventEditor event = this.owner.filteredEvents.get(row);
         // Selected rows keep the selection highlight. The rest start from the table background.
         if (!this.isRowSelected(row)) {
             component.setBackground(this.getBackground());

@@ -28,7 +28,7 @@ final class EventLinkOpener implements ActionListener {
         JTable table = (JTable) popup.getInvoker();
         int row = table.getSelectedRow();
         // The row is a view index into filteredEvents, so both must be in the same order.
-        EventEditor event = (EventEditor) this.owner.filteredEvents.get(row);
+        EventEditor event = this.owner.filteredEvents.get(row);
         String link = event.event.getHtmlLink();
         // An empty link opens nothing. A null link would throw here.
         if (!link.equals("")) {

@@ -182,14 +182,14 @@ public final class EventTableFormat implements AdvancedTableFormat, WritableTabl
             case "Created":  
                 // Fills a shared field instead of a local, so the value read after this call holds
                 // only until the next lookup on this format.
-                if(((EventEditor) event).getEvent().getCreated() != null){
+                if(event.getEvent().getCreated() != null){
                     createdText  =  event.getEvent().getCreated().toString();
                 }else{
                     createdText = "Unknown";
                 }
                 return createdText; 
             case "Modified":  
-                if(((EventEditor) event).getEvent().getUpdated() != null){
+                if(event.getEvent().getUpdated() != null){
                     modifiedText  =  event.getEvent().getUpdated().toString();
                 }else{
                     modifiedText = "Unknown";
@@ -204,8 +204,8 @@ public final class EventTableFormat implements AdvancedTableFormat, WritableTabl
                     return event.getEvent().getTransparency().equals("opaque"); //opaque means busy
                 } 
             case "GCM":  
-                if(((EventEditor) event).getEvent().getGuestsCanModify() != null){
-                    return ((EventEditor) event).getEvent().getGuestsCanModify();
+                if(event.getEvent().getGuestsCanModify() != null){
+                    return event.getEvent().getGuestsCanModify();
                 }else{
                     // A missing guestsCanModify shows as unchecked; setColumnValue keeps it null
                     // when the box stays unchecked.
@@ -215,8 +215,7 @@ public final class EventTableFormat implements AdvancedTableFormat, WritableTabl
                 if(event.getEvent().getAttendees() != null && event.getEvent().getAttendees().size() > 0){
                     // An event has guests when it has two or more attendees, or a single attendee
                     // who is not the user. One attendee that is the user gives false.
-                    boolean hasGuests = event.getEvent().getAttendees().size() >  1 ? true : (event.getEvent().getAttendees().size() == 1 && event.getEvent().getAttendees().get(0).isSelf() == false) ? true : false;
-                    return hasGuests;
+                    return event.getEvent().getAttendees().size() >  1 ? true : (event.getEvent().getAttendees().size() == 1 && event.getEvent().getAttendees().get(0).isSelf() == false) ? true : false;
                 }else{
                     return Boolean.FALSE;
                 }
@@ -276,12 +275,10 @@ public final class EventTableFormat implements AdvancedTableFormat, WritableTabl
                 String[] colorInfo = EventColors.resolveColor(event);
                 // Index 1 of the resolved color info is the label shown; a null result shows
                 // "default".
-                String colorLabel = colorInfo == null ? "default" : colorInfo[1];
-                return colorLabel;
+                return colorInfo == null ? "default" : colorInfo[1];
             case "Colour":  
                 String[] colourInfo = EventColors.resolveColor(event);
-                String colourLabel = colourInfo == null ? "default" : colourInfo[1];
-                return colourLabel;
+                return colourInfo == null ? "default" : colourInfo[1];
             case "Calendar":   
                  // These null checks on event come after event has already been dereferenced for
                  // earlier columns, so they do not prevent a failure for a null row.
@@ -364,7 +361,6 @@ public final class EventTableFormat implements AdvancedTableFormat, WritableTabl
     @Override
     public Object setColumnValue(final Object baseObject, Object editedValue, int column) {
         final EventEditor event = ((EventEditor) baseObject);
-        final Object editedValue2 = editedValue;
         switch (columnNames[column]) {
             case "Start":   
                  return baseObject;
@@ -381,7 +377,7 @@ public final class EventTableFormat implements AdvancedTableFormat, WritableTabl
                 }
                 return baseObject;
             case "GCM":  
-                boolean gcmValue = (boolean) editedValue2;
+                boolean gcmValue = (boolean) editedValue;
                 // When the original event had no guestsCanModify value, unchecking stores null
                 // rather than false. That keeps an untouched event equal to its snapshot, so it is
                 // not flagged as modified.
@@ -392,11 +388,11 @@ public final class EventTableFormat implements AdvancedTableFormat, WritableTabl
                     if(gcmValue == false){
                         event.getEvent().setGuestsCanModify(null);
                     }else{
-                        ((EventEditor) event).getEvent().setGuestsCanModify(gcmValue);
+                        event.getEvent().setGuestsCanModify(gcmValue);
                     }
                 }else{
                     event.ensureSnapshots();
-                    ((EventEditor) event).getEvent().setGuestsCanModify((boolean) editedValue2);
+                    event.getEvent().setGuestsCanModify((boolean) editedValue);
                 }
                 
                 event.updateModifiedFlags();
@@ -413,20 +409,20 @@ public final class EventTableFormat implements AdvancedTableFormat, WritableTabl
             case "Guestlist":
                 return baseObject;  
             case "Title":   
-                ((EventEditor) baseObject).setSummary(String.valueOf(editedValue));
+                event.setSummary(String.valueOf(editedValue));
                 break;
             case "Description":   
-                ((EventEditor) baseObject).setDescription(String.valueOf(editedValue));
+                event.setDescription(String.valueOf(editedValue));
                 break;
             case "Location":   
-                ((EventEditor) baseObject).setLocation(String.valueOf(editedValue));
+                event.setLocation(String.valueOf(editedValue));
                 break;
             case "Privacy":   
                 String result = String.valueOf(editedValue);
                 // The snapshot comes first so that updateModifiedFlags can compare the change
                 // against the pre-edit state.
                 event.ensureSnapshots();
-                ((EventEditor) baseObject).getEvent().setVisibility(result);
+                event.getEvent().setVisibility(result);
                 event.updateModifiedFlags();
                 break;                
             case "Color":
@@ -442,14 +438,14 @@ public final class EventTableFormat implements AdvancedTableFormat, WritableTabl
             case "Organizer":   
                 return baseObject;
             case "Meet":
-                ((EventEditor) baseObject).setMeetLink(String.valueOf(editedValue));
+                event.setMeetLink(String.valueOf(editedValue));
                 break; 
             case "Attachments":
                 return baseObject; 
             case "Attached URLs":
                 return baseObject; 
             case "RRule":   
-                ((EventEditor) baseObject).setRecurrenceRule(String.valueOf(editedValue));
+                event.setRecurrenceRule(String.valueOf(editedValue));
                 break;     
             default:
         }

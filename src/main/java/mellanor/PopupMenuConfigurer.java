@@ -2,7 +2,6 @@ package mellanor;
 
 import com.google.api.services.calendar.model.Event;
 
-import java.awt.Component;
 import java.awt.Point;
 import java.util.List;
 
@@ -24,7 +23,7 @@ final class PopupMenuConfigurer implements Runnable {
     }
 
     public final void run() {
-        JPopupMenu popupMenu = (JPopupMenu) ((Component) this.event.getSource());
+        JPopupMenu popupMenu = (JPopupMenu) this.event.getSource();
         JTable table = (JTable) popupMenu.getInvoker();
         // The popup's top-left corner, converted into table coordinates, picks the row it was
         // opened over.
@@ -34,7 +33,7 @@ final class PopupMenuConfigurer implements Runnable {
         // A popup opened outside any row changes neither the selection nor the items.
         if (row >= 0) {
             table.setRowSelectionInterval(row, row);
-            EventEditor event = (EventEditor) this.listener.owner.filteredEvents.get(row);
+            EventEditor event = this.listener.owner.filteredEvents.get(row);
             // Locked or checked events hide all four items. The item order 0 to 3 must match the
             // order the menu was built in.
             if (!event.locked && !event.checked) {
