@@ -24,9 +24,8 @@ final class CheckboxToggleListener implements ActionListener
     @Override
     public final void actionPerformed( ActionEvent event )
     {
-        MellaNor f = toolkit;
-        f.startDatePicker.setEnabled(f.singleEventsCheck.isSelected());
-        f.endDatePicker.setEnabled(f.singleEventsCheck.isSelected());
+        toolkit.startDatePicker.setEnabled(toolkit.singleEventsCheck.isSelected());
+        toolkit.endDatePicker.setEnabled(toolkit.singleEventsCheck.isSelected());
     }
 
 

@@ -8,16 +8,15 @@ import java.awt.event.ActionListener;
  */
 final class ComboEnableListener implements ActionListener
 {
-    private EventListFrame owner;
+    private EventListFrame frame;
     
     ComboEnableListener(EventListFrame frame)
     {
-        this.owner = frame;
+        this.frame = frame;
     }
     
     public final void actionPerformed(final ActionEvent event)
     {
-        final EventListFrame frame = this.owner;
         // Indexes 0 and 3 enable both pickers; 1 and 2 enable only the start. Any other index
         // leaves both unchanged.
         switch (frame.dateBetweenCombo.getSelectedIndex())

@@ -8,16 +8,15 @@ import java.awt.event.ActionListener;
  */
 final class ComboLimitListener implements ActionListener
 {
-    private EventListFrame owner;
+    private EventListFrame frame;
     
     ComboLimitListener(EventListFrame frame)
     {
-        this.owner = frame;
+        this.frame = frame;
     }
     
     public final void actionPerformed(final ActionEvent event)
     {
-        final EventListFrame frame = this.owner;
         // With method index 2, any filter index above 5 falls back to index 1.
         if (frame.textMethodCombo.getSelectedIndex() == 2 && frame.textFilterCombo.getSelectedIndex() > 5)
         {

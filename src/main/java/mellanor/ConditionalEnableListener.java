@@ -4,16 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ConditionalEnableListener implements ActionListener {
-	private CopyMoveDialog owner;
+	private CopyMoveDialog dialog;
 
-	ConditionalEnableListener(CopyMoveDialog owner) {
-		this.owner = owner;
+	ConditionalEnableListener(CopyMoveDialog dialog) {
+		this.dialog = dialog;
 	}
 
 
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
-		final CopyMoveDialog dialog = owner;
 
 		// Overridden just below when shifting is off, so Move is disabled only when both boxes are
 		// checked.

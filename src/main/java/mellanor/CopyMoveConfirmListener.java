@@ -4,15 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class CopyMoveConfirmListener implements ActionListener {
-	private CopyMoveDialog owner;
+	private CopyMoveDialog dialog;
 
-	CopyMoveConfirmListener(CopyMoveDialog owner) {
-		this.owner = owner;
+	CopyMoveConfirmListener(CopyMoveDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
-		final CopyMoveDialog dialog = owner;
 
         String destinationName = dialog.destinationCombo.getSelectedItem().toString();
 

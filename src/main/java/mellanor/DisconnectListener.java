@@ -25,17 +25,16 @@ final class DisconnectListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent event)
     {
-        MellaNor f = toolkit;
-        f.setTitle("Not Connected");
+        toolkit.setTitle("Not Connected");
         CalendarManager.clearStore();
         CalendarManager.clearCalendarEntries();
         // Assumes the calendar list uses a DefaultListModel; any other model throws
         // ClassCastException.
-        DefaultListModel model = (DefaultListModel) f.calendarList.getModel();
+        DefaultListModel model = (DefaultListModel) toolkit.calendarList.getModel();
         model.removeAllElements();
-        f.groupModel.removeAllElements();
-        f.groupCombo.setEnabled(false);
-        f.connectButton.setEnabled(true);
-        f.disconnectButton.setEnabled(false);
+        toolkit.groupModel.removeAllElements();
+        toolkit.groupCombo.setEnabled(false);
+        toolkit.connectButton.setEnabled(true);
+        toolkit.disconnectButton.setEnabled(false);
     }
 }

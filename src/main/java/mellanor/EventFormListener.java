@@ -11,11 +11,10 @@ final class EventFormListener implements ActionListener {
     }
     
     /**
-     * Only copies the field into a local; the action has no effect.
+     * The action has no effect.
      */
     @Override
     public final void actionPerformed(ActionEvent event) {
-        EventFormDialog form = this.form;
     }
     
 }
