@@ -291,7 +291,7 @@ public class EventListFrame extends JFrame {
         visibleLabel = new JLabel("Visible: 0");
         selectedLabel = new JLabel("Selected: 0");
         markedLabel = new JLabel("To Delete: 0");
-        JButton newButton = button("New Event...", new ExecuteListener(this));
+        JButton newButton = button("New Event...", new NewEventButtonListener(this));
         JButton selectAllButton = button("Select All", new SelectAllActionListener(this));
         JButton colorButton = button("en_us".equals(locale) ? "Color..." : "Colour...", new ChooseColorListener(this));
         JButton repeatsButton = button("Fetch Repeats", new RefreshActionListener(this));
@@ -359,8 +359,8 @@ public class EventListFrame extends JFrame {
         addItem(editMenu, "Invert Selection", new SelectionChangedAction(this));
         addItem(editMenu, "Clear Selection", new RefreshTableSelectionListener(this));
         editMenu.addSeparator();
-        markSelectedItem = addItem(editMenu, "Mark Selected for Deletion", new EnableListener(this));
-        unmarkSelectedItem = addItem(editMenu, "Unmark Selected", new DisableListener(this));
+        markSelectedItem = addItem(editMenu, "Mark Selected for Deletion", new MarkSelectedListener(this));
+        unmarkSelectedItem = addItem(editMenu, "Unmark Selected", new UnmarkSelectedListener(this));
         addItem(editMenu, "Mark All Visible for Deletion", new ToggleOnListener(this));
         addItem(editMenu, "Unmark All Visible", new ToggleOffListener(this));
         addItem(editMenu, "Delete Marked Events...", new DeleteEventsAction(this));
@@ -426,7 +426,7 @@ public class EventListFrame extends JFrame {
         eventsMenu.add(menu);
         menu = new JMenu("en_us".equals(locale) ? "Color" : "Colour");
         addItem(menu, "Choose...", new ChooseColorAction(this));
-        addItem(menu, "Apply to Selected", new EventSaveAction(this));
+        addItem(menu, "Apply to Selected", new ApplyColorAction(this));
         addItem(menu, "Clear", new ClearEventColorsAction(this));
         addItem(menu, "Restore", new RestoreEventColorsAction(this));
         eventsMenu.add(menu);

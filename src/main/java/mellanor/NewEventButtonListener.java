@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sets the selected rows to true.
+ * Opens the new event dialog.
  */
-final class EnableListener implements ActionListener {
+final class NewEventButtonListener implements ActionListener {
     private EventListFrame owner;
 
-    EnableListener(EventListFrame owner) {
+    NewEventButtonListener(EventListFrame owner) {
         this.owner = owner;
     }
 
     public final void actionPerformed(ActionEvent e) {
-        this.owner.setSelectedRows(true);
+        this.owner.openNewEventDialog();
     }
 }

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sets the selected rows to false.
+ * Sets the selected rows to true.
  */
-final class DisableListener implements ActionListener {
+final class MarkSelectedListener implements ActionListener {
     private EventListFrame owner;
 
-    DisableListener(EventListFrame owner) {
+    MarkSelectedListener(EventListFrame owner) {
         this.owner = owner;
     }
 
     public final void actionPerformed(ActionEvent e) {
-        this.owner.setSelectedRows(false);
+        this.owner.setSelectedRows(true);
     }
 }

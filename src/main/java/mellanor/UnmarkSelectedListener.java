@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Opens the new event dialog.
+ * Sets the selected rows to false.
  */
-final class ExecuteListener implements ActionListener {
+final class UnmarkSelectedListener implements ActionListener {
     private EventListFrame owner;
 
-    ExecuteListener(EventListFrame owner) {
+    UnmarkSelectedListener(EventListFrame owner) {
         this.owner = owner;
     }
 
     public final void actionPerformed(ActionEvent e) {
-        this.owner.openNewEventDialog();
+        this.owner.setSelectedRows(false);
     }
 }

@@ -8,10 +8,10 @@ import javax.swing.JFrame;
 /**
  * Applies the chosen color to the selected events, asking for one first when none is set.
  */
-final class EventSaveAction implements ActionListener {
+final class ApplyColorAction implements ActionListener {
     private EventListFrame editor;
 
-    EventSaveAction(EventListFrame editor) {
+    ApplyColorAction(EventListFrame editor) {
         this.editor = editor;
     }
 
