@@ -2,7 +2,6 @@ package mellanor;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.ArrayList;
 
 final class CopyListener implements ActionListener {
 
@@ -21,7 +20,7 @@ final class CopyListener implements ActionListener {
         owner.accepted = owner.visibilityCombo.getSelectedIndex() == 1;
 
         // Matches by display name. If several calendars share a name, the last match wins.
-        for (SettingEntry destination : (ArrayList<SettingEntry>) CalendarManager.getCalendarEntries()) {
+        for (SettingEntry destination : CalendarManager.getCalendarEntries()) {
             if (destination.value.equals(selectedItem)) {
                 owner.destinationName = destination.key;
 
