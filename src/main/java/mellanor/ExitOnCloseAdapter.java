@@ -10,11 +10,11 @@ final class ExitOnCloseAdapter extends WindowAdapter
      * The launcher reference is kept but unused. Any window this adapter is attached to terminates
      * the application when closed.
      */
-    private RemoveGuestsLauncher guest=null;//reference to Launcher object
+    private RemoveGuestsLauncher launcher=null;//reference to Launcher object
     //Sole constructor
     ExitOnCloseAdapter(RemoveGuestsLauncher g)
     {
-        guest=g;
+        launcher=g;
     }
     //exit the application when user closes the dialog
     @Override
