@@ -957,7 +957,7 @@ public class EventListFrame extends JFrame {
      */
     public void rebuildPresetMenu(JMenuItem item) {
         item.removeAll();
-        for (String name : (List<String>) FilterPresetStore.listPresetNames()) {
+        for (String name : FilterPresetStore.listPresetNames()) {
             JMenuItem presetItem = new JMenuItem(name);
             presetItem.addActionListener(e -> loadPreset(name));
             presetItem.addMouseListener(new PresetDeleteMouseListener(this, name, presetItem));

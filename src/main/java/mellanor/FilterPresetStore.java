@@ -93,7 +93,7 @@ public final class FilterPresetStore
      * Returns the list of known preset names (without the
      * "filter_preset_" prefix or ".json" suffix), newest first.
      */
-    public static List listPresetNames()
+    public static List<String> listPresetNames()
     {
         File[] presetFiles = listPresetFiles();
         if (presetFiles == null) return Collections.emptyList();
