@@ -462,7 +462,7 @@ public class CalendarManager
                 MellaNor.quotaExceeded = true;
             }
             
-            EventListFrame.appState.errorCount += 1;
+            EventListFrame.workerProgress.errorCount += 1;
             if (MellaNor.debugMode) {
                 if (editor.event.getStart().getDate() != null) {
                     MellaNor.logger.log(Level.WARNING, "delete error (" + reason + "): " + editor.event.getStart().getDate().toString() + " - " + editor.event.getSummary());
@@ -504,7 +504,7 @@ public class CalendarManager
             String reason = e.getDetails().getMessage();
         
             int n = reason.indexOf("usage limits exceeded");
-            EventListFrame.appState.errorCount += 1;
+            EventListFrame.workerProgress.errorCount += 1;
             if (n >= 0) {
                 MellaNor.quotaExceeded = true;
             } else {
@@ -1035,7 +1035,7 @@ public class CalendarManager
                     MellaNor.quotaExceeded = true;
                 }
                 
-                EventListFrame.appState.errorCount += 1;
+                EventListFrame.workerProgress.errorCount += 1;
                 
                 if (MellaNor.debugMode) {
                     if (editor.event.getStart().getDate() != null) {

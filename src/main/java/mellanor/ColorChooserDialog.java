@@ -57,7 +57,7 @@ public final class ColorChooserDialog extends JDialog
         setResizable(false);
 
         setColorButton.setText("Set Color");
-        setColorButton.addActionListener(new DialogOkListener2(this));
+        setColorButton.addActionListener(new ColorChooserOkListener(this));
 
 
         cancelButton.setText("Cancel");
@@ -105,9 +105,9 @@ public final class ColorChooserDialog extends JDialog
         .addContainerGap()));
         pack();
         getRootPane().setBorder(MellaNor.getPanelBorder());
-        // Any calendarName other than "en_us" switches to "Colour" spelling. calendarName must not
+        // Any locale other than "en_us" switches to "Colour" spelling. locale must not
         // be null.
-        if (!parent.calendarName.equals("en_us"))
+        if (!parent.locale.equals("en_us"))
         {
             setColorButton.setText("Set Colour");
             promptLabel.setText("Choose a colour from the list:");
@@ -119,7 +119,7 @@ public final class ColorChooserDialog extends JDialog
         // cancelling means no colour was chosen.
         accepted=false;
         // The renderer is set before refreshColors so the first filled list is drawn with it.
-        colorCombo.setRenderer(new ColorListCellRenderer2(this));
+        colorCombo.setRenderer(new ColorChooserCellRenderer(this));
         refreshColors();
         setColorButton.addKeyListener(new EnterKeyListener(this));
         setColorButton.requestFocus();

@@ -66,17 +66,18 @@ import javax.swing.table.TableColumnModel;
 public class EventListFrame extends JFrame {
 
     /**
-     * The running sync's progress dialog; CalendarManager counts its errors here.
+     * The progress dialog of the running SyncWorker or CopyMoveWorker; CalendarManager counts its
+     * errors here.
      */
-    static ProgressDialog appState;
+    static ProgressDialog workerProgress;
 
     MellaNor parentFrame;
     PreferencesStore settings;
     /**
      * Locale string for the column names: "en_us" spells "Color", anything else "Colour".
      */
-    String calendarName = "en_us";
-    List<Callback> guestList = new ArrayList<Callback>();
+    String locale = "en_us";
+    List<Callback> settingsCallbacks = new ArrayList<Callback>();
     /**
      * Set while the filter controls are changed in code, so that they do not filter each time.
      */
@@ -107,20 +108,20 @@ public class EventListFrame extends JFrame {
     /**
      * The last non-empty selection of calendarList.
      */
-    int[] selectedRows = new int[0];
+    int[] lastCalendarSelection = new int[0];
 
     JButton presetsButton;
-    JPopupMenu contextMenu;
+    JPopupMenu presetsPopup;
     String currentPresetName;
     FilterPreset currentPreset;
 
-    JMenuItem compactRowsItem;
+    JMenuItem markSelectedItem;
     JMenuItem downloadRepeatItem;
-    JMenuItem closeMenuItem;
+    JMenuItem unmarkSelectedItem;
     JMenuItem applyRemindersPresetItem;
 
     FetchRepeatsDialog progressDialog;
-    ColorChooserDialog calendarView;
+    ColorChooserDialog colorChooser;
     String selectedColor = "";
 
     JComboBox<String> dateFilterCombo;
@@ -149,7 +150,7 @@ public class EventListFrame extends JFrame {
         restoreColumnLayout();
         setSize(settings.getInt("EventWindowW", getWidth()), settings.getInt("EventWindowH", getHeight()));
         setLocationRelativeTo(null);
-        calendarView = new ColorChooserDialog(this, true);
+        colorChooser = new ColorChooserDialog(this, true);
     }
 
     /**
@@ -162,7 +163,7 @@ public class EventListFrame extends JFrame {
         eventTable = new ColoredEventTable(this);
         sortedEvents = new SortedList<EventEditor>((EventList<EventEditor>) CalendarManager.getEventList(), null);
         filteredEvents = new FilterList<EventEditor>(sortedEvents);
-        eventTable.setModel(new DefaultEventTableModel<EventEditor>(filteredEvents, new EventTableFormat(calendarName)));
+        eventTable.setModel(new DefaultEventTableModel<EventEditor>(filteredEvents, new EventTableFormat(locale)));
         // Sorting reorders sortedEvents itself, so view rows stay equal to filteredEvents indexes.
         TableComparatorChooser.install(eventTable, sortedEvents, TableComparatorChooser.MULTIPLE_COLUMN_MOUSE);
         eventTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
@@ -207,18 +208,18 @@ public class EventListFrame extends JFrame {
         resetFiltersButton.addActionListener(new ResetFiltersListener(this));
         presetsButton = new JButton("Presets");
         presetsButton.addActionListener(new PopupShowListener(this));
-        contextMenu = new JPopupMenu();
+        presetsPopup = new JPopupMenu();
         presetMenu = new JMenu("Load Preset");
-        contextMenu.add(presetMenu);
-        addItem(contextMenu, "Save Filters as Preset...", e -> savePreset());
-        contextMenu.addPopupMenuListener(new MenuItemPopupListener(this, presetMenu));
+        presetsPopup.add(presetMenu);
+        addItem(presetsPopup, "Save Filters as Preset...", e -> savePreset());
+        presetsPopup.addPopupMenuListener(new MenuItemPopupListener(this, presetMenu));
 
         allDayCombo = combo(new String[]{"All-Day & Timed", "All-Day Only", "Timed Only"}, new ApplyEventFilterListener(this));
         singlesRepeatsCombo = combo(new String[]{"Singles & Repeats", "Singles Only", "Repeats Only"}, new ApplyEventFilterListener(this));
         freeBusyCombo = combo(new String[]{"Busy & Free", "Busy Only", "Free Only"}, new ApplyEventFilterListener(this));
         publicPrivateCombo = combo(new String[]{"Any Privacy", "Public Only", "Private Only", "Default Only"}, new ApplyEventFilterListener(this));
         otherFiltersCombo = combo(new String[]{"No Other Filter", "Has Meet Link", "No Meet Link", "Has Guests", "No Guests", "I Accepted", "I Declined", "I Replied Maybe", "Awaiting Replies", "All Guests Accepted", "All Guests Declined", "Default Reminders", "Custom Reminders", "No Reminders", "Changed Events"}, new ApplyEventFilterListener(this));
-        colorCombo = combo(new String[]{"en_us".equals(calendarName) ? "Any Color" : "Any Colour"}, new ApplyEventFilterListener(this));
+        colorCombo = combo(new String[]{"en_us".equals(locale) ? "Any Color" : "Any Colour"}, new ApplyEventFilterListener(this));
 
         dateFilterCombo = combo(new String[]{"Any Date", "Start Date", "Date Created", "Date Modified"}, new RefreshFilterListener(this));
         dateBetweenCombo = combo(new String[]{"Between", "Before", "On or After", "Outside"}, new ComboEnableListener(this));
@@ -290,9 +291,9 @@ public class EventListFrame extends JFrame {
         visibleLabel = new JLabel("Visible: 0");
         selectedLabel = new JLabel("Selected: 0");
         markedLabel = new JLabel("To Delete: 0");
-        JButton newButton = button("New Event...", new ExecuteListener(this));
+        JButton newButton = button("New Event...", new NewEventButtonListener(this));
         JButton selectAllButton = button("Select All", new SelectAllActionListener(this));
-        JButton colorButton = button("en_us".equals(calendarName) ? "Color..." : "Colour...", new ChooseColorListener(this));
+        JButton colorButton = button("en_us".equals(locale) ? "Color..." : "Colour...", new ChooseColorListener(this));
         JButton repeatsButton = button("Fetch Repeats", new FetchRepeatsListener(this));
         JButton reloadButton = button("Reload", new ReloadListener(this));
         JButton optionsButton = button("Options...", new OpenSettingsListener(this));
@@ -358,8 +359,8 @@ public class EventListFrame extends JFrame {
         addItem(editMenu, "Invert Selection", new InvertSelectionAction(this));
         addItem(editMenu, "Clear Selection", new ClearSelectionListener(this));
         editMenu.addSeparator();
-        compactRowsItem = addItem(editMenu, "Mark Selected for Deletion", new EnableListener(this));
-        closeMenuItem = addItem(editMenu, "Unmark Selected", new DisableListener(this));
+        markSelectedItem = addItem(editMenu, "Mark Selected for Deletion", new MarkSelectedListener(this));
+        unmarkSelectedItem = addItem(editMenu, "Unmark Selected", new UnmarkSelectedListener(this));
         addItem(editMenu, "Mark All Visible for Deletion", new MarkAllListener(this));
         addItem(editMenu, "Unmark All Visible", new UnmarkAllListener(this));
         addItem(editMenu, "Delete Marked Events...", new DeleteEventsAction(this));
@@ -423,9 +424,9 @@ public class EventListFrame extends JFrame {
         addItem(menu, "Remove Meet Links", new RemoveConferencesAction(this));
         addItem(menu, "Refresh Meet Links", new RefreshConferencesAction(this));
         eventsMenu.add(menu);
-        menu = new JMenu("en_us".equals(calendarName) ? "Color" : "Colour");
+        menu = new JMenu("en_us".equals(locale) ? "Color" : "Colour");
         addItem(menu, "Choose...", new ChooseColorAction(this));
-        addItem(menu, "Apply to Selected", new EventSaveAction(this));
+        addItem(menu, "Apply to Selected", new ApplyColorAction(this));
         addItem(menu, "Clear", new ClearEventColorsAction(this));
         addItem(menu, "Restore", new RestoreEventColorsAction(this));
         eventsMenu.add(menu);
@@ -545,7 +546,7 @@ public class EventListFrame extends JFrame {
         for (int index : CalendarManager.getSelectedIndexes()) {
             calendars.addElement(CalendarManager.getCalendarEntries().get(index).value);
         }
-        selectedRows = new int[0];
+        lastCalendarSelection = new int[0];
         calendarList.setModel(calendars);
         populateFilterChoices();
         if (calendars.getSize() > 0) {
@@ -582,20 +583,20 @@ public class EventListFrame extends JFrame {
     /**
      * Invert Selection.
      */
-    public void onSelectionChanged() {
+    public void onInvertSelection() {
         invertSelection(eventTable);
         refreshCounters();
     }
 
     /**
      * Options opened from this window; saving goes through the main window's callbacks in
-     * guestList, then the table takes the new display settings.
+     * settingsCallbacks, then the table takes the new display settings.
      */
     public void openSettingsDialog() {
         SettingsDialog settingsDialog = new SettingsDialog(this, true);
         settingsDialog.loadSettings(new PreferenceSettings(MellaNor.settings));
         settingsDialog.addChangeListener(prefs -> {
-            for (Callback callback : guestList) {
+            for (Callback callback : settingsCallbacks) {
                 callback.handle(prefs);
             }
             refreshDisplay();
@@ -673,7 +674,7 @@ public class EventListFrame extends JFrame {
 
     /**
      * Collects the events to send (the marked ones, and unless onlyDeletes the modified ones),
-     * asks before deleting and runs a SyncWorker while appState shows its progress.
+     * asks before deleting and runs a SyncWorker while workerProgress shows its progress.
      */
     private void startSync(boolean onlyDeletes) {
         ArrayList<EventEditor> pending = new ArrayList<EventEditor>();
@@ -694,11 +695,11 @@ public class EventListFrame extends JFrame {
             return;
         }
         SyncWorker worker = new SyncWorker(this, pending);
-        appState = new ProgressDialog(this, true, worker, pending.size());
+        workerProgress = new ProgressDialog(this, true, worker, pending.size());
         worker.execute();
-        appState.setLocationRelativeTo(this);
+        workerProgress.setLocationRelativeTo(this);
         // Modal: returns when the worker's done() disposes it or Stop hides it.
-        appState.setVisible(true);
+        workerProgress.setVisible(true);
     }
 
     /**
@@ -731,13 +732,13 @@ public class EventListFrame extends JFrame {
         logArea.append("Reloading events from Google\n");
         // Modal while downloading, so the download is over when this returns.
         parentFrame.onFetchClicked();
-        refreshEvents2();
+        refreshEvents();
     }
 
     /**
      * Shows CalendarManager's events again, e.g. after events were added or removed there.
      */
-    public void refreshEvents2() {
+    public void refreshEvents() {
         CalendarManager.getVisibleEvents();
         applyFilters();
         refreshCounters();
@@ -749,7 +750,7 @@ public class EventListFrame extends JFrame {
     public void refreshDisplay() {
         // The windows themselves are refreshed by refreshAllWindowsUI; these menus are in none.
         SwingUtilities.updateComponentTreeUI(listMenu);
-        SwingUtilities.updateComponentTreeUI(contextMenu);
+        SwingUtilities.updateComponentTreeUI(presetsPopup);
         eventTable.setRowHeight((int) Math.round(MellaNor.fontSize * MellaNor.rowHeight));
         eventTable.repaint();
     }
@@ -762,7 +763,7 @@ public class EventListFrame extends JFrame {
     /**
      * Clear Selection.
      */
-    public void refreshTableSelection() {
+    public void clearTableSelection() {
         eventTable.clearSelection();
         refreshCounters();
     }
@@ -813,7 +814,7 @@ public class EventListFrame extends JFrame {
     /**
      * The text search: the search box text in the chosen field, by the chosen method.
      */
-    public void applyFilters2() {
+    public void applyTextFilter() {
         refilter(this::textFilter);
     }
 
@@ -834,7 +835,7 @@ public class EventListFrame extends JFrame {
     /**
      * The time-of-day and duration filters.
      */
-    public void refreshEventsAfterFilter() {
+    public void applyTimeFilters() {
         refilter(this::timeFilters);
     }
 
@@ -868,7 +869,7 @@ public class EventListFrame extends JFrame {
             startMinutes = 9 * 60;
             endMinutes = 17 * 60;
             showTimes();
-            populateTimes(true);
+            populateDurations(true);
             if (calendarList.getModel().getSize() > 0) {
                 calendarList.setSelectionInterval(0, calendarList.getModel().getSize() - 1);
             }
@@ -901,7 +902,7 @@ public class EventListFrame extends JFrame {
             endMinutes = Math.max(endMinutes, minutes);
         }
         showTimes();
-        refreshEventsAfterFilter();
+        applyTimeFilters();
     }
 
     /**
@@ -918,7 +919,7 @@ public class EventListFrame extends JFrame {
             startMinutes = Math.min(startMinutes, minutes);
         }
         showTimes();
-        refreshEventsAfterFilter();
+        applyTimeFilters();
     }
 
     /**
@@ -935,7 +936,7 @@ public class EventListFrame extends JFrame {
      * Fills the duration box: with lengths "H:MM" for Exactly to Not Equal To, or with one range
      * of minutes "low:high" to edit for Between.
      */
-    public void populateTimes(boolean durations) {
+    public void populateDurations(boolean durations) {
         boolean wasUpdating = updating;
         updating = true;
         durationBox.removeAllItems();
@@ -948,7 +949,7 @@ public class EventListFrame extends JFrame {
             durationBox.addItem("30:60");
         }
         updating = wasUpdating;
-        refreshEventsAfterFilter();
+        applyTimeFilters();
     }
 
     /**
@@ -956,7 +957,7 @@ public class EventListFrame extends JFrame {
      */
     public void rebuildPresetMenu(JMenuItem item) {
         item.removeAll();
-        for (String name : (List<String>) FilterPresetStore.listPresetNames()) {
+        for (String name : FilterPresetStore.listPresetNames()) {
             JMenuItem presetItem = new JMenuItem(name);
             presetItem.addActionListener(e -> loadPreset(name));
             presetItem.addMouseListener(new PresetDeleteMouseListener(this, name, presetItem));
@@ -1129,7 +1130,7 @@ public class EventListFrame extends JFrame {
         updating = true;
         Object color = colorCombo.getSelectedItem();
         colorCombo.removeAllItems();
-        colorCombo.addItem("en_us".equals(calendarName) ? "Any Color" : "Any Colour");
+        colorCombo.addItem("en_us".equals(locale) ? "Any Color" : "Any Colour");
         for (Object name : EventColors.getColorMap().values()) {
             colorCombo.addItem((String) name);
         }
@@ -1604,11 +1605,11 @@ public class EventListFrame extends JFrame {
             }
         }
         CopyMoveWorker worker = new CopyMoveWorker(this, chosen, dialog.action);
-        appState = new ProgressDialog(this, true, worker, chosen.size());
-        appState.setLocationRelativeTo(this);
+        workerProgress = new ProgressDialog(this, true, worker, chosen.size());
+        workerProgress.setLocationRelativeTo(this);
         // Started before the modal dialog is shown, since setVisible blocks until done() disposes it.
         worker.execute();
-        appState.setVisible(true);
+        workerProgress.setVisible(true);
     }
 
     /**
@@ -1747,11 +1748,11 @@ public class EventListFrame extends JFrame {
      * selected rows, if any.
      */
     public void chooseColor() {
-        calendarView.refreshColors();
-        calendarView.setLocationRelativeTo(this);
-        calendarView.setVisible(true);
-        if (calendarView.accepted) {
-            selectedColor = calendarView.colorHex;
+        colorChooser.refreshColors();
+        colorChooser.setLocationRelativeTo(this);
+        colorChooser.setVisible(true);
+        if (colorChooser.accepted) {
+            selectedColor = colorChooser.colorHex;
             applyColorToSelected();
         }
     }
@@ -1832,7 +1833,7 @@ public class EventListFrame extends JFrame {
      * Shows the Start and End times in a second time zone: the chosen zone is set on the date-time
      * format and every row's start and end labels are rebuilt with it.
      */
-    public void setTimeZone2() {
+    public void setSecondTimeZone() {
         TimeZoneDialog dialog = new TimeZoneDialog(this, true, CalendarManager.dateTimeFormat.getTimeZone().getID());
         dialog.setLocationRelativeTo(this);
         dialog.setVisible(true);
@@ -1888,7 +1889,7 @@ public class EventListFrame extends JFrame {
      * Writes the visible rows as an iCalendar file, one VEVENT each; times are written in UTC,
      * all-day events as dates, and the repeat rules as Google holds them.
      */
-    public void openICalExport() {
+    public void exportICal() {
         java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'");
         utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         java.util.function.UnaryOperator<String> text = s -> s == null ? "" : s.replace("\\", "\\\\").replace(";", "\\;")

@@ -8,10 +8,10 @@ import javax.swing.JFrame;
 /**
  * Applies the chosen color to the selected events, asking for one first when none is set.
  */
-final class EventSaveAction implements ActionListener {
+final class ApplyColorAction implements ActionListener {
     private EventListFrame editor;
 
-    EventSaveAction(EventListFrame editor) {
+    ApplyColorAction(EventListFrame editor) {
         this.editor = editor;
     }
 
@@ -27,13 +27,13 @@ final class EventSaveAction implements ActionListener {
         } else {
             // Ask for a color first when none has been chosen yet.
             if ("".equals(this.editor.selectedColor)) {
-                this.editor.calendarView.refreshColors();
-                this.editor.calendarView.setVisible(true);
+                this.editor.colorChooser.refreshColors();
+                this.editor.colorChooser.setVisible(true);
                 // A cancelled chooser leaves the selection and stored color unchanged.
-                if (!this.editor.calendarView.accepted) {
+                if (!this.editor.colorChooser.accepted) {
                     return;
                 }
-                this.editor.selectedColor = this.editor.calendarView.colorHex;
+                this.editor.selectedColor = this.editor.colorChooser.colorHex;
             }
             this.editor.applyColorToSelected();
         }
