@@ -13,7 +13,7 @@ final class ColorChooserOkListener implements ActionListener {
 
     @Override
     public final void actionPerformed(final ActionEvent actionEvent) {
-        // Set accepted and colorName before hiding, because the caller reads them as soon as the
+        // Set accepted and colorHex before hiding, because the caller reads them as soon as the
         // modal dialog closes.
         dialog.accepted = true;
         dialog.colorHex = dialog.colorCombo.getSelectedItem().toString();
