@@ -542,7 +542,7 @@ public final class CopyMoveDialog extends JDialog {
     cancelButton.addActionListener(new HideDialogListener(this));
 
     moveButton.setText("Move");
-    moveButton.addActionListener(new CopyMoveConfirmListener(this));
+    moveButton.addActionListener(new MoveListener(this));
 
     copyButton.setText("Copy");
     copyButton.addActionListener(new CopyListener(this));

@@ -13,7 +13,7 @@ final class DialogCancelListener implements ActionListener {
 
     @Override
     public final void actionPerformed(final ActionEvent actionEvent) {
-        // Leaves colorName untouched, so the caller must check accepted before using it.
+        // Leaves colorHex untouched, so the caller must check accepted before using it.
         dialog.accepted = false;
         dialog.setVisible(false);
     }

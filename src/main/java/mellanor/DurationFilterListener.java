@@ -8,16 +8,15 @@ import java.awt.event.ActionListener;
  */
 final class DurationFilterListener implements ActionListener
 {
-    private EventListFrame owner;
+    private EventListFrame frame;
     
     DurationFilterListener(EventListFrame frame)
     {
-        this.owner = frame;
+        this.frame = frame;
     }
     
     public final void actionPerformed(final ActionEvent event)
     {
-        final EventListFrame frame = this.owner;
         // Indexes above 4 rebuild with false; otherwise a box holding only one entry is rebuilt
         // with true.
         if (frame.durationFilterCombo.getSelectedIndex() > 4)

@@ -1212,7 +1212,7 @@ public final class EventFormDialog extends JDialog {
 		calendarBox.addActionListener(new ReadOnlyCalendarListener(this));
 
 		colorBox.setModel(new DefaultComboBoxModel<>(new String[] { "default" }));
-		colorBox.addActionListener(new CalendarBoxListener(this));
+		colorBox.addActionListener(new ColorBoxListener(this));
 
 		transparencyBox.setModel(new DefaultComboBoxModel<>(new String[] { "busy", "free" }));
 

@@ -4,15 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class GroupEnableListener implements ActionListener {
-	private CopyMoveDialog owner;
+	private CopyMoveDialog dialog;
 
-	GroupEnableListener(CopyMoveDialog owner) {
-		this.owner = owner;
+	GroupEnableListener(CopyMoveDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
-		final CopyMoveDialog dialog = owner;
 
 		// All three duration spinners are enabled together, only while original durations are not
 		// kept.

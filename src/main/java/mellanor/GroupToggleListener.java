@@ -5,15 +5,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class GroupToggleListener implements ActionListener {
-	private CopyMoveDialog owner;
+	private CopyMoveDialog dialog;
 
-	GroupToggleListener(CopyMoveDialog owner) {
-		this.owner = owner;
+	GroupToggleListener(CopyMoveDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
-		final CopyMoveDialog dialog = owner;
 
 		// Move stays disabled while multiple shifts are selected, unless shifting is off; the next
 		// check then re-enables it.

@@ -5,16 +5,15 @@ import java.awt.event.ActionListener;
 
 final class HideDialogListener implements ActionListener {
 
-	private CopyMoveDialog owner;
+	private CopyMoveDialog dialog;
 
-	HideDialogListener(CopyMoveDialog owner) {
-		this.owner = owner;
+	HideDialogListener(CopyMoveDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
-		final CopyMoveDialog dialog = owner;
-		// Only hides the dialog; the accepted flag and settings are left as they were.
+		// Only hides the dialog; the chosen action and settings are left as they were.
 		dialog.setVisible(false);
 	}
 }

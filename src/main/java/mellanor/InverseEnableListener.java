@@ -5,15 +5,14 @@ import java.awt.event.ActionListener;
 
 final class InverseEnableListener implements ActionListener {
 
-	private CopyMoveDialog owner;
+	private CopyMoveDialog dialog;
 
-	InverseEnableListener(CopyMoveDialog owner) {
-		this.owner = owner;
+	InverseEnableListener(CopyMoveDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
-		final CopyMoveDialog dialog = this.owner;
 
 		// Both time spinners are disabled while original times are kept, since only the original
 		// times then apply.

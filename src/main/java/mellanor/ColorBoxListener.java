@@ -4,11 +4,11 @@ import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CalendarBoxListener implements ActionListener {
+final class ColorBoxListener implements ActionListener {
 
     private EventFormDialog owner;
 
-    CalendarBoxListener(EventFormDialog owner) {
+    ColorBoxListener(EventFormDialog owner) {
         this.owner = owner;
     }
 

@@ -3,10 +3,10 @@ package mellanor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CopyMoveConfirmListener implements ActionListener {
+final class MoveListener implements ActionListener {
 	private CopyMoveDialog dialog;
 
-	CopyMoveConfirmListener(CopyMoveDialog dialog) {
+	MoveListener(CopyMoveDialog dialog) {
 		this.dialog = dialog;
 	}
 
